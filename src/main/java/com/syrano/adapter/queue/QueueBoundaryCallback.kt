@@ -1,0 +1,175 @@
+package com.syrano.adapter.queue
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Build
+
+import androidx.lifecycle.t
+import androidx.paging.PagedList
+
+import com.syrano.data.model.Queue
+import com.syrano.data.model.Request
+import com.syrano.data.model.RequestWithOutChannel
+import com.syrano.data.model.ResponseData
+import com.syrano.data.repository.QueueRepository
+
+import com.syrano.ui2.getChannels
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Pages server data into the repository as the list reaches its ends. Items are cast to Queue, so
+ * a non-Queue item throws ClassCastException.
+ */
+class QueueBoundaryCallback(private val context: Context, val queueRepository: QueueRepository, private val scope: CoroutineScope) :
+    PagedList.BoundaryCallback<Any>() {
+
+    private val loading = t<Boolean>()
+    val loadingState: t<Boolean>
+        get() = loading
+
+    var hasNewItems = false
+    var lastQueueId = "0"
+        private set
+    var reachedEnd = false
+
+    var frontQueue: Queue? = null
+        private set
+
+    override fun onZeroItemsLoaded() {
+        // Resetting the cursor and the end flag lets a fresh first-page request through, even
+        // after an earlier empty page ended paging.
+        lastQueueId = "0"
+
+        loading.m(false)
+        reachedEnd = false
+        hasNewItems = false
+
+        return requestAndSaveData(lastQueueId)
+    }
+
+    override fun onItemAtFront(itemAtFront: Any) {
+        frontQueue = itemAtFront as Queue
+    }
+
+    override fun onItemAtEnd(itemAtEnd: Any) {
+        val queue = itemAtEnd as Queue
+
+        // Repeated end callbacks for the same last item don't refetch the same page. A cursor of
+        // "0" always requests.
+        if (lastQueueId.equals("0") || !lastQueueId.equals(queue._id)) {
+            lastQueueId = queue._id
+            return requestAndSaveData(lastQueueId)
+        }
+    }
+
+    // A queueId of "0" requests the first page
+    private fun requestAndSaveData(queueId: String) {
+        // Only one request runs at a time, and none after an empty page has been received.
+        if ((loading.d() == true) || reachedEnd) return
+        loading.m(true)
+
+        // Only request when a network connection is available
+        val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        var isConnected = false
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            val network = connectivityManager.activeNetwork
+            if (network != null) {
+                val capabilities = connectivityManager.getNetworkCapabilities(network)
+
+                if (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                            capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))
+                ) {
+                    isConnected = true
+                }
+            }
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            val networkInfo = connectivityManager.activeNetworkInfo
+            if (networkInfo != null &&
+                (networkInfo.type == ConnectivityManager.TYPE_MOBILE || networkInfo.type == ConnectivityManager.TYPE_WIFI || networkInfo.type == ConnectivityManager.TYPE_ETHERNET)
+            ) {
+                isConnected = true
+            }
+        }
+
+
+
+        if (isConnected) {
+
+            var call: Call<ResponseData>
+            // The cursor goes out as lastUpdate. The channel feed is used when channels are
+            // chosen, otherwise the general feed.
+            if (context.getChannels().isNotEmpty()) {
+                call =
+                    queueRepository.viewModel.fetchFeeds(Request(context.getChannels(), lastUpdate = queueId))
+            } else {
+                call =
+                    queueRepository.viewModel.fetchFeedsWithOutChannel(RequestWithOutChannel(lastUpdate = queueId))
+            }
+            call.enqueue(object : Callback<ResponseData> {
+                override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {
+                    if (response.isSuccessful) {
+                        scope.launch {
+                            // This is let without a safe call, so the block also runs on a null
+                            // value; the null check inside it guards that case.
+                            response.body()?.data?.value.let {
+
+                                if (it != null) {
+
+                                    if (!it.feeds.isEmpty()) {
+                                        // A different first item means new items arrived at the top
+                                        if (frontQueue != null && queueId.equals("0")) {
+                                            hasNewItems =
+                                                !frontQueue?._id.equals(it.feeds[0]._id)
+                                        }
+                                        // The flag is true only for the first page ("0"), which
+                                        // sets it apart from appended pages.
+                                        queueRepository.saveQueues(it.feeds, queueId.equals("0"))
+
+                                    } else {
+                                        // An empty page ends paging until onZeroItemsLoaded resets
+                                        // the flag.
+                                        reachedEnd = true
+                                    }
+                                    if (queueId.equals("0")) {
+                                        // The profile arrives only with the first page.
+                                        queueRepository.saveProfile(it.userDetails)
+
+                                    }
+
+                                }
+                            }
+                        }.invokeOnCompletion {
+                            // This runs whether the coroutine completes normally, fails or is
+                            // cancelled. Here it is the Throwable, or null on success.
+                            loading.m(false)
+                            q.a.a.c(it)
+                        }
+                    } else {
+                        loading.m(false)
+                    }
+
+                }
+
+                override fun onFailure(call: Call<ResponseData>, t: Throwable) {
+                    loading.m(false)
+
+                    q.a.a.b("error " + t.getLocalizedMessage())
+                }
+
+            })
+        }
+
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.syrano.channels.ui
+
+import com.syrano.data.model.ResponseChannels
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class ChannelsResponseCallback(
+    private val boundaryCallback: ChannelBoundaryCallback,
+    private val pageKey: String
+) : Callback<ResponseChannels> {
+    override fun onResponse(call: Call<ResponseChannels>, response: Response<ResponseChannels>) {
+        if (response.isSuccessful) {
+            // The completion handler runs whether the body succeeds, throws or is cancelled, so
+            // loadingState gets false on every path.
+            boundaryCallback.scope.launch {
+                val items = response.body()
+                // A null body or value list changes nothing. An empty list sets fetchBlocked,
+                // which stops later onZeroItemsLoaded fetches.
+                items?.data?.value?.let {
+                    if (it.isNotEmpty()) {
+                        val firstPage = pageKey == "0"
+                        boundaryCallback.channelRepository.updateChannels(
+                            it,
+                            firstPage
+                        )
+                    } else
+                        boundaryCallback.fetchBlocked = true
+                }
+            }.invokeOnCompletion {
+                boundaryCallback.loadingState.m(
+                    false
+                )
+            }
+        } else {
+            boundaryCallback.loadingState.m(false)
+        }
+    }
+
+    override fun onFailure(call: Call<ResponseChannels>, t: Throwable) {
+        boundaryCallback.loadingState.m(false)
+        q.a.a.b("error " + t.localizedMessage)
+    }
+
+}

@@ -1,0 +1,468 @@
+package com.syrano.data;
+
+import androidx.room.j_2;
+
+import com.syrano.data.dao.CacheDao;
+import com.syrano.data.dao.ChannelDaoContract;
+import com.syrano.data.dao.ChannelDaoImpl;
+import com.syrano.data.dao.NotificationDao;
+import com.syrano.data.dao.NotificationDaoImpl;
+import com.syrano.data.dao.OrderDaoImpl;
+import com.syrano.data.dao.PinQueueDao;
+import com.syrano.data.dao.PinQueueDaoImpl;
+import com.syrano.data.dao.PinQueueDaoContract;
+import com.syrano.data.dao.ProfileDao;
+import com.syrano.data.dao.QueueDao;
+import com.syrano.data.dao.QueueDaoImpl;
+import com.syrano.data.dao.NotificationDao2;
+import com.syrano.data.dao.NotificationDaoImpl2;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Holds one lazily created instance of each DAO per database object, and supplies the table list,
+ * the schema SQL and the schema check used when the database is opened.
+ */
+public final class AppDatabase_Impl extends AppDatabase {
+    /**
+     * Each field backs exactly one accessor, paired as follows: profileDao with channelsDao(),
+     * bookmarkDao with notificationDao(), channelDao with orderDao(), orderDao with pinQueueDao(),
+     * queueDao with profileDao(), serviceDao with queueDao() and notificationDao with
+     * serviceDao(). Go by the accessor, not the field name, before moving one.
+     */
+    private volatile CacheDao profileDao;
+
+    private volatile NotificationDao bookmarkDao;
+
+    private volatile ChannelDaoContract channelDao;
+
+    private volatile PinQueueDao orderDao;
+
+    private volatile PinQueueDaoContract queueDao;
+
+    private volatile QueueDao serviceDao;
+
+    private volatile NotificationDao2 notificationDao;
+
+    /**
+     * The field is volatile so a thread taking the unlocked fast path sees either null or a fully
+     * constructed ChannelDaoImpl, never a partly built one.
+     */
+    @Override
+    public CacheDao channelsDao() {
+        if (profileDao != null) {
+            return profileDao;
+        } else {
+            synchronized(this) {
+                // Checked again under the lock because another thread may have created the
+                // instance between the first check and entering the block; without it two
+                // instances could be built and one of them dropped.
+                if(profileDao == null) {
+                    profileDao = new ChannelDaoImpl(this);
+                }
+                return profileDao;
+            }
+        }
+    }
+
+    /**
+     * Same double-checked pattern as channelsDao(). The lock is this database object, shared by
+     * all seven accessors, so a slow constructor in one delays first use of the others.
+     */
+    @Override
+    public NotificationDao notificationDao() {
+        if (bookmarkDao != null) {
+            return bookmarkDao;
+        } else {
+            synchronized(this) {
+                if(bookmarkDao == null) {
+                    bookmarkDao = new NotificationDaoImpl(this);
+                }
+                return bookmarkDao;
+            }
+        }
+    }
+
+    /**
+     * Builds an OrderDaoImpl but stores and returns it as ChannelDaoContract, so any replacement
+     * must implement that contract.
+     */
+    @Override
+    public ChannelDaoContract orderDao() {
+        if (channelDao != null) {
+            return channelDao;
+        } else {
+            synchronized(this) {
+                if(channelDao == null) {
+                    channelDao = new OrderDaoImpl(this);
+                }
+                return channelDao;
+            }
+        }
+    }
+
+    @Override
+    public PinQueueDao pinQueueDao() {
+        if (orderDao != null) {
+            return orderDao;
+        } else {
+            synchronized(this) {
+                if(orderDao == null) {
+                    orderDao = new PinQueueDaoImpl(this);
+                }
+                return orderDao;
+            }
+        }
+    }
+
+    /**
+     * Builds a ProfileDao but stores and returns it as PinQueueDaoContract, so any replacement
+     * must implement that contract.
+     */
+    @Override
+    public PinQueueDaoContract profileDao() {
+        if (queueDao != null) {
+            return queueDao;
+        } else {
+            synchronized(this) {
+                if(queueDao == null) {
+                    queueDao = new ProfileDao(this);
+                }
+                return queueDao;
+            }
+        }
+    }
+
+    @Override
+    public QueueDao queueDao() {
+        if (serviceDao != null) {
+            return serviceDao;
+        } else {
+            synchronized(this) {
+                if(serviceDao == null) {
+                    serviceDao = new QueueDaoImpl(this);
+                }
+                return serviceDao;
+            }
+        }
+    }
+
+    /**
+     * Builds a NotificationDaoImpl2, typed as NotificationDao2.
+     */
+    @Override
+    public NotificationDao2 serviceDao() {
+        if (notificationDao != null) {
+            return notificationDao;
+        } else {
+            synchronized(this) {
+                if(notificationDao == null) {
+                    notificationDao = new NotificationDaoImpl2(this);
+                }
+                return notificationDao;
+            }
+        }
+    }
+
+    /**
+     * Passes the eight table names created in a() with empty shadow-table and view maps. Keep this
+     * list in step with the CREATE and DROP statements below.
+     */
+    @Override
+    protected j_2 e() {
+        HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+        return new j_2(this, _shadowTablesMap, _viewTables,
+                "profile", "queues", "channels", "bookmark", "pin_queues", "orders", "services", "notifications");
+    }
+
+    @Override
+    protected e.t.a.c f(androidx.room.d_2 _openHelper) {
+        // The schema appears in three places inside this callback that must agree: the DROP list
+        // in b, the CREATE statements in a and the expected column maps in g.
+        final androidx.room.s _openCallback = new androidx.room.s(_openHelper, new androidx.room.s.a(10) {
+            @Override
+            public void b(e.t.a.b db) {
+                // Drops all eight tables that a() creates. Because a() uses CREATE TABLE IF NOT
+                // EXISTS, a table left off this list would keep its old layout if it were created
+                // again afterwards, and g would then report it as a mismatch.
+                db.execSQL("DROP TABLE IF EXISTS `profile`");
+                db.execSQL("DROP TABLE IF EXISTS `queues`");
+                db.execSQL("DROP TABLE IF EXISTS `channels`");
+                db.execSQL("DROP TABLE IF EXISTS `bookmark`");
+                db.execSQL("DROP TABLE IF EXISTS `pin_queues`");
+                db.execSQL("DROP TABLE IF EXISTS `orders`");
+                db.execSQL("DROP TABLE IF EXISTS `services`");
+                db.execSQL("DROP TABLE IF EXISTS `notifications`");
+                // Registered callbacks must not be null
+                if (AppDatabase_Impl.this.h != null) {
+                    // The size is read once, so the list must not change while this loop runs. The
+                    // loop only tests each element for null and calls nothing on it.
+                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
+                        if (AppDatabase_Impl.this.h.get(_i) == null) {
+                            throw new NullPointerException();
+                        }
+                    }
+                }
+            }
+
+            // Runs only the null check on h; nothing is written to the database here.
+            @Override
+            protected void c(e.t.a.b db) {
+                if (AppDatabase_Impl.this.h != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
+                        if (AppDatabase_Impl.this.h.get(_i) == null) {
+                            throw new NullPointerException();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void d(e.t.a.b db) {
+                // The field is set before q(db) and before the null check, so it still holds db if
+                // either of them throws.
+                AppDatabase_Impl.this.a_4 = db;
+                AppDatabase_Impl.this.q(db);
+                if (AppDatabase_Impl.this.h != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
+                        if (AppDatabase_Impl.this.h.get(_i) == null) {
+                            throw new NullPointerException();
+                        }
+                    }
+                }
+            }
+
+            // Each CREATE statement must match its map in g column for column. NOT NULL here
+            // corresponds to true in the third argument there. A column left nullable, such as
+            // channelList or actionButton in queues, corresponds to false.
+            @Override
+            public void a(e.t.a.b db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`_id` TEXT NOT NULL, `name` TEXT NOT NULL, `userName` TEXT NOT NULL, `mobile` TEXT NOT NULL, `country_code` TEXT NOT NULL, `photo_privacy` TEXT NOT NULL, `profile_pic` TEXT NOT NULL, `about` TEXT NOT NULL, `active` TEXT NOT NULL, `activeFlag` INTEGER NOT NULL, `userVerified` INTEGER NOT NULL, `register_time` TEXT NOT NULL, `location` TEXT NOT NULL, `profileVerified` INTEGER NOT NULL, `contactPrivate` INTEGER NOT NULL, `publicProfile` INTEGER NOT NULL, `isPremium` INTEGER NOT NULL, `showNearBy` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
+                // queues has 19 columns. pin_queues below repeats them without actionButton,
+                // giving 18, so a change to one usually needs the same change to the other and to
+                // both maps in g.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `queues` (`queue_id` TEXT NOT NULL, `userId` TEXT NOT NULL, `post_desc` TEXT NOT NULL, `post_image` TEXT NOT NULL, `post_loc` TEXT NOT NULL, `bg_colour` TEXT NOT NULL, `attachments` TEXT NOT NULL, `post_time` TEXT NOT NULL, `fd_time` TEXT NOT NULL, `privacy` TEXT NOT NULL, `privacyId` TEXT NOT NULL, `last_updated` TEXT NOT NULL, `showPreview` TEXT NOT NULL, `createdDate` TEXT NOT NULL, `channelList` TEXT, `tags` TEXT NOT NULL, `updated_time` INTEGER NOT NULL, `bookmarked` INTEGER NOT NULL, `actionButton` INTEGER, PRIMARY KEY(`queue_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`_id` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `createdDate` TEXT NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
+                // Only table whose key is an AUTOINCREMENT integer. queue_id here is plain TEXT
+                // and g expects no foreign keys, so nothing ties a bookmark row to an existing row
+                // in queues.
+                db.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `queue_id` TEXT NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `pin_queues` (`queue_id` TEXT NOT NULL, `userId` TEXT NOT NULL, `post_desc` TEXT NOT NULL, `post_image` TEXT NOT NULL, `post_loc` TEXT NOT NULL, `bg_colour` TEXT NOT NULL, `attachments` TEXT NOT NULL, `post_time` TEXT NOT NULL, `fd_time` TEXT NOT NULL, `privacy` TEXT NOT NULL, `privacyId` TEXT NOT NULL, `last_updated` TEXT NOT NULL, `showPreview` TEXT NOT NULL, `createdDate` TEXT NOT NULL, `channelList` TEXT, `tags` TEXT NOT NULL, `updated_time` INTEGER NOT NULL, `bookmarked` INTEGER NOT NULL, PRIMARY KEY(`queue_id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `orders` (`orderId` TEXT NOT NULL, `postId` TEXT, `snapshot` TEXT NOT NULL, `name` TEXT NOT NULL, `number` TEXT NOT NULL, `address` TEXT NOT NULL, `details` TEXT NOT NULL, `isDelivered` INTEGER NOT NULL, `paymentMode` TEXT NOT NULL, `transactionStatus` TEXT NOT NULL, `transactionId` TEXT NOT NULL, `deliveryType` TEXT NOT NULL, `datetime` TEXT, `products` TEXT NOT NULL, `status` TEXT NOT NULL, `price` TEXT NOT NULL, `description` TEXT NOT NULL, `token` TEXT NOT NULL, PRIMARY KEY(`orderId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `services` (`serviceId` TEXT NOT NULL, `name` TEXT NOT NULL, `number` TEXT NOT NULL, `address` TEXT NOT NULL, `details` TEXT NOT NULL, `status` TEXT NOT NULL, PRIMARY KEY(`serviceId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `notifications` (`notificationId` INTEGER NOT NULL, `title` TEXT NOT NULL, `message` TEXT NOT NULL, `type` TEXT NOT NULL, `dateTime` INTEGER NOT NULL, PRIMARY KEY(`notificationId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This string is the same as the first hash passed after the callback below; the
+                // two must be changed together.
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0a0115ec50bbcf240a790f8f6e780ce8')");
+            }
+
+            @Override
+            public void e(e.t.a.b db) {
+            }
+
+            @Override
+            public void f(e.t.a.b db) {
+                androidx.room.B.b.a(db);
+            }
+
+            // Compares every table's expected schema with the one found in the database
+            @Override
+            protected androidx.room.s.b g(e.t.a.b db) {
+                // The initial capacity of each column map equals its column count: 18 here, then
+                // 19, 5, 2, 18, 18, 6 and 5 for the following tables.
+                final HashMap<String, androidx.room.B.c.a> _columnsProfile = new HashMap<String, androidx.room.B.c.a>(18);
+                // The fourth argument is 1 only for the column named in PRIMARY KEY and 0 for all
+                // others. The third argument is true exactly where the CREATE statement says NOT
+                // NULL.
+                _columnsProfile.put("_id", new androidx.room.B.c.a("_id", "TEXT", true, 1, null, 1));
+                _columnsProfile.put("name", new androidx.room.B.c.a("name", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("userName", new androidx.room.B.c.a("userName", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("mobile", new androidx.room.B.c.a("mobile", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("country_code", new androidx.room.B.c.a("country_code", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("photo_privacy", new androidx.room.B.c.a("photo_privacy", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("profile_pic", new androidx.room.B.c.a("profile_pic", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("about", new androidx.room.B.c.a("about", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("active", new androidx.room.B.c.a("active", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("activeFlag", new androidx.room.B.c.a("activeFlag", "INTEGER", true, 0, null, 1));
+                _columnsProfile.put("userVerified", new androidx.room.B.c.a("userVerified", "INTEGER", true, 0, null, 1));
+                _columnsProfile.put("register_time", new androidx.room.B.c.a("register_time", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("location", new androidx.room.B.c.a("location", "TEXT", true, 0, null, 1));
+                _columnsProfile.put("profileVerified", new androidx.room.B.c.a("profileVerified", "INTEGER", true, 0, null, 1));
+                _columnsProfile.put("contactPrivate", new androidx.room.B.c.a("contactPrivate", "INTEGER", true, 0, null, 1));
+                _columnsProfile.put("publicProfile", new androidx.room.B.c.a("publicProfile", "INTEGER", true, 0, null, 1));
+                _columnsProfile.put("isPremium", new androidx.room.B.c.a("isPremium", "INTEGER", true, 0, null, 1));
+                _columnsProfile.put("showNearBy", new androidx.room.B.c.a("showNearBy", "INTEGER", true, 0, null, 1));
+                final HashSet<androidx.room.B.c.b> _foreignKeysProfile = new HashSet<androidx.room.B.c.b>(0);
+                final HashSet<androidx.room.B.c.d_2> _indicesProfile = new HashSet<androidx.room.B.c.d_2>(0);
+                final androidx.room.B.c _infoProfile = new androidx.room.B.c("profile", _columnsProfile, _foreignKeysProfile, _indicesProfile);
+                final androidx.room.B.c _existingProfile = androidx.room.B.c.a(db, "profile");
+                // Returns at the first table that differs, so later tables are not compared and
+                // only one mismatch is reported per call. The message names the table, the model
+                // class and both layouts.
+                if (! _infoProfile.equals(_existingProfile)) {
+                    return new androidx.room.s.b(false, "profile(com.syrano.data.model.Profile).\n"
+                            + " Expected:\n" + _infoProfile + "\n"
+                            + " Found:\n" + _existingProfile);
+                }
+                final HashMap<String, androidx.room.B.c.a> _columnsQueues = new HashMap<String, androidx.room.B.c.a>(19);
+                _columnsQueues.put("queue_id", new androidx.room.B.c.a("queue_id", "TEXT", true, 1, null, 1));
+                _columnsQueues.put("userId", new androidx.room.B.c.a("userId", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("post_desc", new androidx.room.B.c.a("post_desc", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("post_image", new androidx.room.B.c.a("post_image", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("post_loc", new androidx.room.B.c.a("post_loc", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("bg_colour", new androidx.room.B.c.a("bg_colour", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("attachments", new androidx.room.B.c.a("attachments", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("post_time", new androidx.room.B.c.a("post_time", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("fd_time", new androidx.room.B.c.a("fd_time", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("privacy", new androidx.room.B.c.a("privacy", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("privacyId", new androidx.room.B.c.a("privacyId", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("last_updated", new androidx.room.B.c.a("last_updated", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("showPreview", new androidx.room.B.c.a("showPreview", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("createdDate", new androidx.room.B.c.a("createdDate", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("channelList", new androidx.room.B.c.a("channelList", "TEXT", false, 0, null, 1));
+                _columnsQueues.put("tags", new androidx.room.B.c.a("tags", "TEXT", true, 0, null, 1));
+                _columnsQueues.put("updated_time", new androidx.room.B.c.a("updated_time", "INTEGER", true, 0, null, 1));
+                _columnsQueues.put("bookmarked", new androidx.room.B.c.a("bookmarked", "INTEGER", true, 0, null, 1));
+                _columnsQueues.put("actionButton", new androidx.room.B.c.a("actionButton", "INTEGER", false, 0, null, 1));
+                final HashSet<androidx.room.B.c.b> _foreignKeysQueues = new HashSet<androidx.room.B.c.b>(0);
+                final HashSet<androidx.room.B.c.d_2> _indicesQueues = new HashSet<androidx.room.B.c.d_2>(0);
+                final androidx.room.B.c _infoQueues = new androidx.room.B.c("queues", _columnsQueues, _foreignKeysQueues, _indicesQueues);
+                final androidx.room.B.c _existingQueues = androidx.room.B.c.a(db, "queues");
+                if (! _infoQueues.equals(_existingQueues)) {
+                    return new androidx.room.s.b(false, "queues(com.syrano.data.model.Queue).\n"
+                            + " Expected:\n" + _infoQueues + "\n"
+                            + " Found:\n" + _existingQueues);
+                }
+                final HashMap<String, androidx.room.B.c.a> _columnsChannels = new HashMap<String, androidx.room.B.c.a>(5);
+                _columnsChannels.put("_id", new androidx.room.B.c.a("_id", "TEXT", true, 1, null, 1));
+                _columnsChannels.put("name", new androidx.room.B.c.a("name", "TEXT", true, 0, null, 1));
+                _columnsChannels.put("description", new androidx.room.B.c.a("description", "TEXT", true, 0, null, 1));
+                _columnsChannels.put("createdDate", new androidx.room.B.c.a("createdDate", "TEXT", true, 0, null, 1));
+                _columnsChannels.put("isEnabled", new androidx.room.B.c.a("isEnabled", "INTEGER", true, 0, null, 1));
+                final HashSet<androidx.room.B.c.b> _foreignKeysChannels = new HashSet<androidx.room.B.c.b>(0);
+                final HashSet<androidx.room.B.c.d_2> _indicesChannels = new HashSet<androidx.room.B.c.d_2>(0);
+                final androidx.room.B.c _infoChannels = new androidx.room.B.c("channels", _columnsChannels, _foreignKeysChannels, _indicesChannels);
+                final androidx.room.B.c _existingChannels = androidx.room.B.c.a(db, "channels");
+                if (! _infoChannels.equals(_existingChannels)) {
+                    return new androidx.room.s.b(false, "channels(com.syrano.data.model.QChannels).\n"
+                            + " Expected:\n" + _infoChannels + "\n"
+                            + " Found:\n" + _existingChannels);
+                }
+                final HashMap<String, androidx.room.B.c.a> _columnsBookmark = new HashMap<String, androidx.room.B.c.a>(2);
+                _columnsBookmark.put("id", new androidx.room.B.c.a("id", "INTEGER", true, 1, null, 1));
+                _columnsBookmark.put("queue_id", new androidx.room.B.c.a("queue_id", "TEXT", true, 0, null, 1));
+                final HashSet<androidx.room.B.c.b> _foreignKeysBookmark = new HashSet<androidx.room.B.c.b>(0);
+                final HashSet<androidx.room.B.c.d_2> _indicesBookmark = new HashSet<androidx.room.B.c.d_2>(0);
+                final androidx.room.B.c _infoBookmark = new androidx.room.B.c("bookmark", _columnsBookmark, _foreignKeysBookmark, _indicesBookmark);
+                final androidx.room.B.c _existingBookmark = androidx.room.B.c.a(db, "bookmark");
+                if (! _infoBookmark.equals(_existingBookmark)) {
+                    return new androidx.room.s.b(false, "bookmark(com.syrano.data.model.Bookmark).\n"
+                            + " Expected:\n" + _infoBookmark + "\n"
+                            + " Found:\n" + _existingBookmark);
+                }
+                final HashMap<String, androidx.room.B.c.a> _columnsPinQueues = new HashMap<String, androidx.room.B.c.a>(18);
+                _columnsPinQueues.put("queue_id", new androidx.room.B.c.a("queue_id", "TEXT", true, 1, null, 1));
+                _columnsPinQueues.put("userId", new androidx.room.B.c.a("userId", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("post_desc", new androidx.room.B.c.a("post_desc", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("post_image", new androidx.room.B.c.a("post_image", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("post_loc", new androidx.room.B.c.a("post_loc", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("bg_colour", new androidx.room.B.c.a("bg_colour", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("attachments", new androidx.room.B.c.a("attachments", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("post_time", new androidx.room.B.c.a("post_time", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("fd_time", new androidx.room.B.c.a("fd_time", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("privacy", new androidx.room.B.c.a("privacy", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("privacyId", new androidx.room.B.c.a("privacyId", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("last_updated", new androidx.room.B.c.a("last_updated", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("showPreview", new androidx.room.B.c.a("showPreview", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("createdDate", new androidx.room.B.c.a("createdDate", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("channelList", new androidx.room.B.c.a("channelList", "TEXT", false, 0, null, 1));
+                _columnsPinQueues.put("tags", new androidx.room.B.c.a("tags", "TEXT", true, 0, null, 1));
+                _columnsPinQueues.put("updated_time", new androidx.room.B.c.a("updated_time", "INTEGER", true, 0, null, 1));
+                _columnsPinQueues.put("bookmarked", new androidx.room.B.c.a("bookmarked", "INTEGER", true, 0, null, 1));
+                final HashSet<androidx.room.B.c.b> _foreignKeysPinQueues = new HashSet<androidx.room.B.c.b>(0);
+                final HashSet<androidx.room.B.c.d_2> _indicesPinQueues = new HashSet<androidx.room.B.c.d_2>(0);
+                final androidx.room.B.c _infoPinQueues = new androidx.room.B.c("pin_queues", _columnsPinQueues, _foreignKeysPinQueues, _indicesPinQueues);
+                final androidx.room.B.c _existingPinQueues = androidx.room.B.c.a(db, "pin_queues");
+                if (! _infoPinQueues.equals(_existingPinQueues)) {
+                    return new androidx.room.s.b(false, "pin_queues(com.syrano.data.model.PinQueue).\n"
+                            + " Expected:\n" + _infoPinQueues + "\n"
+                            + " Found:\n" + _existingPinQueues);
+                }
+                final HashMap<String, androidx.room.B.c.a> _columnsOrders = new HashMap<String, androidx.room.B.c.a>(18);
+                _columnsOrders.put("orderId", new androidx.room.B.c.a("orderId", "TEXT", true, 1, null, 1));
+                _columnsOrders.put("postId", new androidx.room.B.c.a("postId", "TEXT", false, 0, null, 1));
+                _columnsOrders.put("snapshot", new androidx.room.B.c.a("snapshot", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("name", new androidx.room.B.c.a("name", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("number", new androidx.room.B.c.a("number", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("address", new androidx.room.B.c.a("address", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("details", new androidx.room.B.c.a("details", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("isDelivered", new androidx.room.B.c.a("isDelivered", "INTEGER", true, 0, null, 1));
+                _columnsOrders.put("paymentMode", new androidx.room.B.c.a("paymentMode", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("transactionStatus", new androidx.room.B.c.a("transactionStatus", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("transactionId", new androidx.room.B.c.a("transactionId", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("deliveryType", new androidx.room.B.c.a("deliveryType", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("datetime", new androidx.room.B.c.a("datetime", "TEXT", false, 0, null, 1));
+                _columnsOrders.put("products", new androidx.room.B.c.a("products", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("status", new androidx.room.B.c.a("status", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("price", new androidx.room.B.c.a("price", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("description", new androidx.room.B.c.a("description", "TEXT", true, 0, null, 1));
+                _columnsOrders.put("token", new androidx.room.B.c.a("token", "TEXT", true, 0, null, 1));
+                final HashSet<androidx.room.B.c.b> _foreignKeysOrders = new HashSet<androidx.room.B.c.b>(0);
+                final HashSet<androidx.room.B.c.d_2> _indicesOrders = new HashSet<androidx.room.B.c.d_2>(0);
+                final androidx.room.B.c _infoOrders = new androidx.room.B.c("orders", _columnsOrders, _foreignKeysOrders, _indicesOrders);
+                final androidx.room.B.c _existingOrders = androidx.room.B.c.a(db, "orders");
+                if (! _infoOrders.equals(_existingOrders)) {
+                    return new androidx.room.s.b(false, "orders(com.syrano.data.model.Order).\n"
+                            + " Expected:\n" + _infoOrders + "\n"
+                            + " Found:\n" + _existingOrders);
+                }
+                final HashMap<String, androidx.room.B.c.a> _columnsServices = new HashMap<String, androidx.room.B.c.a>(6);
+                _columnsServices.put("serviceId", new androidx.room.B.c.a("serviceId", "TEXT", true, 1, null, 1));
+                _columnsServices.put("name", new androidx.room.B.c.a("name", "TEXT", true, 0, null, 1));
+                _columnsServices.put("number", new androidx.room.B.c.a("number", "TEXT", true, 0, null, 1));
+                _columnsServices.put("address", new androidx.room.B.c.a("address", "TEXT", true, 0, null, 1));
+                _columnsServices.put("details", new androidx.room.B.c.a("details", "TEXT", true, 0, null, 1));
+                _columnsServices.put("status", new androidx.room.B.c.a("status", "TEXT", true, 0, null, 1));
+                final HashSet<androidx.room.B.c.b> _foreignKeysServices = new HashSet<androidx.room.B.c.b>(0);
+                final HashSet<androidx.room.B.c.d_2> _indicesServices = new HashSet<androidx.room.B.c.d_2>(0);
+                final androidx.room.B.c _infoServices = new androidx.room.B.c("services", _columnsServices, _foreignKeysServices, _indicesServices);
+                final androidx.room.B.c _existingServices = androidx.room.B.c.a(db, "services");
+                if (! _infoServices.equals(_existingServices)) {
+                    return new androidx.room.s.b(false, "services(com.syrano.data.model.Service).\n"
+                            + " Expected:\n" + _infoServices + "\n"
+                            + " Found:\n" + _existingServices);
+                }
+                final HashMap<String, androidx.room.B.c.a> _columnsNotifications = new HashMap<String, androidx.room.B.c.a>(5);
+                _columnsNotifications.put("notificationId", new androidx.room.B.c.a("notificationId", "INTEGER", true, 1, null, 1));
+                _columnsNotifications.put("title", new androidx.room.B.c.a("title", "TEXT", true, 0, null, 1));
+                _columnsNotifications.put("message", new androidx.room.B.c.a("message", "TEXT", true, 0, null, 1));
+                _columnsNotifications.put("type", new androidx.room.B.c.a("type", "TEXT", true, 0, null, 1));
+                _columnsNotifications.put("dateTime", new androidx.room.B.c.a("dateTime", "INTEGER", true, 0, null, 1));
+                final HashSet<androidx.room.B.c.b> _foreignKeysNotifications = new HashSet<androidx.room.B.c.b>(0);
+                final HashSet<androidx.room.B.c.d_2> _indicesNotifications = new HashSet<androidx.room.B.c.d_2>(0);
+                final androidx.room.B.c _infoNotifications = new androidx.room.B.c("notifications", _columnsNotifications, _foreignKeysNotifications, _indicesNotifications);
+                final androidx.room.B.c _existingNotifications = androidx.room.B.c.a(db, "notifications");
+                if (! _infoNotifications.equals(_existingNotifications)) {
+                    return new androidx.room.s.b(false, "notifications(com.syrano.data.model.Notification).\n"
+                            + " Expected:\n" + _infoNotifications + "\n"
+                            + " Found:\n" + _existingNotifications);
+                }
+                // Reached only when all eight tables matched their expected layout.
+                return new androidx.room.s.b(true, null);
+            }
+        }, "0a0115ec50bbcf240a790f8f6e780ce8", "ddc8be0884b501182a954c9472c1b532");
+        // The configuration is built from _openHelper.b and _openHelper.c together with the
+        // callback above, and the helper is then created by _openHelper.a. Only the callback is
+        // defined in this class.
+        final e.t.a.c.b.a configurationBuilder = e.t.a.c.b.a(_openHelper.b);
+        configurationBuilder.c(_openHelper.c);
+        configurationBuilder.b(_openCallback);
+        final e.t.a.c.b _sqliteConfig = configurationBuilder.a();
+        final e.t.a.c _helper = _openHelper.a.a(_sqliteConfig);
+        return _helper;
+    }
+}

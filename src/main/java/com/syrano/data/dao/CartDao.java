@@ -1,0 +1,6 @@
+package com.syrano.data.dao;
+
+/**
+ * Declares no members, so CartDaoImpl's public methods can't be reached through this type.
+ */
+public interface CartDao {}

@@ -1,0 +1,181 @@
+package com.syrano.data.dao;
+
+import com.syrano.data.model.QChannels;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Maps QChannels to the `channels` table. Every bind position follows the column order in the SQL
+ * text, counting from 1.
+ */
+@SuppressWarnings("unchecked")
+public final class ChannelDaoImpl implements CacheDao {
+    private final androidx.room.l_2 __db;
+
+    private final androidx.room.f_2<QChannels> __insertionAdapterOfQChannels;
+
+    private final androidx.room.w __preparedStmtOfDeleteAll;
+
+    public ChannelDaoImpl(androidx.room.l_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfQChannels = new androidx.room.f_2<QChannels>(__db) {
+            @Override
+            public String b() {
+                // OR REPLACE means a row whose `_id` already exists is overwritten instead of
+                // aborting the batch. Inserting the same list twice leaves one row per `_id`.
+                return "INSERT OR REPLACE INTO `channels` (`_id`,`name`,`description`,`createdDate`,`isEnabled`) VALUES (?,?,?,?,?)";
+            }
+
+            @Override
+            public void d(e.t.a.f_2 stmt, QChannels value) {
+                // Null strings go in as SQL NULL through bindNull rather than through bindString.
+                if (value.get_id() == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, value.get_id());
+                }
+                if (value.getName() == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.getName());
+                }
+                if (value.getDescription() == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.getDescription());
+                }
+                if (value.getCreatedDate() == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, value.getCreatedDate());
+                }
+                final int _tmp;
+                // The flag is stored as 1 or 0. The reader treats any non-zero value as true.
+                _tmp = value.isEnabled() ? 1 : 0;
+                stmt.bindLong(5, _tmp);
+            }
+        };
+        new androidx.room.e_2<QChannels>(__db) {
+            @Override
+            public String b() {
+                // Positions 1–5 fill SET and position 6 fills WHERE. Both `_id` bindings come from
+                // the same getter, so the key itself never changes.
+                return "UPDATE OR ABORT `channels` SET `_id` = ?,`name` = ?,`description` = ?,`createdDate` = ?,`isEnabled` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            public void d(e.t.a.f_2 stmt, QChannels value) {
+                if (value.get_id() == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindString(1, value.get_id());
+                }
+                if (value.getName() == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, value.getName());
+                }
+                if (value.getDescription() == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.getDescription());
+                }
+                if (value.getCreatedDate() == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, value.getCreatedDate());
+                }
+                final int _tmp;
+                _tmp = value.isEnabled() ? 1 : 0;
+                stmt.bindLong(5, _tmp);
+                if (value.get_id() == null) {
+                    stmt.bindNull(6);
+                } else {
+                    stmt.bindString(6, value.get_id());
+                }
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new androidx.room.w(__db) {
+            @Override
+            public String b() {
+                // There is no WHERE clause, so every row of `channels` is removed.
+                final String _query = "DELETE FROM channels";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * The finally block runs whether or not the delete throws, so the closing calls on __db and
+     * the prepared statement are never skipped.
+     */
+    @Override
+    public void deleteAll() {
+        __db.b();
+        final e.t.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
+        __db.c();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.t();
+        } finally {
+            __db.g();
+            __preparedStmtOfDeleteAll.c(_stmt);
+        }
+    }
+
+    /**
+     * Runs through the continuation p1 and returns Object, so the result may be a suspension
+     * marker rather than a finished value. A duplicate `_id` in the list follows the OR REPLACE
+     * rule above.
+     */
+    @Override
+    public Object insertAll(final List<com.syrano.data.model.QChannels> channels, k.y.d_2<? super k.t> p1) {
+        return androidx.room.b.a(__db, true, new Callable<k.t>() {
+                    @Override
+                    public k.t call() throws Exception {
+                        __db.c();
+                        try {
+                            __insertionAdapterOfQChannels.e(channels);
+                            __db.t();
+                            return k.t.a;
+                        } finally {
+                            __db.g();
+                        }
+                    }
+                }, p1);
+    }
+
+    @Override
+    public e.r.e_2.a<Integer, com.syrano.data.model.QChannels> pagingChannels() {
+        // There is no ORDER BY, so page order is whatever SQLite returns and is not guaranteed to
+        // be stable.
+        final String _sql = "SELECT * FROM channels";
+        final androidx.room.t _statement = androidx.room.t.f(_sql, 0);
+        return new e.r.e_2.a<Integer, QChannels>() {
+                    @Override
+                    public e.r.e_2<Integer, QChannels> a() {
+                        return new ChannelDataSource(this, __db, _statement, false, "channels");
+                    }
+                };
+    }
+
+    @Override
+    public Object replaceAll(final List<com.syrano.data.model.QChannels> channels, final boolean clearFirst, final boolean clearStale, k.y.d_2<? super k.t> p3) {
+        return androidx.room.c.c(__db, new k.A.b.l_2<k.y.d_2<? super k.t>, Object>() {
+                @Override
+                public Object D(k.y.d_2<? super k.t> dDD) {
+                    // Optionally clears the table, then inserts, all in one transaction
+                    if (clearFirst) {
+                        // This runs before the insert, so the fresh rows are never swept away by
+                        // the delete.
+                        ChannelDaoImpl.this.deleteAll();
+                    }
+                    Object result = ChannelDaoImpl.this.insertAll(channels, dDD);
+                    // Only COROUTINE_SUSPENDED passes through unchanged, which lets the caller
+                    // wait for a suspended insert. Any finished result is reported as k.t.a.
+                    return result != k.y.h.a.COROUTINE_SUSPENDED ? k.t.a : result;
+                }
+            }, p3);
+    }
+}

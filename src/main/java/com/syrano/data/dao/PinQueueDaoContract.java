@@ -1,0 +1,7 @@
+package com.syrano.data.dao;
+
+/**
+ * This interface declares no members, so implementing it adds no obligations.
+ */
+public interface PinQueueDaoContract {
+}

@@ -1,0 +1,52 @@
+package com.syrano.data.dao;
+
+import android.database.Cursor;
+
+import androidx.preference.m_2;
+
+import com.syrano.data.model.Service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Turns rows of the services query into Service objects. Columns are found by name, so the SELECT
+ * * column order does not matter.
+ */
+class ServiceDataSource extends androidx.room.A.a<Service> {
+  ServiceDataSource(NotificationDaoImpl2 owner, androidx.room.l_2 db,
+      androidx.room.t statement, boolean __applicationLevel, String... tables) {
+    super(db, statement, __applicationLevel, tables);
+  }
+
+  @Override
+  protected List<com.syrano.data.model.Service> i(final Cursor cursor) {
+    final int _cursorIndexOfServiceId = m_2.q(cursor, "serviceId");
+    final int _cursorIndexOfName = m_2.q(cursor, "name");
+    final int _cursorIndexOfNumber = m_2.q(cursor, "number");
+    final int _cursorIndexOfAddress = m_2.q(cursor, "address");
+    final int _cursorIndexOfDetails = m_2.q(cursor, "details");
+    final int _cursorIndexOfStatus = m_2.q(cursor, "status");
+    final List<com.syrano.data.model.Service> _result = new ArrayList<com.syrano.data.model.Service>(cursor.getCount());
+    while(cursor.moveToNext()) {
+      final com.syrano.data.model.Service _item;
+      final String _tmpServiceId;
+      _tmpServiceId = cursor.getString(_cursorIndexOfServiceId);
+      final String _tmpName;
+      _tmpName = cursor.getString(_cursorIndexOfName);
+      final String _tmpNumber;
+      _tmpNumber = cursor.getString(_cursorIndexOfNumber);
+      final String _tmpAddress;
+      _tmpAddress = cursor.getString(_cursorIndexOfAddress);
+      final String _tmpDetails;
+      _tmpDetails = cursor.getString(_cursorIndexOfDetails);
+      final String _tmpStatus;
+      _tmpStatus = cursor.getString(_cursorIndexOfStatus);
+      // The arguments follow the column order of the insert: serviceId, name, number, address,
+      // details, status.
+      _item = new com.syrano.data.model.Service(_tmpServiceId,_tmpName,_tmpNumber,_tmpAddress,_tmpDetails,_tmpStatus);
+      _result.add(_item);
+    }
+    return _result;
+  }
+}

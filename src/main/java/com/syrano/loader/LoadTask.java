@@ -1,0 +1,31 @@
+package com.syrano.loader;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Compresses the held images when called. An IOException is caught and returned as a wrapped
+ * value, so call() never throws it.
+ */
+final class LoadTask<V> implements Callable {
+
+    final ImageCompressor compressor;
+    final ArrayList images;
+
+    LoadTask(ImageCompressor imageCompressor, ArrayList arrayList) {
+        this.compressor = imageCompressor;
+        this.images = arrayList;
+    }
+
+    @Override
+    public Object call() {
+        i.a.a result;
+        try {
+            result = i.a.a.d(ImageCompressor.compress(this.compressor, this.images));
+        } catch (IOException e2) {
+            result = i.a.a.c(e2);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,108 @@
+package com.syrano.queue.ui
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.i_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.syrano.data.model.Queue
+import com.syrano.channels.ui.ChannelTagsAdapter
+import com.syrano.filltechsolutions.R
+import com.syrano.ui.MainActivity
+import com.syrano.ui2.extractVideoId
+import com.syrano.utils.DateUtils
+import com.syrano.utils.ExpandableTextView
+import com.syrano.utils.listener.QueueListener
+import com.syrano.utils.PackageUtils
+import java.util.regex.Pattern
+
+/**
+ * Binds one video post; the video comes from the first URL found in the description, not from an
+ * attachment.
+ */
+class YoutubeViewHolder internal constructor(val activity: Activity, queueClickListener: QueueListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val clickListener: QueueListener = queueClickListener
+    fun bind(queue: Queue) {
+        itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription).apply {
+            // 15 = Linkify.ALL; tapped links open in a custom tab
+            l.a.a.a.b(15, this)
+                    .d { text, charSequence ->
+                        PackageUtils.openInCustomTab(activity, charSequence)
+                        true
+                    }
+        }
+        itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription).text = queue.post_desc
+        itemView.findViewById<TextView>(R.id.textViewTimeStamp).text = DateUtils.timeAgo(DateUtils.parseIsoDate(queue.post_time))
+        // Only an explicit true shows the order group; with several price attachments the last
+        // one's name sets the label.
+        if (queue.actionButton == true) {
+            itemView.findViewById<Group>(R.id.groupOrder).visibility = View.VISIBLE
+            for (queue_attachment in queue.attachments) {
+                if (queue_attachment.type == "price") {
+                    itemView.findViewById<TextView>(R.id.txtorder).text = "Rs." + queue_attachment.name
+                }
+            }
+        } else {
+            itemView.findViewById<Group>(R.id.groupOrder).visibility = View.GONE
+        }
+        // Collect the URLs in the description; the first one is taken as the video link
+        val urlString = queue.post_desc
+        val urlList: MutableList<String> = ArrayList()
+        // Matches a listed scheme, then one or more // or \\ separators, then a run of URL
+        // characters; a match stops at whitespace.
+        val pattern = Pattern.compile("((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;\$()~_?\\+-=\\\\\\.&]*)", Pattern.CASE_INSENSITIVE)
+        if (urlString != null) {
+            val m = pattern.matcher(urlString)
+            while (m.find()) {
+                val url = urlString.substring(m.start(0), m.end(0))
+                urlList.add(url)
+            }
+        }
+        // The same videoId feeds both the video listener and the onQueueRemoved callback below.
+        val videoId: String = urlList[0].extractVideoId()
+        // The cast fails for any Activity other than MainActivity; the player view is registered
+        // with the object it returns.
+        val lifecycle: i_2 = (activity as MainActivity).b()
+        lifecycle.a(itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view))
+        // The callback captures videoId, so it must be attached after the id is computed; b() is
+        // deliberately empty.
+        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).i(object : f.d.a.b.a.c.b() {
+            override fun b() {}
+            override fun d() {
+                clickListener.onQueueRemoved(videoId)
+                itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).l()
+            }
+        })
+        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).j(YoutubeVideoListener(videoId))
+        // These codes differ from ImagesViewHolder and must match YoutubePostClickListener: 2 and
+        // 3 share, 4 is more, 5 the card, 6 the order button, 0 and 1 toggle the bookmark.
+        itemView.findViewById<ImageView>(R.id.imageViewShare).setOnClickListener(YoutubePostClickListener(2, this, queue))
+        itemView.findViewById<TextView>(R.id.textViewShare).setOnClickListener(YoutubePostClickListener(3, this, queue))
+        itemView.findViewById<ImageView>(R.id.imageViewMore).setOnClickListener(YoutubePostClickListener(4, this, queue))
+        itemView.findViewById<CardView>(R.id.cardView).setOnClickListener(YoutubePostClickListener(5, this, queue))
+        itemView.findViewById<AppCompatButton>(R.id.btnOrder).setOnClickListener(YoutubePostClickListener(6, this, queue))
+        if (queue.bookmarked) {
+            itemView.findViewById<TextView>(R.id.textViewSave).text = "Saved"
+            itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_black_24dp)
+        } else {
+            itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_border_black_24dp)
+        }
+        itemView.findViewById<ImageView>(R.id.imageViewBookmark).setOnClickListener(YoutubePostClickListener(0, this, queue))
+        itemView.findViewById<TextView>(R.id.textViewSave).setOnClickListener(YoutubePostClickListener(1, this, queue))
+        // A fresh layout manager and adapter are built on every bind because each post carries its
+        // own tags.
+        val layoutManager = LinearLayoutManager(itemView.context)
+        layoutManager.K1(RecyclerView.HORIZONTAL)
+        val channelsAdapter = ChannelTagsAdapter(queue.tags)
+        itemView.findViewById<RecyclerView>(R.id.recyclerViewChannels).apply {
+            setLayoutManager(layoutManager)
+            setAdapter(channelsAdapter)
+        }
+    }
+}

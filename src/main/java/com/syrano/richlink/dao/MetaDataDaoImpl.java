@@ -1,0 +1,147 @@
+package com.syrano.richlink.dao;
+
+import android.database.Cursor;
+
+import androidx.preference.m_2;
+import androidx.room.f_2;
+import androidx.room.l_2;
+import androidx.room.t;
+import androidx.room.w;
+
+import com.syrano.richlink.data.model.MetaData;
+
+/**
+ * Queries over the meta_data table, all run against the database passed to the constructor.
+ */
+public final class MetaDataDaoImpl implements MetaDataDao {
+
+    private final l_2 database;
+    private final f_2<MetaData> insertAdapter;
+    private final w trimStatement;
+
+    public MetaDataDaoImpl(l_2 db) {
+        this.database = db;
+        this.insertAdapter = new f_2<MetaData>(db) {
+            @Override
+            public String b() {
+                // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh id. A nonzero
+                // id replaces the existing row with that id.
+                return "INSERT OR REPLACE INTO `meta_data` (`id`,`_id`,`url`,`image`,`title`,`description`,`site`,`media_type`,`favicon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void d(e.t.a.f_2 statement, MetaData metaData) {
+                MetaData metaData2 = metaData;
+                statement.bindLong(1, metaData2.getId());
+                // A null field binds as NULL, but every column is NOT NULL and has no default, so
+                // such an insert fails with a constraint error.
+                if (metaData2.get_id() == null) {
+                    statement.bindNull(2);
+                } else {
+                    statement.bindString(2, metaData2.get_id());
+                }
+                if (metaData2.getUrl() == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, metaData2.getUrl());
+                }
+                if (metaData2.getImage() == null) {
+                    statement.bindNull(4);
+                } else {
+                    statement.bindString(4, metaData2.getImage());
+                }
+                if (metaData2.getTitle() == null) {
+                    statement.bindNull(5);
+                } else {
+                    statement.bindString(5, metaData2.getTitle());
+                }
+                if (metaData2.getDescription() == null) {
+                    statement.bindNull(6);
+                } else {
+                    statement.bindString(6, metaData2.getDescription());
+                }
+                if (metaData2.getSite() == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindString(7, metaData2.getSite());
+                }
+                if (metaData2.getMediaType() == null) {
+                    statement.bindNull(8);
+                } else {
+                    statement.bindString(8, metaData2.getMediaType());
+                }
+                if (metaData2.getFavicon() == null) {
+                    statement.bindNull(9);
+                } else {
+                    statement.bindString(9, metaData2.getFavicon());
+                }
+            }
+        };
+        this.trimStatement = new w(db) {
+            @Override
+            public String b() {
+                // Keeps the 100 rows with the highest ids and deletes the rest; with 100 or fewer
+                // rows nothing is removed. For example, ids 1..150 leave 51..150.
+                return "DELETE FROM meta_data where id NOT IN (SELECT id from meta_data ORDER BY id DESC LIMIT 100)";
+            }
+        };
+    }
+
+    public void trimOldEntries() {
+        this.database.b();
+        e.t.a.f_2 statement = this.trimStatement.a();
+        this.database.c();
+        try {
+            statement.executeUpdateDelete();
+            this.database.t();
+        } finally {
+            this.database.g();
+            this.trimStatement.c(statement);
+        }
+    }
+
+    public MetaData findByUrl(String url) {
+        // url is not unique, so LIMIT 1 without ORDER BY returns one unspecified match. DISTINCT
+        // changes nothing because id differs on every row.
+        t query = t.f("SELECT DISTINCT * FROM meta_data WHERE url = ? LIMIT 1", 1);
+        if (url == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, url);
+        }
+        this.database.b();
+        MetaData metaData = null;
+        Cursor cursor = androidx.room.B.b.b(this.database, query, false, null);
+        try {
+            int idIndex = m_2.q(cursor, "id");
+            int _idIndex = m_2.q(cursor, "_id");
+            int urlIndex = m_2.q(cursor, "url");
+            int imageIndex = m_2.q(cursor, "image");
+            int titleIndex = m_2.q(cursor, "title");
+            int descriptionIndex = m_2.q(cursor, "description");
+            int siteIndex = m_2.q(cursor, "site");
+            int mediaTypeIndex = m_2.q(cursor, "media_type");
+            int faviconIndex = m_2.q(cursor, "favicon");
+            // No matching row leaves metaData null, and null is returned.
+            if (cursor.moveToFirst()) {
+                metaData = new MetaData(cursor.getInt(idIndex), cursor.getString(_idIndex), cursor.getString(urlIndex), cursor.getString(imageIndex), cursor.getString(titleIndex), cursor.getString(descriptionIndex), cursor.getString(siteIndex), cursor.getString(mediaTypeIndex), cursor.getString(faviconIndex));
+            }
+            return metaData;
+        } finally {
+            // The cursor and query are released even if reading a column throws.
+            cursor.close();
+            query.i();
+        }
+    }
+
+    public void insert(MetaData data) {
+        this.database.b();
+        this.database.c();
+        try {
+            this.insertAdapter.f(data);
+            this.database.t();
+        } finally {
+            this.database.g();
+        }
+    }
+}

@@ -1,0 +1,278 @@
+package com.syrano.ui.queue
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.snackbar.Snackbar
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.syrano.adapter.queue.QueueAdapter
+import com.syrano.data.model.Queue
+import com.syrano.filltechsolutions.R
+import com.syrano.ui.MainActivity
+import com.syrano.ui.bottomsheet.PostShareSheet
+import com.syrano.ui.bottomsheet.QueueSheet
+import com.syrano.ui.ytfullscreen.YTPlayerActivity
+import com.syrano.utils.PostType
+import com.syrano.utils.PostType.*
+import com.syrano.utils.listener.QueueListener
+import com.syrano.utils.task.shareExternal
+import com.syrano.utils.task.shareExternalDocument
+import com.syrano.utils.task.shareExternalImage
+
+/**
+ * Shows a paged, searchable list of queues and handles each row's bookmark, share, fullscreen,
+ * image and more-menu actions.
+ */
+class QueueFragment : Fragment(), QueueListener {
+    private val args: QueueFragmentArgs by navArgs()
+    private lateinit var queueViewModel: QueueViewModel
+    private var firebaseAnalytics: FirebaseAnalytics? = null
+
+    /**
+     * Hides the loading spinner and hands each non-empty page to the adapter.
+     */
+    private class ItemsObserver(
+        private val adapter: QueueAdapter, private val fragment: QueueFragment,
+        manager: LinearLayoutManager, decoration: DividerItemDecoration
+    ) :
+        Observer<PagedList<Queue>> {
+        override fun onChanged(items: PagedList<Queue>) {
+            // Item animations are turned off on every update, before the new list is submitted.
+            fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator = null
+            // An empty page leaves the spinner showing and keeps whatever list the adapter already
+            // holds, because nothing is submitted.
+            if (!items.isEmpty()) {
+                fragment.requireView().findViewById<ProgressBar>(R.id.progress_circular).visibility =
+                    View.GONE
+                adapter.submitList(items)
+            }
+
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (activity as MainActivity).supportActionBar?.title =
+            getString(R.string.menu_queue)
+        // The query from the navigation arguments is pushed into the view model, which decides
+        // which queues are loaded.
+        queueViewModel.queryInput.value = args.query
+
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val manager = LinearLayoutManager(activity)
+        val decoration = DividerItemDecoration(recyclerView.context, DividerItemDecoration.VERTICAL)
+
+        activity?.let { activity ->
+            activity.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
+            val queueAdapter = QueueAdapter(activity, this)
+
+            requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
+                layoutManager = manager
+                addItemDecoration(decoration)
+                adapter = queueAdapter
+            }
+            // Observing with viewLifecycleOwner removes the observer when the view is destroyed,
+            // so the adapter is never fed after that.
+            queueViewModel.queues.observe(
+                viewLifecycleOwner,
+                ItemsObserver(queueAdapter, this, manager, decoration)
+            )
+        }
+
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
+            queueViewModel.boundaryCallback.refresh()
+            // Each networkState value drives the swipe spinner directly, so a false value ends the
+            // refresh animation.
+            queueViewModel.boundaryCallback.networkState.observe(viewLifecycleOwner, { status ->
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = status
+            })
+        }
+
+    }
+
+    override fun bookmarkClickListener(queueId: String, isBookmarked: Boolean) {
+        queueViewModel.bookmarkQueue(queueId)
+    }
+
+    override fun onOrderClick(view: View, queue: Queue) {
+        TODO("Not yet implemented")
+    }
+
+    override fun openQueue(queueId: String) {
+    }
+
+    override fun fullscreenClickListener(videoId: String) {
+        // The video id is passed as the "videoId" extra to the fullscreen player.
+        val intent = Intent(activity, YTPlayerActivity::class.java)
+        intent.putExtra("videoId", videoId)
+        activity?.startActivity(intent)
+    }
+
+    /**
+     * These content_type values match the ones in shareClickListener, so the two events can be
+     * compared.
+     */
+    override fun moreClickListener(queue: Queue, postType: PostType) {
+        val params = Bundle().apply {
+            putString("item_id", queue._id)
+        }
+        when (postType) {
+            IMAGE -> {
+                params.putString("content_type", "image")
+            }
+            AUDIO -> {
+                params.putString("content_type", "audio")
+            }
+            TEXT -> {
+                params.putString("content_type", "text")
+            }
+            COLOR -> {
+                params.putString("content_type", "colored_text")
+            }
+            MAP -> {
+                params.putString("content_type", "map_only")
+            }
+            YOUTUBE -> {
+                params.putString("content_type", "youtube")
+            }
+            LINK -> {
+                params.putString("content_type", "link")
+            }
+            DOCUMENT -> {
+                params.putString("content_type", "document")
+            }
+            UNKNOWN -> {
+                params.putString("content_type", "unknown")
+            }
+        }
+        // Nothing is logged until shareClickListener has assigned firebaseAnalytics.
+        firebaseAnalytics?.logEvent("queue_more_button", params)
+        val queueSheet: QueueSheet =
+            QueueSheet().newInstance(
+                queue
+            )
+        // Showing the sheet through childFragmentManager ties it to this fragment's lifecycle.
+        queueSheet.show(childFragmentManager, "queue_dialog_fragment")
+    }
+
+    override fun imageClickListener(images: Array<String>) {
+        val action =
+            QueueFragmentDirections
+                .actionQueueFragmentToImageFragment(
+                    "", images
+                )
+        findNavController().navigate(action)
+    }
+
+    /**
+     * Both casts throw unless the host is MainActivity. The drawer and bottom navigation are
+     * hidden while this screen is in use.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+        (activity as MainActivity).setDrawerEnabled(false)
+        (activity as MainActivity).bottomNavigation.visibility = View.GONE
+        // The view model must be set here because onViewCreated reads it right away. It is scoped
+        // to this fragment, so it survives configuration changes.
+        queueViewModel =
+            ViewModelProvider(this).get(QueueViewModel::class.java)
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_queue, container, false)
+    }
+
+    override fun shareClickListener(queue: Queue, postType: PostType) {
+        // The analytics instance is fetched again on each share. If the fragment is detached it
+        // stays null and logging is skipped.
+        firebaseAnalytics = activity?.let { FirebaseAnalytics.getInstance(it) }
+        val params = Bundle().apply {
+            putString("item_id", queue._id)
+        }
+        // Each branch logs queue_share before it starts sharing. COLOR opens the in-app share
+        // sheet instead of sharing externally.
+        when (postType) {
+            IMAGE -> {
+                params.putString("content_type", "image")
+                firebaseAnalytics?.logEvent("queue_share", params)
+                activity?.let { shareExternalImage(it, queue) }
+            }
+            AUDIO -> {
+                params.putString("content_type", "audio")
+                firebaseAnalytics?.logEvent("queue_share", params)
+                activity?.let { shareExternal(it, queue) }
+            }
+            TEXT -> {
+                params.putString("content_type", "text")
+                firebaseAnalytics?.logEvent("queue_share", params)
+                activity?.let { shareExternal(it, queue) }
+            }
+            COLOR -> {
+                params.putString("content_type", "colored_text")
+                firebaseAnalytics?.logEvent("queue_share", params)
+                val shareSheet: PostShareSheet =
+                    PostShareSheet().newInstance(
+                        queue
+                    )
+                shareSheet.show(childFragmentManager, "share_bottom_fragment")
+            }
+            MAP -> {
+                params.putString("content_type", "map_only")
+                firebaseAnalytics?.logEvent("queue_share", params)
+                activity?.let { shareExternal(it, queue) }
+            }
+            YOUTUBE -> {
+                params.putString("content_type", "youtube")
+                firebaseAnalytics?.logEvent("queue_share", params)
+                activity?.let { shareExternal(it, queue) }
+            }
+            LINK -> {
+                params.putString("content_type", "link")
+                firebaseAnalytics?.logEvent("queue_share", params)
+                activity?.let { shareExternal(it, queue) }
+            }
+            DOCUMENT -> {
+                params.putString("content_type", "document")
+                firebaseAnalytics?.logEvent("queue_share", params)
+                // The snackbar is shown only while a view exists, because the document must
+                // download before it can be shared.
+                view?.let { v ->
+                    Snackbar
+                        .make(
+                            v,
+                            "Downloading document for sharing",
+                            Snackbar.LENGTH_LONG
+                        )
+                        .show()
+                }
+                activity?.let { shareExternalDocument(it, queue) }
+            }
+            UNKNOWN -> {
+                params.putString("content_type", "unknown")
+                firebaseAnalytics?.logEvent("queue_share", params)
+                activity?.let { shareExternal(it, queue) }
+            }
+        }
+    }
+
+}

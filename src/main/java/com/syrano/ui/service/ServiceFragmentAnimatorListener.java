@@ -1,0 +1,36 @@
+package com.syrano.ui.service;
+
+import android.animation.Animator;
+
+import androidx.core.app.c;
+
+/**
+ * Animator listener for ServiceFragment.AnimationRunner. Only the end of the animation triggers
+ * work; cancel, repeat and start are no-ops.
+ */
+public final class ServiceFragmentAnimatorListener implements Animator.AnimatorListener {
+    ServiceFragmentAnimatorListener(ServiceFragment.AnimationRunner animationRunner) {
+        owner = animationRunner;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // Android also calls onAnimationEnd after onAnimationCancel, so this runs whether the
+        // animation finishes or is cancelled.
+        c.g(owner.serviceFragment).o();
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+    }
+
+    final ServiceFragment.AnimationRunner owner;
+}

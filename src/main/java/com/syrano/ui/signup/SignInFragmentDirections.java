@@ -1,0 +1,5 @@
+package com.syrano.ui.signup;
+
+// Marker type for the package-level constructor of ActionNavigationSigninToProfileUpdateFragment.
+class SignInFragmentDirections {
+}

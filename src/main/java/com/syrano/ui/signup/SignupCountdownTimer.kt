@@ -1,0 +1,27 @@
+package com.syrano.ui.signup
+
+import android.os.CountDownTimer
+import android.widget.TextView
+
+import com.syrano.filltechsolutions.R
+
+import java.util.concurrent.TimeUnit
+
+class SignupCountdownTimer(
+    private val activity: SignupActivity,
+    millisInFuture: Long,
+    countDownInterval: Long
+) : CountDownTimer(millisInFuture, countDownInterval) {
+
+    override fun onTick(millisUntilFinished: Long) {
+        // Shows only whole seconds, unpadded: 9500 ms left shows "0:9". From 60000 ms it would
+        // show "0:60".
+        val text = "0:" + TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished).toString()
+        activity.findViewById<TextView>(R.id.txtCounter).text = text
+    }
+
+    override fun onFinish() {
+        val txtCounter = activity.findViewById<TextView>(R.id.txtCounter)
+        txtCounter.text = ""
+    }
+}

@@ -1,0 +1,5 @@
+package com.syrano.ui.store;
+
+// Marker type for the package-level constructor of ActionBottomNavStoreToNavigationShowProduct.
+class StoreFragmentDirections {
+}

@@ -1,0 +1,24 @@
+package com.syrano.utils.task;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable to invoke given function.
+ */
+final class InvokeCallable implements Callable {
+    
+    private final k.A.b.a action;
+
+    InvokeCallable(k.A.b.a _action) {
+        super();
+        this.action = _action;
+    }
+
+    /**
+     * The action runs again on every call, and its result is returned unchanged.
+     */
+    @Override public final Object call() {
+        return this.action.invoke();
+    }
+    
+}
