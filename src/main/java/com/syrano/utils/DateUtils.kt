@@ -36,7 +36,7 @@ class DateUtils {
          * across a month boundary.
          */
         fun timeAgo(date: Date?): String {
-            var datePart: String? = ""
+            var datePart: String = ""
             if (date == null) return datePart
             try {
                 val currentCalendar = Calendar.getInstance()
