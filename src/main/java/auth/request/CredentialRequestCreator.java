@@ -9,7 +9,7 @@ public final class CredentialRequestCreator implements Parcelable.Creator
 	{
 		String thirdValue,secondValue;
 		String firstValue = secondValue = thirdValue = null;
-		int end = com.google.android.gms.common.internal.w.b.x(parcel);
+		int end = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
 		long longValue = 0L;
 		// Reads fields until end. A repeated id overwrites the earlier value, and absent fields
 		// stay null or 0L.
@@ -19,17 +19,17 @@ public final class CredentialRequestCreator implements Parcelable.Creator
 			// the low 16 bits of the header hold the field id
 			switch (0xFFFF & header)
 			{
-				case 4: longValue = (com.google.android.gms.common.internal.w.b.t(parcel, header)); break;
-				case 3: thirdValue = (com.google.android.gms.common.internal.w.b.e(parcel, header)); break;
-				case 2: secondValue = (com.google.android.gms.common.internal.w.b.e(parcel, header)); break;
-				case 1: firstValue = (com.google.android.gms.common.internal.w.b.e(parcel, header)); break;
+				case 4: longValue = (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readLong(parcel, header)); break;
+				case 3: thirdValue = (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, header)); break;
+				case 2: secondValue = (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, header)); break;
+				case 1: firstValue = (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, header)); break;
 				default:
 					// Unknown field ids go here, so the loop can move past them.
-					com.google.android.gms.common.internal.w.b.w(parcel, header);
+					com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
-		com.google.android.gms.common.internal.w.b.i(parcel, end);
+		com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, end);
 		return new CredentialRequest(firstValue, secondValue, thirdValue, longValue);
 	}
 	@Override public final Object[] newArray(int size)

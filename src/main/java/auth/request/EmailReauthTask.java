@@ -9,8 +9,8 @@ final class EmailReauthTask extends ReauthOperation<Object, com.google.firebase.
 			String clientType)
 	{
 		super(2);
-		androidx.preference.m_2.g(email,"email cannot be null or empty");
-		androidx.preference.m_2.g(password,"password cannot be null or empty");
+		com.google.android.gms.common.internal.Preconditions.checkNotEmpty(email,"email cannot be null or empty");
+		com.google.android.gms.common.internal.Preconditions.checkNotEmpty(password,"password cannot be null or empty");
 		this.request = new ReauthRequest(email,password,clientType);
 	}
 	
@@ -21,16 +21,16 @@ final class EmailReauthTask extends ReauthOperation<Object, com.google.firebase.
 	}
 	
 	@Override
-	public final com.google.android.gms.common.api.internal.p_2<AuthApiClient, Object> buildCall()
+	public final com.google.android.gms.common.api.internal.TaskApiCall<AuthApiClient, Object> buildCall()
 	{
-		com.google.android.gms.common.api.internal.p_2.a<AuthApiClient, Object> m = com.google.android.gms.common.api.internal.p_2.a();
-		m.b((api,taskSource)->{
+		com.google.android.gms.common.api.internal.TaskApiCall.Builder<AuthApiClient, Object> m = com.google.android.gms.common.api.internal.TaskApiCall.builder();
+		m.run((api,taskSource)->{
 			// The callback is set before the request is sent, and each call replaces it with one
 			// bound to its own taskSource.
 			taskCallback = new ReauthCallback<>(this,taskSource);
 			api.getService().reauthenticateWithEmailPassword(request,this.apiCallback);
 		});
-		return m.a();
+		return m.build();
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ final class EmailReauthTask extends ReauthOperation<Object, com.google.firebase.
 		// finished.
 		var	credential = CredentialUtils.buildCredential(config,response);
 		// the returned account must be the one that is currently signed in
-		if (user.K0().equalsIgnoreCase(credential.K0()))
+		if (user.getUid().equalsIgnoreCase(credential.getUid()))
 		{
 			userCallback.onUserUpdated(token,credential);
 			setResult(new com.google.firebase.auth.internal.P(credential));

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  *     Parcelable wrapper around a {@link ResponsePayload}
  * </p>
  */
-public final class ResponsePayloadParcel extends com.google.android.gms.common.internal.w.a
+public final class ResponsePayloadParcel extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 {
 	/**
 	 * Parcels are rebuilt through ResponsePayloadParcelCreator, so the field ids written below
@@ -50,8 +50,8 @@ public final class ResponsePayloadParcel extends com.google.android.gms.common.i
 	{
 		// The value kept in start is handed back at the last call, so these three calls must stay
 		// in this order.
-		int start = com.google.android.gms.common.internal.w.b.a(out);
-		com.google.android.gms.common.internal.w.b.L(out, 1, payload, flags, false);
-		com.google.android.gms.common.internal.w.b.j(out, start);
+		int start = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(out);
+		com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(out, 1, payload, flags, false);
+		com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(out, start);
 	}
 }

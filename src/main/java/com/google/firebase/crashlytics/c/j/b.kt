@@ -2,12 +2,14 @@ package com.google.firebase.crashlytics.c.j
 
 import java.io.File
 import java.util.concurrent.TimeUnit
-import m.A
-import m.t
-import m.v
-import m.w
-import m.x
-import m.z
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.internal.readBomAsCharset
 
 class b constructor(
     private val a: a,
@@ -15,15 +17,15 @@ class b constructor(
     private val c: Map<String, String>) {
 
     private val d = HashMap<String, String>()
-    private var e: w.a? = null
+    private var e: MultipartBody.Builder? = null
 
     /**
      * Creates the multipart builder on first use and caches it in e, so every field added by f and
      * g lands in one body.
      */
-    private fun b(): w.a {
-        return e ?: w.a().apply {
-            c(w.h)
+    private fun b(): MultipartBody.Builder {
+        return e ?: MultipartBody.Builder().apply {
+            setType(MultipartBody.FORM)
             e = this
         }
     }
@@ -38,7 +40,7 @@ class b constructor(
 
     fun f(fieldName: String, fieldValue: String): b {
         e = b().apply {
-            a(w.c.c.b(fieldName, null, A.a.b(fieldValue, null)))
+            addPart(MultipartBody.Part.createFormData(fieldName, null, fieldValue.toRequestBody(null)))
         }
         return this
     }
@@ -48,9 +50,9 @@ class b constructor(
         fileName: String,
         mime: String,
         file: File): b {
-        val fileRequestBody = A.c(v.f.b(mime), file)
+        val fileRequestBody = file.asRequestBody(mime.toMediaTypeOrNull())
         e = b().apply {
-            a(w.c.c.b(fieldName, fileName, fileRequestBody))
+            addPart(MultipartBody.Part.createFormData(fieldName, fileName, fileRequestBody))
         }
         return this
     }
@@ -61,46 +63,46 @@ class b constructor(
     }
 
     fun a(): d {
-        val builder: z.a = z.a()
-        val cacheControl = m.d.a().apply {
-            c()
+        val builder: Request.Builder = Request.Builder()
+        val cacheControl = okhttp3.CacheControl.Builder().apply {
+            noCache()
         }
-        builder.c(cacheControl.a())
+        builder.cacheControl(cacheControl.build())
         // A malformed URL parses to null
         val queryParamsExists = try {
-            t.l.d(b)
+            b.toHttpUrl()
         } catch (ignored: IllegalArgumentException) {
             null
         }
         // A malformed URL reaches this line as null, so it fails here with NullPointerException
         // instead of IllegalArgumentException.
-        val httpUrl = queryParamsExists!!.i()
+        val httpUrl = queryParamsExists!!.newBuilder()
         c.forEach {
-            httpUrl.a(it.key, it.value)
+            httpUrl.addQueryParameter(it.key, it.value)
         }
-        builder.j(httpUrl.c())
+        builder.url(httpUrl.build())
         d.forEach {
-            builder.d(it.key, it.value)
+            builder.header(it.key, it.value)
         }
         // Null when neither f nor g was called.
-        val body = e?.b()
-        builder.f(this.a.name, body)
-        val request = builder.b()
-        val response = (f.b(request) as m.H.e.e).h()
+        val body = e?.build()
+        builder.method(this.a.name, body)
+        val request = builder.build()
+        val response = (f.newCall(request) as okhttp3.internal.connection.RealCall).execute()
         var bodyString: String? = null
-        val responseBody = response.a()
+        val responseBody = response.body
         if (responseBody != null) {
             // use closes the source even when reading throws; bodyString stays null when the
             // response has no body.
-            bodyString = responseBody.g().use { source ->
-                val charset = responseBody.b()?.c(Charsets.UTF_8) ?: Charsets.UTF_8
-                source.F0(m.H.b.z(source, charset))
+            bodyString = responseBody.source().use { source ->
+                val charset = responseBody.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8
+                source.readString(source.readBomAsCharset(charset))
             }
         }
         return com.google.firebase.crashlytics.c.j.d(
-            response.g(),
+            response.code,
             bodyString,
-            response.k()
+            response.headers
         )
     }
 
@@ -110,8 +112,8 @@ class b constructor(
         /**
          * One instance shared by every b.
          */
-        private val f = x(x.a(x()).apply {
-            c(10000L, TimeUnit.MILLISECONDS)
-        })
+        private val f = OkHttpClient().newBuilder().apply {
+            callTimeout(10000L, TimeUnit.MILLISECONDS)
+        }.build()
     }
 }
