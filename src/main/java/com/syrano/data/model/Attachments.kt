@@ -1,0 +1,12 @@
+package com.syrano.data.model
+
+import com.squareup.moshi.JsonClass
+
+/** A file attached to a post; stored inside the post as JSON by AttachmentsConverter. */
+@JsonClass(generateAdapter = true)
+data class Attachments(
+    val link: String = "",
+    val name: String = "",
+    val size: String = "",
+    val type: String = ""
+)
