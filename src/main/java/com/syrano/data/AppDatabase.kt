@@ -13,6 +13,14 @@ import com.syrano.data.dao.PinQueueDao
 import com.syrano.data.dao.ProfileDao
 import com.syrano.data.dao.QueueDao
 import com.syrano.data.dao.ServiceDao
+import com.syrano.data.model.Bookmark
+import com.syrano.data.model.Notification
+import com.syrano.data.model.Order
+import com.syrano.data.model.PinQueue
+import com.syrano.data.model.Profile
+import com.syrano.data.model.QChannels
+import com.syrano.data.model.Queue
+import com.syrano.data.model.Service
 
 /**
  * The version must equal the end of the last registered migration (9 to 10). Raising it needs a
@@ -22,8 +30,8 @@ import com.syrano.data.dao.ServiceDao
  */
 @Database(
     version = 10, entities = [
-        ModelPin::class, ModelMyQueue::class, ModelMyProfile::class, ModelServices::class,
-        ModelChannels::class, ModelOrders::class, Notification::class, Order::class, Profile::class, PinnedQuestion::class, Channel::class, Queue::class],
+        Profile::class, Queue::class, QChannels::class, Bookmark::class, PinQueue::class,
+        Order::class, Service::class, Notification::class],
     exportSchema = false
 )
 /**
@@ -44,7 +52,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Returns one shared instance per process. The builder gets the application context, so
          * the cached database never holds a reference to an Activity or other short-lived context.
          */
-        fun getDatabase(context: Context): AppDatabase {
+        fun getInstance(context: Context): AppDatabase {
             if (instance == null) {
                 synchronized(this) {
                     // Room chains these by their start and end versions. A file at version 6 runs

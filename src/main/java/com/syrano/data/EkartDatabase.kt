@@ -16,7 +16,7 @@ abstract class EkartDatabase : RoomDatabase() {
         /**
          * Creates or returns the pre-existing ekart Database instance.
          */
-        fun getDatabase(context: Context): EkartDatabase {
+        fun getInstance(context: Context): EkartDatabase {
             // The database is built from the application context, so the stored instance holds no
             // activity. The file name is ekart_db.db.
             if (instance == null)
@@ -24,7 +24,7 @@ abstract class EkartDatabase : RoomDatabase() {
                     instance = Room.databaseBuilder(
                         context.applicationContext,
                         EkartDatabase::class.java, "ekart_db.db"
-                    ).c().build()
+                    ).fallbackToDestructiveMigration().build()
                 }
             return instance!!
         }

@@ -15,7 +15,7 @@ import java.util.List;
  * Maps cart rows to Cart objects for a limit/offset paged list. Column names must match the cart
  * table as SELECT * returns them.
  */
-class CartAllQuery extends LimitOffsetDataSource<Cart> {
+class CartAllQuery extends androidx.room.paging.LimitOffsetDataSource<Cart> {
     final CartDaoImpl owner;
 
     CartAllQuery(final CartDaoImpl owner, final RoomDatabase db, final RoomSQLiteQuery statement, final boolean inTransaction, final String... tables) {
@@ -26,14 +26,14 @@ class CartAllQuery extends LimitOffsetDataSource<Cart> {
     @Override
     protected List<Cart> convertRows(Cursor _cursor) {
         // Names are matched as written, including the capital P in ProductName.
-        final int _cursorIndexOfProductId = androidx.preference.m_2.q(_cursor, "productId");
-        final int _cursorIndexOfProductName = androidx.preference.m_2.q(_cursor, "ProductName");
-        final int _cursorIndexOfMeasurement = androidx.preference.m_2.q(_cursor, "measurement");
-        final int _cursorIndexOfUnit = androidx.preference.m_2.q(_cursor, "unit");
-        final int _cursorIndexOfPriceUnit = androidx.preference.m_2.q(_cursor, "priceUnit");
-        final int _cursorIndexOfImages = androidx.preference.m_2.q(_cursor, "image");
-        final int _cursorIndexOfQuantity = androidx.preference.m_2.q(_cursor, "quantity");
-        final int _cursorIndexOfActualPrice = androidx.preference.m_2.q(_cursor, "actual_price");
+        final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+        final int _cursorIndexOfProductName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ProductName");
+        final int _cursorIndexOfMeasurement = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "measurement");
+        final int _cursorIndexOfUnit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+        final int _cursorIndexOfPriceUnit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "priceUnit");
+        final int _cursorIndexOfImages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+        final int _cursorIndexOfQuantity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+        final int _cursorIndexOfActualPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "actual_price");
 
         // Presized to the page's row count. An empty page returns an empty list.
         final List<Cart> _result = new ArrayList<Cart>(_cursor.getCount());

@@ -268,14 +268,14 @@ public final class CartDaoImpl implements CartDao {
         // if building a Cart throws.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfProductId = androidx.preference.m_2.q(_cursor, "productId");
-          final int _cursorIndexOfProductName = androidx.preference.m_2.q(_cursor, "ProductName");
-          final int _cursorIndexOfMeasurement = androidx.preference.m_2.q(_cursor, "measurement");
-          final int _cursorIndexOfUnit = androidx.preference.m_2.q(_cursor, "unit");
-          final int _cursorIndexOfPriceUnit = androidx.preference.m_2.q(_cursor, "priceUnit");
-          final int _cursorIndexOfImages = androidx.preference.m_2.q(_cursor, "image");
-          final int _cursorIndexOfQuantity = androidx.preference.m_2.q(_cursor, "quantity");
-          final int _cursorIndexOfActualPrice = androidx.preference.m_2.q(_cursor, "actual_price");
+          final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfProductName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ProductName");
+          final int _cursorIndexOfMeasurement = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "measurement");
+          final int _cursorIndexOfUnit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+          final int _cursorIndexOfPriceUnit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "priceUnit");
+          final int _cursorIndexOfImages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfQuantity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+          final int _cursorIndexOfActualPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "actual_price");
           final List<Cart> _result = new ArrayList<Cart>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final Cart _item;

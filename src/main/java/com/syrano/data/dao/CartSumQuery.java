@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pages the one-column result of the sum query, reading only column 0.
  */
-class CartSumQuery extends LimitOffsetDataSource<Integer> {
+class CartSumQuery extends androidx.room.paging.LimitOffsetDataSource<Integer> {
     CartSumQuery(final RoomDatabase db, final RoomSQLiteQuery statement, final boolean inTransaction, final String... tables) {
         super(db, statement, inTransaction, tables);
     }

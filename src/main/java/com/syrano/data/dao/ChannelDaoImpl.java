@@ -10,25 +10,25 @@ import java.util.concurrent.Callable;
  * text, counting from 1.
  */
 @SuppressWarnings("unchecked")
-public final class ChannelDaoImpl implements CacheDao {
-    private final androidx.room.l_2 __db;
+public final class ChannelDaoImpl implements ChannelsDao {
+    private final androidx.room.RoomDatabase __db;
 
-    private final androidx.room.f_2<QChannels> __insertionAdapterOfQChannels;
+    private final androidx.room.EntityInsertionAdapter<QChannels> __insertionAdapterOfQChannels;
 
-    private final androidx.room.w __preparedStmtOfDeleteAll;
+    private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public ChannelDaoImpl(androidx.room.l_2 __db) {
+    public ChannelDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfQChannels = new androidx.room.f_2<QChannels>(__db) {
+        this.__insertionAdapterOfQChannels = new androidx.room.EntityInsertionAdapter<QChannels>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means a row whose `_id` already exists is overwritten instead of
                 // aborting the batch. Inserting the same list twice leaves one row per `_id`.
                 return "INSERT OR REPLACE INTO `channels` (`_id`,`name`,`description`,`createdDate`,`isEnabled`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void d(e.t.a.f_2 stmt, QChannels value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, QChannels value) {
                 // Null strings go in as SQL NULL through bindNull rather than through bindString.
                 if (value.get_id() == null) {
                     stmt.bindNull(1);
@@ -56,16 +56,16 @@ public final class ChannelDaoImpl implements CacheDao {
                 stmt.bindLong(5, _tmp);
             }
         };
-        new androidx.room.e_2<QChannels>(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<QChannels>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Positions 1–5 fill SET and position 6 fills WHERE. Both `_id` bindings come from
                 // the same getter, so the key itself never changes.
                 return "UPDATE OR ABORT `channels` SET `_id` = ?,`name` = ?,`description` = ?,`createdDate` = ?,`isEnabled` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void d(e.t.a.f_2 stmt, QChannels value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, QChannels value) {
                 if (value.get_id() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -96,9 +96,9 @@ public final class ChannelDaoImpl implements CacheDao {
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new androidx.room.w(__db) {
+        this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row of `channels` is removed.
                 final String _query = "DELETE FROM channels";
                 return _query;
@@ -112,15 +112,15 @@ public final class ChannelDaoImpl implements CacheDao {
      */
     @Override
     public void deleteAll() {
-        __db.b();
-        final e.t.a.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            __preparedStmtOfDeleteAll.c(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -130,41 +130,41 @@ public final class ChannelDaoImpl implements CacheDao {
      * rule above.
      */
     @Override
-    public Object insertAll(final List<com.syrano.data.model.QChannels> channels, k.y.d_2<? super k.t> p1) {
-        return androidx.room.b.a(__db, true, new Callable<k.t>() {
+    public Object insertAll(final List<com.syrano.data.model.QChannels> channels, kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
                     @Override
-                    public k.t call() throws Exception {
-                        __db.c();
+                    public kotlin.Unit call() throws Exception {
+                        __db.beginTransaction();
                         try {
-                            __insertionAdapterOfQChannels.e(channels);
-                            __db.t();
-                            return k.t.a;
+                            __insertionAdapterOfQChannels.insert(channels);
+                            __db.setTransactionSuccessful();
+                            return kotlin.Unit.INSTANCE;
                         } finally {
-                            __db.g();
+                            __db.endTransaction();
                         }
                     }
                 }, p1);
     }
 
     @Override
-    public e.r.e_2.a<Integer, com.syrano.data.model.QChannels> pagingChannels() {
+    public androidx.paging.DataSource.Factory<Integer, com.syrano.data.model.QChannels> pagingChannels() {
         // There is no ORDER BY, so page order is whatever SQLite returns and is not guaranteed to
         // be stable.
         final String _sql = "SELECT * FROM channels";
-        final androidx.room.t _statement = androidx.room.t.f(_sql, 0);
-        return new e.r.e_2.a<Integer, QChannels>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return new androidx.paging.DataSource.Factory<Integer, QChannels>() {
                     @Override
-                    public e.r.e_2<Integer, QChannels> a() {
+                    public androidx.paging.DataSource<Integer, QChannels> create() {
                         return new ChannelDataSource(this, __db, _statement, false, "channels");
                     }
                 };
     }
 
     @Override
-    public Object replaceAll(final List<com.syrano.data.model.QChannels> channels, final boolean clearFirst, final boolean clearStale, k.y.d_2<? super k.t> p3) {
-        return androidx.room.c.c(__db, new k.A.b.l_2<k.y.d_2<? super k.t>, Object>() {
+    public Object replaceAll(final List<com.syrano.data.model.QChannels> channels, final boolean clearFirst, final boolean clearStale, kotlin.coroutines.Continuation<? super kotlin.Unit> p3) {
+        return androidx.room.RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>() {
                 @Override
-                public Object D(k.y.d_2<? super k.t> dDD) {
+                public Object invoke(kotlin.coroutines.Continuation<? super kotlin.Unit> dDD) {
                     // Optionally clears the table, then inserts, all in one transaction
                     if (clearFirst) {
                         // This runs before the insert, so the fresh rows are never swept away by
@@ -173,8 +173,8 @@ public final class ChannelDaoImpl implements CacheDao {
                     }
                     Object result = ChannelDaoImpl.this.insertAll(channels, dDD);
                     // Only COROUTINE_SUSPENDED passes through unchanged, which lets the caller
-                    // wait for a suspended insert. Any finished result is reported as k.t.a.
-                    return result != k.y.h.a.COROUTINE_SUSPENDED ? k.t.a : result;
+                    // wait for a suspended insert. Any finished result is reported as kotlin.Unit.INSTANCE.
+                    return result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? kotlin.Unit.INSTANCE : result;
                 }
             }, p3);
     }

@@ -11,21 +11,21 @@ import java.util.List;
  * Turns each page of `channels` cursor rows into QChannels objects.
  */
 @SuppressWarnings("unchecked")
-class ChannelDataSource extends androidx.room.A.a<QChannels> {
-    ChannelDataSource(e.r.e_2.a<Integer, QChannels> factory, androidx.room.l_2 db,
-                      androidx.room.t query, boolean inTransaction, String... tableNames) {
+class ChannelDataSource extends androidx.room.paging.LimitOffsetDataSource<QChannels> {
+    ChannelDataSource(androidx.paging.DataSource.Factory<Integer, QChannels> factory, androidx.room.RoomDatabase db,
+                      androidx.room.RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 
     @Override
-    protected List<QChannels> i(Cursor cursor) {
+    protected List<QChannels> convertRows(Cursor cursor) {
         // Column indices are resolved from the names once, before the loop. Row reads therefore
         // don't depend on the column order of SELECT *.
-        final int _cursorIndexOfId = androidx.preference.m_2.q(cursor, "_id");
-        final int _cursorIndexOfName = androidx.preference.m_2.q(cursor, "name");
-        final int _cursorIndexOfDescription = androidx.preference.m_2.q(cursor, "description");
-        final int _cursorIndexOfCreatedDate = androidx.preference.m_2.q(cursor, "createdDate");
-        final int _cursorIndexOfIsEnabled = androidx.preference.m_2.q(cursor, "isEnabled");
+        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        final int _cursorIndexOfCreatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdDate");
+        final int _cursorIndexOfIsEnabled = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isEnabled");
         // The row count is only a starting capacity. An empty cursor yields an empty list.
         final List<QChannels> _result = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

@@ -9,22 +9,22 @@ import java.util.concurrent.Callable;
  */
 @SuppressWarnings("unchecked")
 public final class NotificationDaoImpl implements NotificationDao {
-    private final androidx.room.l_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
-    private final androidx.room.f_2<Notification> __insertionAdapterOfNotification;
+    private final androidx.room.EntityInsertionAdapter<Notification> __insertionAdapterOfNotification;
 
-    public NotificationDaoImpl(androidx.room.l_2 __db) {
+    public NotificationDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfNotification = new androidx.room.f_2<Notification>(__db) {
+        this.__insertionAdapterOfNotification = new androidx.room.EntityInsertionAdapter<Notification>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means a second notification with the same notificationId overwrites
                 // the first row.
                 return "INSERT OR REPLACE INTO `notifications` (`notificationId`,`title`,`message`,`type`,`dateTime`) VALUES (?,?,?,?,?)";
             }
 
             @Override
-            public void d(e.t.a.f_2 stmt, Notification value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Notification value) {
                 // The id and dateTime are always bound as numbers. Only title, message and type
                 // may be NULL.
                 stmt.bindLong(1, value.getNotificationId());
@@ -48,14 +48,14 @@ public final class NotificationDaoImpl implements NotificationDao {
                 stmt.bindLong(5, value.getDateTime());
             }
         };
-        new androidx.room.e_2<Notification>(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<Notification>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `notifications` WHERE `notificationId` = ?";
             }
 
             @Override
-            public void d(e.t.a.f_2 stmt, Notification value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Notification value) {
                 stmt.bindLong(1, value.getNotificationId());
             }
         };
@@ -65,30 +65,30 @@ public final class NotificationDaoImpl implements NotificationDao {
      * Single-row write through the continuation p1. An existing notificationId is replaced, not
      * duplicated.
      */
-    public Object insert(final Notification notification, k.y.d_2<? super k.t> p1) {
-        return androidx.room.b.a(__db, true, new Callable<k.t>() {
+    public Object insert(final Notification notification, kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+        return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
                     @Override
-                    public k.t call() throws Exception {
-                        __db.c();
+                    public kotlin.Unit call() throws Exception {
+                        __db.beginTransaction();
                         try {
-                            __insertionAdapterOfNotification.f(notification);
-                            __db.t();
-                            return k.t.a;
+                            __insertionAdapterOfNotification.insert(notification);
+                            __db.setTransactionSuccessful();
+                            return kotlin.Unit.INSTANCE;
                         } finally {
-                            __db.g();
+                            __db.endTransaction();
                         }
                     }
                 }, p1);
     }
 
-    public e.r.e_2.a<Integer, Notification> pagingNotifications() {
+    public androidx.paging.DataSource.Factory<Integer, Notification> pagingNotifications() {
         // Newest dateTime comes first. Rows with equal dateTime have no defined order between
         // them.
         final String _sql = "SELECT * FROM notifications ORDER BY dateTime DESC";
-        final androidx.room.t _statement = androidx.room.t.f(_sql, 0);
-        return new e.r.e_2.a<Integer, Notification>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return new androidx.paging.DataSource.Factory<Integer, Notification>() {
                     @Override
-                    public e.r.e_2<Integer, Notification> a() {
+                    public androidx.paging.DataSource<Integer, Notification> create() {
                         return new NotificationDataSource(this, __db, _statement, false, "notifications");
                     }
                 };

@@ -12,25 +12,25 @@ import java.util.concurrent.Callable;
  * Data access for the services table. Each write runs between c() and g(), and g() sits in a
  * finally block so it runs even when the write throws.
  */
-public final class NotificationDaoImpl2 implements NotificationDao2 {
-  private final androidx.room.l_2 database;
+public final class NotificationDaoImpl2 implements ServiceDao {
+  private final androidx.room.RoomDatabase database;
 
-  private final androidx.room.f_2<Service> insertionAdapterOfService;
+  private final androidx.room.EntityInsertionAdapter<Service> insertionAdapterOfService;
 
-  private final androidx.room.w deleteAllStatement;
+  private final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
-  public NotificationDaoImpl2(final androidx.room.l_2 __db) {
+  public NotificationDaoImpl2(final androidx.room.RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapterOfService = new androidx.room.f_2<Service>(__db) {
+    this.insertionAdapterOfService = new androidx.room.EntityInsertionAdapter<Service>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR REPLACE means a service whose serviceId already exists overwrites the stored row
         // instead of failing the insert.
         return "INSERT OR REPLACE INTO `services` (`serviceId`,`name`,`number`,`address`,`details`,`status`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(e.t.a.f_2 statement,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
           Service value) {
         // Placeholders are 1-based and follow the column list in b(). Each null field binds SQL
         // NULL rather than passing null to bindString.
@@ -66,14 +66,14 @@ public final class NotificationDaoImpl2 implements NotificationDao2 {
         }
       }
     };
-    new androidx.room.e_2<Service>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<Service>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `services` WHERE `serviceId` = ?";
       }
 
       @Override
-      public void d(e.t.a.f_2 statement,
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
           Service value) {
         if (value.getServiceId() == null) {
           statement.bindNull(1);
@@ -82,26 +82,26 @@ public final class NotificationDaoImpl2 implements NotificationDao2 {
         }
       }
     };
-    this.deleteAllStatement = new androidx.room.w(__db) {
+    this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM services";
         return _query;
       }
     };
   }
 
-  public Object insertService(final Service service, final k.y.d_2<? super k.t> p1) {
-    return androidx.room.b.a(database, true, new Callable<k.t>() {
+  public Object insertService(final Service service, final kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public k.t call() throws Exception {
-        database.c();
+      public kotlin.Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertionAdapterOfService.f(service);
-          database.t();
-          return k.t.a;
+          insertionAdapterOfService.insert(service);
+          database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, p1);
@@ -111,37 +111,37 @@ public final class NotificationDaoImpl2 implements NotificationDao2 {
    * The whole list goes through one adapter call between a single c() and g() pair, not one pair
    * per service.
    */
-  public Object insertServices(final List<Service> services, final k.y.d_2<? super k.t> p1) {
-    return androidx.room.b.a(database, true, new Callable<k.t>() {
+  public Object insertServices(final List<Service> services, final kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public k.t call() throws Exception {
-        database.c();
+      public kotlin.Unit call() throws Exception {
+        database.beginTransaction();
         try {
-          insertionAdapterOfService.e(services);
-          database.t();
-          return k.t.a;
+          insertionAdapterOfService.insert(services);
+          database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     }, p1);
   }
 
-  public Object deleteAllServices(final k.y.d_2<? super k.t> p1) {
-    return androidx.room.b.a(database, true, new Callable<k.t>() {
+  public Object deleteAllServices(final kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+    return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
-      public k.t call() throws Exception {
+      public kotlin.Unit call() throws Exception {
         // The statement is taken from a() before c() and is handed back to c(_stmt) in the finally
         // block, after g(), whether or not the delete succeeded.
-        final e.t.a.f_2 _stmt = deleteAllStatement.a();
-        database.c();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
           _stmt.executeUpdateDelete();
-          database.t();
-          return k.t.a;
+          database.setTransactionSuccessful();
+          return kotlin.Unit.INSTANCE;
         } finally {
-          database.g();
-          deleteAllStatement.c(_stmt);
+          database.endTransaction();
+          deleteAllStatement.release(_stmt);
         }
       }
     }, p1);
@@ -151,13 +151,13 @@ public final class NotificationDaoImpl2 implements NotificationDao2 {
    * A new statement is built on every call. The query selects only serviceId, so index 0 is that
    * column.
    */
-  public Object getServiceIds(final k.y.d_2<? super List<String>> p1) {
+  public Object getServiceIds(final kotlin.coroutines.Continuation<? super List<String>> p1) {
     final String _sql = "SELECT serviceId FROM services";
-    final androidx.room.t _statement = androidx.room.t.f(_sql, 0);
-    return androidx.room.b.a(database, false, new Callable<List<String>>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return androidx.room.CoroutinesRoom.execute(database, false, new Callable<List<String>>() {
       @Override
       public List<String> call() throws Exception {
-        final Cursor _cursor = androidx.room.B.b.b(database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
         try {
           final List<String> _result = new ArrayList<String>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -167,9 +167,9 @@ public final class NotificationDaoImpl2 implements NotificationDao2 {
           }
           return _result;
         } finally {
-          // The cursor is closed and _statement.i() is called even when reading a row throws.
+          // The cursor is closed and _statement.release() is called even when reading a row throws.
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, p1);
@@ -179,13 +179,13 @@ public final class NotificationDaoImpl2 implements NotificationDao2 {
    * Each call to a() builds a new ServiceDataSource over the same statement, tied to the services
    * table.
    */
-  public e.r.e_2.a<Integer, Service> getServicesPaged(
+  public androidx.paging.DataSource.Factory<Integer, Service> getServicesPaged(
       ) {
     final String _sql = "SELECT * FROM services order by serviceId DESC";
-    final androidx.room.t _statement = androidx.room.t.f(_sql, 0);
-    return new e.r.e_2.a<Integer, Service>() {
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.paging.DataSource.Factory<Integer, Service>() {
       @Override
-      public e.r.e_2<Integer, Service> a() {
+      public androidx.paging.DataSource<Integer, Service> create() {
         return new ServiceDataSource(NotificationDaoImpl2.this, database, _statement, false, "services");
       }
     };

@@ -11,21 +11,21 @@ import java.util.List;
  * Builds Notification objects from one page of `notifications` cursor rows.
  */
 @SuppressWarnings("unchecked")
-class NotificationDataSource extends androidx.room.A.a<Notification> {
-    NotificationDataSource(e.r.e_2.a<Integer, Notification> factory, androidx.room.l_2 db,
-                           androidx.room.t query, boolean inTransaction, String... tableNames) {
+class NotificationDataSource extends androidx.room.paging.LimitOffsetDataSource<Notification> {
+    NotificationDataSource(androidx.paging.DataSource.Factory<Integer, Notification> factory, androidx.room.RoomDatabase db,
+                           androidx.room.RoomSQLiteQuery query, boolean inTransaction, String... tableNames) {
         super(db, query, inTransaction, tableNames);
     }
 
     @Override
-    protected List<Notification> i(Cursor cursor) {
+    protected List<Notification> convertRows(Cursor cursor) {
         // Indices are resolved once from the column names, so the loop is independent of the order
         // of SELECT *.
-        final int _cursorIndexOfNotificationId = androidx.preference.m_2.q(cursor, "notificationId");
-        final int _cursorIndexOfTitle = androidx.preference.m_2.q(cursor, "title");
-        final int _cursorIndexOfMessage = androidx.preference.m_2.q(cursor, "message");
-        final int _cursorIndexOfType = androidx.preference.m_2.q(cursor, "type");
-        final int _cursorIndexOfDateTime = androidx.preference.m_2.q(cursor, "dateTime");
+        final int _cursorIndexOfNotificationId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "notificationId");
+        final int _cursorIndexOfTitle = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        final int _cursorIndexOfMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "message");
+        final int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        final int _cursorIndexOfDateTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dateTime");
         final List<Notification> _result = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {
             final Notification _item;

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable
  * DAO for the orders table. Every write goes through CoroutinesRoom.execute with the transaction
  * flag set.
  */
-class OrderDaoImpl(database: RoomDatabase) : ChannelDaoContract {
+class OrderDaoImpl(database: RoomDatabase) : OrderDao {
     private val __db: RoomDatabase
     private val productConverter: DataMarkerTwo = DataMarkerTwo()
     private val __insertionAdapterOfOrder: EntityInsertionAdapter<Order>
@@ -36,12 +36,12 @@ class OrderDaoImpl(database: RoomDatabase) : ChannelDaoContract {
                 override fun call() {
                     // c() runs before the write, and t() runs only if the insert returns. g() is
                     // in finally, so it runs whether or not the insert throws.
-                    __db.c()
+                    __db.beginTransaction()
                     try {
                         __insertionAdapterOfOrder.insert(order)
-                        __db.t()
+                        __db.setTransactionSuccessful()
                     } finally {
-                        __db.g()
+                        __db.endTransaction()
                     }
                 }
             })
@@ -51,14 +51,14 @@ class OrderDaoImpl(database: RoomDatabase) : ChannelDaoContract {
         CoroutinesRoom.execute(
             __db, true, object : Callable<Unit> {
                 override fun call() {
-                    __db.c()
+                    __db.beginTransaction()
                     try {
                         // The whole list goes through one insert call inside a single c()/g()
                         // pair. A conflicting row is replaced because of INSERT OR REPLACE.
                         __insertionAdapterOfOrder.insert(orders)
-                        __db.t()
+                        __db.setTransactionSuccessful()
                     } finally {
-                        __db.g()
+                        __db.endTransaction()
                     }
                 }
             })
@@ -70,12 +70,12 @@ class OrderDaoImpl(database: RoomDatabase) : ChannelDaoContract {
                 // The shared statement is acquired before c(). It is released in finally after
                 // g(), so it goes back to the pool even if the delete throws.
                 val __stmt = __preparedStmtOfDeleteAll.acquire()
-                __db.c()
+                __db.beginTransaction()
                 try {
                     __stmt.executeUpdateDelete()
-                    __db.t()
+                    __db.setTransactionSuccessful()
                 } finally {
-                    __db.g()
+                    __db.endTransaction()
                     __preparedStmtOfDeleteAll.release(__stmt)
                 }
             }

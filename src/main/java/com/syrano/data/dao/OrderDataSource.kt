@@ -2,7 +2,7 @@ package com.syrano.data.dao
 
 import android.database.Cursor
 import androidx.paging.DataSource
-import androidx.preference.m_2
+import androidx.room.util.CursorUtil
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.paging.LimitOffsetDataSource
@@ -29,24 +29,24 @@ internal class OrderDataSource(
     protected override fun convertRows(cursor: Cursor): MutableList<Order> {
         // Column indexes are looked up by name once per call, before the row loop, so the SELECT
         // column order does not matter here.
-        val _cursorIndexOfId: Int = m_2.q(cursor, "orderId")
-        val _cursorIndexOfPostId: Int = m_2.q(cursor, "postId")
-        val _cursorIndexOfSnapshot: Int = m_2.q(cursor, "snapshot")
-        val _cursorIndexOfName: Int = m_2.q(cursor, "name")
-        val _cursorIndexOfNumber: Int = m_2.q(cursor, "number")
-        val _cursorIndexOfAddress: Int = m_2.q(cursor, "address")
-        val _cursorIndexOfDetails: Int = m_2.q(cursor, "details")
-        val _cursorIndexOfIsDelivered: Int = m_2.q(cursor, "isDelivered")
-        val _cursorIndexOfPaymentMode: Int = m_2.q(cursor, "paymentMode")
-        val _cursorIndexOfTransactionStatus: Int = m_2.q(cursor, "transactionStatus")
-        val _cursorIndexOfTransactionId: Int = m_2.q(cursor, "transactionId")
-        val _cursorIndexOfDeliveryType: Int = m_2.q(cursor, "deliveryType")
-        val _cursorIndexOfDatetime: Int = m_2.q(cursor, "datetime")
-        val _cursorIndexOfProducts: Int = m_2.q(cursor, "products")
-        val _cursorIndexOfStatus: Int = m_2.q(cursor, "status")
-        val _cursorIndexOfPrice: Int = m_2.q(cursor, "price")
-        val _cursorIndexOfDescription: Int = m_2.q(cursor, "description")
-        val _cursorIndexOfToken: Int = m_2.q(cursor, "token")
+        val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "orderId")
+        val _cursorIndexOfPostId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "postId")
+        val _cursorIndexOfSnapshot: Int = CursorUtil.getColumnIndexOrThrow(cursor, "snapshot")
+        val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(cursor, "name")
+        val _cursorIndexOfNumber: Int = CursorUtil.getColumnIndexOrThrow(cursor, "number")
+        val _cursorIndexOfAddress: Int = CursorUtil.getColumnIndexOrThrow(cursor, "address")
+        val _cursorIndexOfDetails: Int = CursorUtil.getColumnIndexOrThrow(cursor, "details")
+        val _cursorIndexOfIsDelivered: Int = CursorUtil.getColumnIndexOrThrow(cursor, "isDelivered")
+        val _cursorIndexOfPaymentMode: Int = CursorUtil.getColumnIndexOrThrow(cursor, "paymentMode")
+        val _cursorIndexOfTransactionStatus: Int = CursorUtil.getColumnIndexOrThrow(cursor, "transactionStatus")
+        val _cursorIndexOfTransactionId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "transactionId")
+        val _cursorIndexOfDeliveryType: Int = CursorUtil.getColumnIndexOrThrow(cursor, "deliveryType")
+        val _cursorIndexOfDatetime: Int = CursorUtil.getColumnIndexOrThrow(cursor, "datetime")
+        val _cursorIndexOfProducts: Int = CursorUtil.getColumnIndexOrThrow(cursor, "products")
+        val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(cursor, "status")
+        val _cursorIndexOfPrice: Int = CursorUtil.getColumnIndexOrThrow(cursor, "price")
+        val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(cursor, "description")
+        val _cursorIndexOfToken: Int = CursorUtil.getColumnIndexOrThrow(cursor, "token")
         // The list is sized to the cursor's row count, which is one Order per row.
         val _result: MutableList<Order> = ArrayList<Order>(cursor.count)
         while (cursor.moveToNext()) {
@@ -109,7 +109,7 @@ internal class OrderDataSource(
                 _tmpName,
                 _tmpNumber, _tmpAddress, _tmpDetails, _tmpIsDelivered, _tmpPaymentMode,
                 _tmpTransactionStatus,
-                _tmpTransactionId, _tmpDeliveryType, _tmpDatetime, _tmpProducts, _tmpStatus,
+                _tmpTransactionId, _tmpDeliveryType, _tmpDatetime, _tmpProducts ?: mutableListOf(), _tmpStatus,
                 _tmpPrice,
                 _tmpDescription, _tmpToken
             )

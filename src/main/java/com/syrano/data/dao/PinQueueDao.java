@@ -1,7 +1,12 @@
 package com.syrano.data.dao;
 
+import androidx.paging.DataSource;
+
+import com.syrano.data.model.PinQueue;
+
 /**
- * Declares no members, so PinQueueDaoImpl's methods are reachable only through that class.
+ * Paged read of the pinned posts; implemented by PinQueueDaoImpl.
  */
 public interface PinQueueDao {
+    DataSource.Factory<Integer, PinQueue> pagingPinQueues();
 }

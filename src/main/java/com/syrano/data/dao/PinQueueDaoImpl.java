@@ -19,13 +19,13 @@ public final class PinQueueDaoImpl implements PinQueueDao {
 
     final StringListConverter stringListConverter = new StringListConverter();
 
-    private final androidx.room.l_2 __db;
+    private final androidx.room.RoomDatabase __db;
 
-    public PinQueueDaoImpl(androidx.room.l_2 __db) {
+    public PinQueueDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
-        new androidx.room.f_2<PinQueue>(__db) {
+        new androidx.room.EntityInsertionAdapter<PinQueue>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // There are 18 columns and 18 placeholders. The getter get_id feeds the column
                 // `queue_id`.
                 return "INSERT OR REPLACE INTO `pin_queues`" +
@@ -35,7 +35,7 @@ public final class PinQueueDaoImpl implements PinQueueDao {
             }
 
             @Override
-            public void d(e.t.a.f_2 stmt, PinQueue value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PinQueue value) {
                 // get_id fills `queue_id`, the key the delete statement matches on.
                 if (value.get_id() == null) {
                     stmt.bindNull(1);
@@ -122,16 +122,16 @@ public final class PinQueueDaoImpl implements PinQueueDao {
                 stmt.bindLong(18, _tmp_3);
             }
         };
-        new androidx.room.e_2<PinQueue>(__db) {
+        new androidx.room.EntityDeletionOrUpdateAdapter<PinQueue>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The delete matches on `queue_id` only. Every other field of the passed PinQueue
                 // is ignored.
                 return "DELETE FROM `pin_queues` WHERE `queue_id` = ?";
             }
 
             @Override
-            public void d(e.t.a.f_2 stmt, PinQueue value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, PinQueue value) {
                 if (value.get_id() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -139,23 +139,23 @@ public final class PinQueueDaoImpl implements PinQueueDao {
                 }
             }
         };
-        new androidx.room.w(__db) {
+        new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row of `pin_queues` is removed.
                 return "DELETE FROM pin_queues";
             }
         };
     }
 
-    public e.r.e_2.a<Integer, PinQueue> pagingPinQueues() {
+    public androidx.paging.DataSource.Factory<Integer, PinQueue> pagingPinQueues() {
         // Rows are sorted by post_time, descending. Rows with equal post_time come back in no
         // defined order.
         final String _sql = "SELECT * FROM pin_queues ORDER BY post_time DESC";
-        final androidx.room.t _statement = androidx.room.t.f(_sql, 0);
-        return new e.r.e_2.a<Integer, PinQueue>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return new androidx.paging.DataSource.Factory<Integer, PinQueue>() {
                     @Override
-                    public e.r.e_2<Integer, PinQueue> a() {
+                    public androidx.paging.DataSource<Integer, PinQueue> create() {
                         // The DAO instance is passed in so the data source can reach its
                         // converters.
                         return new PinQueueDataSource(PinQueueDaoImpl.this, this, __db, _statement, false, "pin_queues");

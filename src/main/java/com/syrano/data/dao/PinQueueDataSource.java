@@ -13,7 +13,7 @@ import java.util.List;
  * the owner's converters.
  */
 @SuppressWarnings("unchecked")
-class PinQueueDataSource extends androidx.room.A.a<PinQueue> {
+class PinQueueDataSource extends androidx.room.paging.LimitOffsetDataSource<PinQueue> {
     /**
      * Supplies attachmentsConverter and stringListConverter. It must be the DAO that wrote the
      * rows, so encode and decode formats match.
@@ -21,35 +21,35 @@ class PinQueueDataSource extends androidx.room.A.a<PinQueue> {
     final PinQueueDaoImpl owner;
 
     PinQueueDataSource(PinQueueDaoImpl owner_
-            , e.r.e_2.a<Integer, PinQueue> factory
-            , androidx.room.l_2 db, androidx.room.t query, boolean inTransaction
+            , androidx.paging.DataSource.Factory<Integer, PinQueue> factory
+            , androidx.room.RoomDatabase db, androidx.room.RoomSQLiteQuery query, boolean inTransaction
             , String... tableNames) {
         super(db, query, inTransaction, tableNames);
         owner = owner_;
     }
 
     @Override
-    protected List<PinQueue> i(Cursor cursor) {
+    protected List<PinQueue> convertRows(Cursor cursor) {
         // The table column `queue_id` feeds the first constructor argument, the one get_id returns
         // on write.
-        final int _cursorIndexOfId = androidx.preference.m_2.q(cursor, "queue_id");
-        final int _cursorIndexOfUserId = androidx.preference.m_2.q(cursor, "userId");
-        final int _cursorIndexOfPostDesc = androidx.preference.m_2.q(cursor, "post_desc");
-        final int _cursorIndexOfPostImage = androidx.preference.m_2.q(cursor, "post_image");
-        final int _cursorIndexOfPostLoc = androidx.preference.m_2.q(cursor, "post_loc");
-        final int _cursorIndexOfBgColour = androidx.preference.m_2.q(cursor, "bg_colour");
-        final int _cursorIndexOfAttachments = androidx.preference.m_2.q(cursor, "attachments");
-        final int _cursorIndexOfPostTime = androidx.preference.m_2.q(cursor, "post_time");
-        final int _cursorIndexOfFdTime = androidx.preference.m_2.q(cursor, "fd_time");
-        final int _cursorIndexOfPrivacy = androidx.preference.m_2.q(cursor, "privacy");
-        final int _cursorIndexOfPrivacyId = androidx.preference.m_2.q(cursor, "privacyId");
-        final int _cursorIndexOfLastUpdated = androidx.preference.m_2.q(cursor, "last_updated");
-        final int _cursorIndexOfShowPreview = androidx.preference.m_2.q(cursor, "showPreview");
-        final int _cursorIndexOfCreatedDate = androidx.preference.m_2.q(cursor, "createdDate");
-        final int _cursorIndexOfChannelList = androidx.preference.m_2.q(cursor, "channelList");
-        final int _cursorIndexOfTags = androidx.preference.m_2.q(cursor, "tags");
-        final int _cursorIndexOfUpdatedTime = androidx.preference.m_2.q(cursor, "updated_time");
-        final int _cursorIndexOfBookmarked = androidx.preference.m_2.q(cursor, "bookmarked");
+        final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "queue_id");
+        final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+        final int _cursorIndexOfPostDesc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "post_desc");
+        final int _cursorIndexOfPostImage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "post_image");
+        final int _cursorIndexOfPostLoc = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "post_loc");
+        final int _cursorIndexOfBgColour = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bg_colour");
+        final int _cursorIndexOfAttachments = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "attachments");
+        final int _cursorIndexOfPostTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "post_time");
+        final int _cursorIndexOfFdTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "fd_time");
+        final int _cursorIndexOfPrivacy = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "privacy");
+        final int _cursorIndexOfPrivacyId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "privacyId");
+        final int _cursorIndexOfLastUpdated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+        final int _cursorIndexOfShowPreview = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "showPreview");
+        final int _cursorIndexOfCreatedDate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdDate");
+        final int _cursorIndexOfChannelList = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "channelList");
+        final int _cursorIndexOfTags = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+        final int _cursorIndexOfUpdatedTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updated_time");
+        final int _cursorIndexOfBookmarked = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "bookmarked");
         // The row count only sets the initial list capacity. An empty cursor yields an empty list.
         final List<PinQueue> _result = new ArrayList<>(cursor.getCount());
         while (cursor.moveToNext()) {

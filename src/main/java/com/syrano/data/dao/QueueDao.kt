@@ -38,7 +38,7 @@ interface QueueDao {
     suspend fun updateQueue(queue: Queue)
 
     @Query("select _id from queue_table")
-    suspend fun getQueueIds() : List<String>?
+    suspend fun getQueueIds() : List<String>
 
     @Transaction
     @Query("select * from queue_table where bookmarked like :bookmarked")
@@ -55,6 +55,9 @@ interface QueueDao {
     @Transaction
     @Query("delete from queue_table")
     fun clearQueues()
+
+    @Query("delete from queues where queue_id = :id")
+    suspend fun removeQueue(id: String)
 
     @Transaction
     suspend fun saveQueues(queues: List<Queue>, clear: Boolean, includeChannels: Boolean = false){
@@ -77,7 +80,7 @@ interface QueueDao {
                 channels.forEach { ch ->
                     tags.add(ch.name)
                 }
-                it.setTags(tags)
+                it.tags = tags
                 updateQueue(it)
             } else
                 updateQueue(it)

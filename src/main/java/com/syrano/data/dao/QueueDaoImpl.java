@@ -2,14 +2,14 @@ package com.syrano.data.dao;
 
 import android.database.Cursor;
 
-import androidx.preference.m_2;
-import androidx.room.b;
-import androidx.room.c;
-import androidx.room.e_2;
-import androidx.room.f_2;
-import androidx.room.l_2;
-import androidx.room.t;
-import androidx.room.w;
+import androidx.room.util.CursorUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.syrano.data.model.Attachments;
 import com.syrano.data.model.Bookmark;
@@ -22,23 +22,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.y.d_2;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class QueueDaoImpl implements QueueDao {
-  private final l_2 __db;
+  private final RoomDatabase __db;
 
-  private final f_2<Queue> __insertionAdapterOfQueue;
+  private final EntityInsertionAdapter<Queue> __insertionAdapterOfQueue;
 
-  private final f_2<Bookmark> __insertionAdapterOfBookmark;
+  private final EntityInsertionAdapter<Bookmark> __insertionAdapterOfBookmark;
 
-  private final e_2<Queue> __updateAdapterOfQueue;
+  private final EntityDeletionOrUpdateAdapter<Queue> __updateAdapterOfQueue;
 
-  private final w __preparedStmtOfClearQueues;
+  private final SharedSQLiteStatement __preparedStmtOfClearQueues;
 
-  private final w __preparedStmtOfDeleteBookmarkByQueueId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteBookmarkByQueueId;
 
-  private final w __preparedStmtOfClearBookmarks;
+  private final SharedSQLiteStatement __preparedStmtOfClearBookmarks;
+
+  private final SharedSQLiteStatement __preparedStmtOfClearBookmarkFlags;
+
+  private final SharedSQLiteStatement __preparedStmtOfRemoveQueue;
 
   // QueueDataSource reads through these same converter instances. Changing either one changes the
   // stored format for both the write and the read paths.
@@ -46,11 +50,11 @@ public final class QueueDaoImpl implements QueueDao {
 
   final StringListConverter __stringListConverter = new StringListConverter();
 
-  public QueueDaoImpl(final l_2 __db) {
+  public QueueDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfQueue = new f_2<Queue>(__db) {
+    this.__insertionAdapterOfQueue = new EntityInsertionAdapter<Queue>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // A row that collides on a unique key is replaced instead of being rejected. The 19
         // placeholders are filled by index in d(), so the column list and the bind indices must
         // change together.
@@ -58,7 +62,7 @@ public final class QueueDaoImpl implements QueueDao {
       }
 
       @Override
-      public void d(final e.t.a.f_2 statement, final Queue entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Queue entity) {
         if (entity.get_id() == null) {
           statement.bindNull(1);
         } else {
@@ -91,7 +95,7 @@ public final class QueueDaoImpl implements QueueDao {
         }
         // Each of the three list fields becomes a single text column. Unlike the plain string
         // fields, they are bound with no null branch.
-        final String _tmp = __attachmentsConverter.fromAttachments(entity.getAttachments());
+        final String _tmp = __attachmentsConverter.toJson(entity.getAttachments());
         statement.bindString(7, _tmp);
         if (entity.getPost_time() == null) {
           statement.bindNull(8);
@@ -128,9 +132,9 @@ public final class QueueDaoImpl implements QueueDao {
         } else {
           statement.bindString(14, entity.getCreatedDate());
         }
-        final String _tmp_1 = __stringListConverter.fromStringList(entity.getChannelList());
+        final String _tmp_1 = __stringListConverter.join(entity.getChannelList());
         statement.bindString(15, _tmp_1);
-        final String _tmp_2 = __stringListConverter.fromStringList(entity.getTags());
+        final String _tmp_2 = __stringListConverter.join(entity.getTags());
         statement.bindString(16, _tmp_2);
         // updated_time is a primitive long, so it is always bound. bookmarked is stored as 1 or 0.
         statement.bindLong(17, entity.getUpdated_time());
@@ -151,16 +155,16 @@ public final class QueueDaoImpl implements QueueDao {
         }
       }
     };
-    this.__insertionAdapterOfBookmark = new f_2<Bookmark>(__db) {
+    this.__insertionAdapterOfBookmark = new EntityInsertionAdapter<Bookmark>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so a literal 0 is never stored as the id. Any other
         // id is written as given and, under OR REPLACE, replaces a row it collides with.
         return "INSERT OR REPLACE INTO `bookmark` (`id`,`queue_id`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
-      public void d(final e.t.a.f_2 statement, final Bookmark entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Bookmark entity) {
         statement.bindLong(1, entity.getId());
         if (entity.getQueue_id() == null) {
           statement.bindNull(2);
@@ -170,14 +174,14 @@ public final class QueueDaoImpl implements QueueDao {
       }
     };
     // Deletion adapter for queues; it is built but never kept or used.
-    new e_2<Queue>(__db) {
+    new EntityDeletionOrUpdateAdapter<Queue>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `queues` WHERE `queue_id` = ?";
       }
 
       @Override
-      public void d(final e.t.a.f_2 statement, final Queue entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Queue entity) {
         if (entity.get_id() == null) {
           statement.bindNull(1);
         } else {
@@ -185,16 +189,16 @@ public final class QueueDaoImpl implements QueueDao {
         }
       }
     };
-    this.__updateAdapterOfQueue = new e_2<Queue>(__db) {
+    this.__updateAdapterOfQueue = new EntityDeletionOrUpdateAdapter<Queue>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT makes a constraint violation fail the statement. If no row has the given
         // queue_id, nothing is written.
         return "UPDATE OR ABORT `queues` SET `queue_id` = ?,`userId` = ?,`post_desc` = ?,`post_image` = ?,`post_loc` = ?,`bg_colour` = ?,`attachments` = ?,`post_time` = ?,`fd_time` = ?,`privacy` = ?,`privacyId` = ?,`last_updated` = ?,`showPreview` = ?,`createdDate` = ?,`channelList` = ?,`tags` = ?,`updated_time` = ?,`bookmarked` = ?,`actionButton` = ? WHERE `queue_id` = ?";
       }
 
       @Override
-      public void d(final e.t.a.f_2 statement, final Queue entity) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Queue entity) {
         if (entity.get_id() == null) {
           statement.bindNull(1);
         } else {
@@ -225,7 +229,7 @@ public final class QueueDaoImpl implements QueueDao {
         } else {
           statement.bindString(6, entity.getBg_colour());
         }
-        final String _tmp = __attachmentsConverter.fromAttachments(entity.getAttachments());
+        final String _tmp = __attachmentsConverter.toJson(entity.getAttachments());
         statement.bindString(7, _tmp);
         if (entity.getPost_time() == null) {
           statement.bindNull(8);
@@ -262,9 +266,9 @@ public final class QueueDaoImpl implements QueueDao {
         } else {
           statement.bindString(14, entity.getCreatedDate());
         }
-        final String _tmp_1 = __stringListConverter.fromStringList(entity.getChannelList());
+        final String _tmp_1 = __stringListConverter.join(entity.getChannelList());
         statement.bindString(15, _tmp_1);
-        final String _tmp_2 = __stringListConverter.fromStringList(entity.getTags());
+        final String _tmp_2 = __stringListConverter.join(entity.getTags());
         statement.bindString(16, _tmp_2);
         statement.bindLong(17, entity.getUpdated_time());
         final int _tmp_3 = entity.getBookmarked() ? 1 : 0;
@@ -290,54 +294,66 @@ public final class QueueDaoImpl implements QueueDao {
         }
       }
     };
-    this.__preparedStmtOfClearQueues = new w(__db) {
+    this.__preparedStmtOfClearQueues = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM queues";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteBookmarkByQueueId = new w(__db) {
+    this.__preparedStmtOfDeleteBookmarkByQueueId = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM bookmark WHERE queue_id=?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearBookmarks = new w(__db) {
+    this.__preparedStmtOfClearBookmarks = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM bookmark";
         return _query;
       }
     };
+    this.__preparedStmtOfClearBookmarkFlags = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE queues SET bookmarked = 0";
+      }
+    };
+    this.__preparedStmtOfRemoveQueue = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM queues WHERE queue_id = ?";
+      }
+    };
   }
 
-  // The body is QueueDao.DefaultImpls.insertQueues. This DAO passes itself, so that body calls
+  // The body is QueueDao.DefaultImpls.saveQueues. This DAO passes itself, so that body calls
   // back into the methods here.
   @Override
-  public Object insertQueues(final List<Queue> queues, final boolean allowShortcutPosts,
-      final boolean replace, final d_2<? super k.t> arg3) {
-    return c.c(__db, new k.A.b.l_2() {
+  public Object saveQueues(final List<Queue> queues, final boolean clear,
+      final boolean includeChannels, final Continuation<? super kotlin.Unit> arg3) {
+    return RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1() {
       @Override
-      public Object D(Object _call) {
-        return QueueDao.DefaultImpls.insertQueues(QueueDaoImpl.this, queues, allowShortcutPosts, replace, (d_2) _call);
+      public Object invoke(Object _call) {
+        return QueueDao.DefaultImpls.saveQueues(QueueDaoImpl.this, queues, clear, includeChannels, (Continuation) _call);
       }
     }, arg3);
   }
 
   @Override
-  public Object insertBookmark(final Bookmark queues, final d_2<? super k.t> arg1) {
+  public Object insertBookmark(final Bookmark queues, final Continuation<? super kotlin.Unit> arg1) {
     // t() runs only if the insert returns normally. g() sits in finally, so it runs whether the
     // insert or t() throws. The other write methods below follow the same order.
-    return b.a(__db, true, (Callable<k.t>)() -> {
-      __db.c();
+    return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
+      __db.beginTransaction();
       try {
-        __insertionAdapterOfBookmark.f(queues);
-        __db.t();
-        return k.t.a;
+        __insertionAdapterOfBookmark.insert(queues);
+        __db.setTransactionSuccessful();
+        return kotlin.Unit.INSTANCE;
       } finally {
-        __db.g();
+        __db.endTransaction();
       }
     }, arg1);
   }
@@ -346,28 +362,45 @@ public final class QueueDaoImpl implements QueueDao {
   // every queues row and leaves the bookmark table untouched.
   @Override
   public void clearQueues() {
-    __db.b();
-    final e.t.a.f_2 _stmt = __preparedStmtOfClearQueues.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearQueues.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement taken from a() is passed back to c() in finally, after g(), so this happens
       // even when the delete throws.
-      __preparedStmtOfClearQueues.c(_stmt);
+      __preparedStmtOfClearQueues.release(_stmt);
     }
   }
 
   @Override
-  public Object getQueueIds(final d_2<? super List<String>> arg) {
+  public Object removeQueue(final String id, final Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
+      final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfRemoveQueue.acquire();
+      _stmt.bindString(1, id);
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return kotlin.Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+        __preparedStmtOfRemoveQueue.release(_stmt);
+      }
+    }, arg1);
+  }
+
+  @Override
+  public Object getQueueIds(final Continuation<? super List<String>> arg) {
     // There is no DISTINCT, so a queue_id held by several bookmark rows appears several times. A
     // NULL queue_id comes back as a null element, and an empty table gives an empty list.
     final String _sql = "SELECT queue_id FROM bookmark";
-    final t _statement = t.f(_sql, 0);
-    return b.a(__db, false, (Callable<List<String>>)() -> {
-      final Cursor _cursor = androidx.room.B.b.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.execute(__db, false, (Callable<List<String>>)() -> {
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
       try {
         final List<String> _result = new ArrayList<String>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -378,7 +411,7 @@ public final class QueueDaoImpl implements QueueDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, arg);
   }
@@ -386,50 +419,50 @@ public final class QueueDaoImpl implements QueueDao {
   // A null queueId is bound as NULL, and queue_id=NULL is never true in SQL, so nothing is
   // deleted. Every row with the given queue_id is removed, not just the first.
   @Override
-  public Object deleteBookmark(final String queueId, final d_2<? super k.t> arg1) {
-    return b.a(__db, true, (Callable<k.t>)() -> {
-      final e.t.a.f_2 _stmt = __preparedStmtOfDeleteBookmarkByQueueId.a();
+  public Object deleteBookmark(final String queueId, final Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
+      final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBookmarkByQueueId.acquire();
       if (queueId == null) {
         _stmt.bindNull(1);
       } else {
         _stmt.bindString(1, queueId);
       }
-      __db.c();
+      __db.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
-        __db.t();
-        return k.t.a;
+        __db.setTransactionSuccessful();
+        return kotlin.Unit.INSTANCE;
       } finally {
-        __db.g();
-        __preparedStmtOfDeleteBookmarkByQueueId.c(_stmt);
+        __db.endTransaction();
+        __preparedStmtOfDeleteBookmarkByQueueId.release(_stmt);
       }
     }, arg1);
   }
 
   // The body is QueueDao.DefaultImpls.toggleBookmark, called back with this DAO.
   @Override
-  public Object toggleBookmark(final String queueId, final d_2<? super k.t> arg1) {
-    return c.c(__db, new k.A.b.l_2() {
+  public Object toggleBookmark(final String queueId, final Continuation<? super kotlin.Unit> arg1) {
+    return RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1() {
       @Override
-      public Object D(Object _call) {
-        return QueueDao.DefaultImpls.toggleBookmark(QueueDaoImpl.this, queueId, (d_2) _call);
+      public Object invoke(Object _call) {
+        return QueueDao.DefaultImpls.toggleBookmark(QueueDaoImpl.this, queueId, (Continuation) _call);
       }
     }, arg1);
   }
 
   @Override
-  public e.r.e_2.a<Integer, Queue> pagedBookmarks(final boolean bookmarked) {
+  public androidx.paging.DataSource.Factory<Integer, Queue> pagedBookmarks(final boolean bookmarked) {
     // post_time is bound as text. Unless the column type converts it, ORDER BY compares text, so
     // in DESC order "9" sorts above "10". Values need a fixed width to sort by time.
     final String _sql = "SELECT * FROM queues WHERE bookmarked=? ORDER BY post_time DESC";
-    final t _statement = t.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp = bookmarked ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
-    return new e.r.e_2.a<Integer, Queue>() {
+    return new androidx.paging.DataSource.Factory<Integer, Queue>() {
       @Override
-      public e.r.e_2 a() {
-        return new BookmarkedQueueDataSource(this,__db, _statement, false, "queues");
+      public androidx.paging.DataSource create() {
+        return new BookmarkedQueueDataSource(QueueDaoImpl.this,__db, _statement, false, "queues");
       }
     };
   }
@@ -439,35 +472,35 @@ public final class QueueDaoImpl implements QueueDao {
   @Override
   public Queue findQueue(final String id) {
     final String _sql = "SELECT * FROM queues WHERE queue_id = ? LIMIT 1";
-    final t _statement = t.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, id);
     }
-    __db.b();
-    final Cursor _cursor = androidx.room.B.b.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = m_2.q(_cursor, "queue_id");
-      final int _cursorIndexOfUserId = m_2.q(_cursor, "userId");
-      final int _cursorIndexOfPostDesc = m_2.q(_cursor, "post_desc");
-      final int _cursorIndexOfPostImage = m_2.q(_cursor, "post_image");
-      final int _cursorIndexOfPostLoc = m_2.q(_cursor, "post_loc");
-      final int _cursorIndexOfBgColour = m_2.q(_cursor, "bg_colour");
-      final int _cursorIndexOfAttachments = m_2.q(_cursor, "attachments");
-      final int _cursorIndexOfPostTime = m_2.q(_cursor, "post_time");
-      final int _cursorIndexOfFdTime = m_2.q(_cursor, "fd_time");
-      final int _cursorIndexOfPrivacy = m_2.q(_cursor, "privacy");
-      final int _cursorIndexOfPrivacyId = m_2.q(_cursor, "privacyId");
-      final int _cursorIndexOfLastUpdated = m_2.q(_cursor, "last_updated");
-      final int _cursorIndexOfShowPreview = m_2.q(_cursor, "showPreview");
-      final int _cursorIndexOfCreatedDate = m_2.q(_cursor, "createdDate");
-      final int _cursorIndexOfChannelList = m_2.q(_cursor, "channelList");
-      final int _cursorIndexOfTags = m_2.q(_cursor, "tags");
-      final int _cursorIndexOfUpdatedTime = m_2.q(_cursor, "updated_time");
-      final int _cursorIndexOfBookmark = m_2.q(_cursor, "bookmarked");
-      final int _cursorIndexOfActionButton = m_2.q(_cursor, "actionButton");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "queue_id");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfPostDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "post_desc");
+      final int _cursorIndexOfPostImage = CursorUtil.getColumnIndexOrThrow(_cursor, "post_image");
+      final int _cursorIndexOfPostLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "post_loc");
+      final int _cursorIndexOfBgColour = CursorUtil.getColumnIndexOrThrow(_cursor, "bg_colour");
+      final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+      final int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(_cursor, "post_time");
+      final int _cursorIndexOfFdTime = CursorUtil.getColumnIndexOrThrow(_cursor, "fd_time");
+      final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+      final int _cursorIndexOfPrivacyId = CursorUtil.getColumnIndexOrThrow(_cursor, "privacyId");
+      final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(_cursor, "last_updated");
+      final int _cursorIndexOfShowPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "showPreview");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfChannelList = CursorUtil.getColumnIndexOrThrow(_cursor, "channelList");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_time");
+      final int _cursorIndexOfBookmark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmarked");
+      final int _cursorIndexOfActionButton = CursorUtil.getColumnIndexOrThrow(_cursor, "actionButton");
       final Queue _result;
       // Only the first row is read, and the query already limits the result to one row.
       if (_cursor.moveToFirst()) {
@@ -486,7 +519,7 @@ public final class QueueDaoImpl implements QueueDao {
         final List<Attachments> _tmpAttachments;
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfAttachments);
-        _tmpAttachments = __attachmentsConverter.toAttachments(_tmp);
+        _tmpAttachments = __attachmentsConverter.fromJson(_tmp);
         final String _tmpPost_time;
         _tmpPost_time = _cursor.getString(_cursorIndexOfPostTime);
         final String _tmpFd_time;
@@ -504,11 +537,11 @@ public final class QueueDaoImpl implements QueueDao {
         final List<String> _tmpChannelList;
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfChannelList);
-        _tmpChannelList = __stringListConverter.toStringList(_tmp_1);
+        _tmpChannelList = __stringListConverter.split(_tmp_1);
         final List<String> _tmpTags;
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfTags);
-        _tmpTags = __stringListConverter.toStringList(_tmp_2);
+        _tmpTags = __stringListConverter.split(_tmp_2);
         final long _tmpUpdated_time;
         _tmpUpdated_time = _cursor.getLong(_cursorIndexOfUpdatedTime);
         final boolean _tmpBookmarked;
@@ -537,17 +570,17 @@ public final class QueueDaoImpl implements QueueDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
-  // The body is QueueDao.DefaultImpls.replaceQueues, called back with this DAO.
+  // The body is QueueDao.DefaultImpls.bookmarkAll, called back with this DAO.
   @Override
-  public Object replaceQueues(final List<Queue> queues, final d_2<? super k.t> arg1) {
-    return c.c(__db, new k.A.b.l_2() {
+  public Object bookmarkAll(final List<Queue> queues, final Continuation<? super kotlin.Unit> arg1) {
+    return RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1() {
       @Override
-      public Object D(Object _call) {
-        return QueueDao.DefaultImpls.replaceQueues(QueueDaoImpl.this, queues, (d_2) _call);
+      public Object invoke(Object _call) {
+        return QueueDao.DefaultImpls.bookmarkAll(QueueDaoImpl.this, queues, (Continuation) _call);
       }
     }, arg1);
   }
@@ -556,15 +589,15 @@ public final class QueueDaoImpl implements QueueDao {
   // existing one is replaced whole. saveQueue is the variant that only touches rows already
   // present.
   @Override
-  public Object updateQueue(final Queue queues, final d_2<? super k.t> arg1) {
-    return b.a(__db, true, (Callable<k.t>)() -> {
-      __db.c();
+  public Object updateQueue(final Queue queues, final Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
+      __db.beginTransaction();
       try {
-        __insertionAdapterOfQueue.f(queues);
-        __db.t();
-        return k.t.a;
+        __insertionAdapterOfQueue.insert(queues);
+        __db.setTransactionSuccessful();
+        return kotlin.Unit.INSTANCE;
       } finally {
-        __db.g();
+        __db.endTransaction();
       }
     }, arg1);
   }
@@ -573,7 +606,7 @@ public final class QueueDaoImpl implements QueueDao {
   // With no ORDER BY, results need not follow the order of ids. A duplicated id still yields its
   // row once, and a null id matches nothing.
   @Override
-  public Object fetchChannels(final List<String> ids, final d_2<? super List<QChannels>> arg) {
+  public Object fetchChannels(final List<String> ids, final Continuation<? super List<QChannels>> arg) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
@@ -590,7 +623,7 @@ public final class QueueDaoImpl implements QueueDao {
     final String _sql = _stringBuilder.toString();
     // The argument count must equal the number of placeholders appended above, because binding
     // runs from index 1 up to the size of ids.
-    final t _statement = t.f(_sql, _inputSize + 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 0);
     int _argIndex = 1;
     for (String _item : ids) {
       if (_item == null) {
@@ -600,14 +633,14 @@ public final class QueueDaoImpl implements QueueDao {
       }
       _argIndex ++;
     }
-    return b.a(__db, false, (Callable<List<QChannels>>)() -> {
-      final Cursor _cursor = androidx.room.B.b.b(__db, _statement, false, null);
+    return CoroutinesRoom.execute(__db, false, (Callable<List<QChannels>>)() -> {
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = m_2.q(_cursor, "_id");
-        final int _cursorIndexOfName = m_2.q(_cursor, "name");
-        final int _cursorIndexOfDescription = m_2.q(_cursor, "description");
-        final int _cursorIndexOfCreatedDate = m_2.q(_cursor, "createdDate");
-        final int _cursorIndexOfIsEnabled = m_2.q(_cursor, "isEnabled");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+        final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+        final int _cursorIndexOfIsEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabled");
         final List<QChannels> _result = new ArrayList<QChannels>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final QChannels _item_1;
@@ -630,26 +663,26 @@ public final class QueueDaoImpl implements QueueDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, arg);
   }
 
   @Override
-  public Object getBookmark(final String queueId, final d_2<? super Bookmark> arg) {
+  public Object getBookmark(final String queueId, final Continuation<? super Bookmark> arg) {
     final String _sql = "SELECT * FROM bookmark WHERE queue_id=?";
-    final t _statement = t.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (queueId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, queueId);
     }
-    return b.a(__db, false, (Callable<Bookmark>)() -> {
-      final Cursor _cursor = androidx.room.B.b.b(__db, _statement, false, null);
+    return CoroutinesRoom.execute(__db, false, (Callable<Bookmark>)() -> {
+      final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfId = m_2.q(_cursor, "id");
-        final int _cursorIndexOfQueueId = m_2.q(_cursor, "queue_id");
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+        final int _cursorIndexOfQueueId = CursorUtil.getColumnIndexOrThrow(_cursor, "queue_id");
         final Bookmark _result;
         if (_cursor.moveToFirst()) {
           final int _tmpId;
@@ -664,25 +697,27 @@ public final class QueueDaoImpl implements QueueDao {
         return _result;
       } finally {
         _cursor.close();
-        _statement.i();
+        _statement.release();
       }
     }, arg);
   }
 
-  // This empties the bookmark table only. The bookmarked column in queues keeps its values, so the
-  // two can disagree afterwards.
+  // This empties the bookmark table and clears the bookmarked column in queues, so the two agree.
   @Override
-  public Object resetBookmarks(final d_2<? super k.t> arg1) {
-    return b.a(__db, true, (Callable<k.t>)() -> {
-      final e.t.a.f_2 _stmt = __preparedStmtOfClearBookmarks.a();
-      __db.c();
+  public Object resetBookmarks(final Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
+      final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearBookmarks.acquire();
+      final androidx.sqlite.db.SupportSQLiteStatement _stmt_1 = __preparedStmtOfClearBookmarkFlags.acquire();
+      __db.beginTransaction();
       try {
         _stmt.executeUpdateDelete();
-        __db.t();
-        return k.t.a;
+        _stmt_1.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return kotlin.Unit.INSTANCE;
       } finally {
-        __db.g();
-        __preparedStmtOfClearBookmarks.c(_stmt);
+        __db.endTransaction();
+        __preparedStmtOfClearBookmarks.release(_stmt);
+        __preparedStmtOfClearBookmarkFlags.release(_stmt_1);
       }
     }, arg1);
   }
@@ -690,40 +725,40 @@ public final class QueueDaoImpl implements QueueDao {
   // This takes the UPDATE path. A queue whose id has no row is not inserted, and nothing is
   // written.
   @Override
-  public Object saveQueue(final Queue queue, final d_2<? super k.t> arg1) {
-    return b.a(__db, true, (Callable<k.t>)() -> {
-      __db.c();
+  public Object saveQueue(final Queue queue, final Continuation<? super kotlin.Unit> arg1) {
+    return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
+      __db.beginTransaction();
       try {
-        __updateAdapterOfQueue.e(queue);
-        __db.t();
-        return k.t.a;
+        __updateAdapterOfQueue.handle(queue);
+        __db.setTransactionSuccessful();
+        return kotlin.Unit.INSTANCE;
       } finally {
-        __db.g();
+        __db.endTransaction();
       }
     }, arg1);
   }
 
   @Override
-  public e.r.e_2.a<Integer, Queue> pagedQueuesForChannel(final String queueId) {
+  public androidx.paging.DataSource.Factory<Integer, Queue> pagedQueuesForChannel(final String queueId) {
     final String _sql = "SELECT * FROM queues WHERE queue_id = ? LIMIT 1";
-    final t _statement = t.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, queueId);
-    return new e.r.e_2.a<Integer, Queue>() {
+    return new androidx.paging.DataSource.Factory<Integer, Queue>() {
       @Override
-      public e.r.e_2 a() {
-        return new SingleQueueDataSource(this,__db, _statement, false, "queues");
+      public androidx.paging.DataSource create() {
+        return new SingleQueueDataSource(QueueDaoImpl.this,__db, _statement, false, "queues");
       }
     };
   }
 
   @Override
-  public e.r.e_2.a<Integer, Queue> pagedQueues() {
+  public androidx.paging.DataSource.Factory<Integer, Queue> pagedQueues() {
     final String _sql = "SELECT * FROM queues ORDER BY post_time DESC";
-    final t _statement = t.f(_sql, 0);
-    return new e.r.e_2.a<Integer, Queue>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return new androidx.paging.DataSource.Factory<Integer, Queue>() {
       @Override
-      public e.r.e_2 a() {
+      public androidx.paging.DataSource create() {
         return new QueueDataSource(QueueDaoImpl.this,__db, _statement, false, "queues");
       }
     };

@@ -2,7 +2,7 @@ package com.syrano.data.dao;
 
 import android.database.Cursor;
 
-import androidx.preference.m_2;
+import androidx.room.util.CursorUtil;
 
 import com.syrano.data.model.Service;
 
@@ -13,20 +13,20 @@ import java.util.List;
  * Turns rows of the services query into Service objects. Columns are found by name, so the SELECT
  * * column order does not matter.
  */
-class ServiceDataSource extends androidx.room.A.a<Service> {
-  ServiceDataSource(NotificationDaoImpl2 owner, androidx.room.l_2 db,
-      androidx.room.t statement, boolean __applicationLevel, String... tables) {
+class ServiceDataSource extends androidx.room.paging.LimitOffsetDataSource<Service> {
+  ServiceDataSource(NotificationDaoImpl2 owner, androidx.room.RoomDatabase db,
+      androidx.room.RoomSQLiteQuery statement, boolean __applicationLevel, String... tables) {
     super(db, statement, __applicationLevel, tables);
   }
 
   @Override
-  protected List<com.syrano.data.model.Service> i(final Cursor cursor) {
-    final int _cursorIndexOfServiceId = m_2.q(cursor, "serviceId");
-    final int _cursorIndexOfName = m_2.q(cursor, "name");
-    final int _cursorIndexOfNumber = m_2.q(cursor, "number");
-    final int _cursorIndexOfAddress = m_2.q(cursor, "address");
-    final int _cursorIndexOfDetails = m_2.q(cursor, "details");
-    final int _cursorIndexOfStatus = m_2.q(cursor, "status");
+  protected List<com.syrano.data.model.Service> convertRows(final Cursor cursor) {
+    final int _cursorIndexOfServiceId = CursorUtil.getColumnIndexOrThrow(cursor, "serviceId");
+    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+    final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+    final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+    final int _cursorIndexOfDetails = CursorUtil.getColumnIndexOrThrow(cursor, "details");
+    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(cursor, "status");
     final List<com.syrano.data.model.Service> _result = new ArrayList<com.syrano.data.model.Service>(cursor.getCount());
     while(cursor.moveToNext()) {
       final com.syrano.data.model.Service _item;

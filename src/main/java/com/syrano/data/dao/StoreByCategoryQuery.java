@@ -15,7 +15,7 @@ import java.util.List;
  * Turns rows of the category-filtered store/cart query into Store objects for a limit/offset paged
  * list. The aliases read here must match those in getStoresByCategory.
  */
-class StoreByCategoryQuery extends LimitOffsetDataSource<Store> {
+class StoreByCategoryQuery extends androidx.room.paging.LimitOffsetDataSource<Store> {
 
     final StoreDaoImpl owner;
 
@@ -28,20 +28,20 @@ class StoreByCategoryQuery extends LimitOffsetDataSource<Store> {
     protected List<Store> convertRows(Cursor _cursor) {
         // Each lookup names a SELECT alias, so renaming an alias in StoreDaoImpl needs the same
         // change here.
-        final int _cursorIndexOfProductId = androidx.preference.m_2.q(_cursor, "productId");
-        final int _cursorIndexOfUserId = androidx.preference.m_2.q(_cursor, "userId");
-        final int _cursorIndexOfName = androidx.preference.m_2.q(_cursor, "name");
-        final int _cursorIndexOfImages = androidx.preference.m_2.q(_cursor, "image");
-        final int _cursorIndexOfPrice = androidx.preference.m_2.q(_cursor, "price");
-        final int _cursorIndexOfMeasurement = androidx.preference.m_2.q(_cursor, "measurement");
-        final int _cursorIndexOfUnit = androidx.preference.m_2.q(_cursor, "unit");
-        final int _cursorIndexOfIsOutOfStock = androidx.preference.m_2.q(_cursor, "IsOutOfStock");
-        final int _cursorIndexOfStatus = androidx.preference.m_2.q(_cursor, "status");
-        final int _cursorIndexOfExclusive = androidx.preference.m_2.q(_cursor, "exclusive_price");
-        final int _cursorIndexOfIsInCart = androidx.preference.m_2.q(_cursor, "isInCart");
-        final int _cursorIndexOfQuantity = androidx.preference.m_2.q(_cursor, "quantity");
-        final int _cursorIndexOfDescription = androidx.preference.m_2.q(_cursor, "description");
-        final int _cursorIndexOfCategoryId = androidx.preference.m_2.q(_cursor, "categoryId");
+        final int _cursorIndexOfProductId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+        final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+        final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+        final int _cursorIndexOfImages = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+        final int _cursorIndexOfPrice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+        final int _cursorIndexOfMeasurement = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "measurement");
+        final int _cursorIndexOfUnit = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "unit");
+        final int _cursorIndexOfIsOutOfStock = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "IsOutOfStock");
+        final int _cursorIndexOfStatus = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+        final int _cursorIndexOfExclusive = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "exclusive_price");
+        final int _cursorIndexOfIsInCart = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isInCart");
+        final int _cursorIndexOfQuantity = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+        final int _cursorIndexOfDescription = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+        final int _cursorIndexOfCategoryId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
         // Presized to the page's row count. The cursor starts before the first row, so moveToNext
         // visits every row, and an empty page gives an empty list.
         final List<Store> _result = new ArrayList<Store>(_cursor.getCount());

@@ -1,7 +1,14 @@
 package com.syrano.richlink.dao;
 
+import com.syrano.richlink.data.model.MetaData;
+
 /**
- * Declares no methods. MetaDataDaoImpl adds its queries as its own public methods.
+ * The link-preview cache; implemented by MetaDataDaoImpl. The calls block.
  */
 public interface MetaDataDao {
+    void trimOldEntries();
+
+    MetaData findByUrl(String url);
+
+    void insert(MetaData data);
 }

@@ -2,11 +2,11 @@ package com.syrano.richlink.dao;
 
 import android.database.Cursor;
 
-import androidx.preference.m_2;
-import androidx.room.f_2;
-import androidx.room.l_2;
-import androidx.room.t;
-import androidx.room.w;
+import androidx.room.util.CursorUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.syrano.richlink.data.model.MetaData;
 
@@ -15,22 +15,22 @@ import com.syrano.richlink.data.model.MetaData;
  */
 public final class MetaDataDaoImpl implements MetaDataDao {
 
-    private final l_2 database;
-    private final f_2<MetaData> insertAdapter;
-    private final w trimStatement;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter<MetaData> insertAdapter;
+    private final SharedSQLiteStatement trimStatement;
 
-    public MetaDataDaoImpl(l_2 db) {
+    public MetaDataDaoImpl(RoomDatabase db) {
         this.database = db;
-        this.insertAdapter = new f_2<MetaData>(db) {
+        this.insertAdapter = new EntityInsertionAdapter<MetaData>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh id. A nonzero
                 // id replaces the existing row with that id.
                 return "INSERT OR REPLACE INTO `meta_data` (`id`,`_id`,`url`,`image`,`title`,`description`,`site`,`media_type`,`favicon`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(e.t.a.f_2 statement, MetaData metaData) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, MetaData metaData) {
                 MetaData metaData2 = metaData;
                 statement.bindLong(1, metaData2.getId());
                 // A null field binds as NULL, but every column is NOT NULL and has no default, so
@@ -77,9 +77,9 @@ public final class MetaDataDaoImpl implements MetaDataDao {
                 }
             }
         };
-        this.trimStatement = new w(db) {
+        this.trimStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Keeps the 100 rows with the highest ids and deletes the rest; with 100 or fewer
                 // rows nothing is removed. For example, ids 1..150 leave 51..150.
                 return "DELETE FROM meta_data where id NOT IN (SELECT id from meta_data ORDER BY id DESC LIMIT 100)";
@@ -88,40 +88,40 @@ public final class MetaDataDaoImpl implements MetaDataDao {
     }
 
     public void trimOldEntries() {
-        this.database.b();
-        e.t.a.f_2 statement = this.trimStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        androidx.sqlite.db.SupportSQLiteStatement statement = this.trimStatement.acquire();
+        this.database.beginTransaction();
         try {
             statement.executeUpdateDelete();
-            this.database.t();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.trimStatement.c(statement);
+            this.database.endTransaction();
+            this.trimStatement.release(statement);
         }
     }
 
     public MetaData findByUrl(String url) {
         // url is not unique, so LIMIT 1 without ORDER BY returns one unspecified match. DISTINCT
         // changes nothing because id differs on every row.
-        t query = t.f("SELECT DISTINCT * FROM meta_data WHERE url = ? LIMIT 1", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT DISTINCT * FROM meta_data WHERE url = ? LIMIT 1", 1);
         if (url == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, url);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         MetaData metaData = null;
-        Cursor cursor = androidx.room.B.b.b(this.database, query, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = m_2.q(cursor, "id");
-            int _idIndex = m_2.q(cursor, "_id");
-            int urlIndex = m_2.q(cursor, "url");
-            int imageIndex = m_2.q(cursor, "image");
-            int titleIndex = m_2.q(cursor, "title");
-            int descriptionIndex = m_2.q(cursor, "description");
-            int siteIndex = m_2.q(cursor, "site");
-            int mediaTypeIndex = m_2.q(cursor, "media_type");
-            int faviconIndex = m_2.q(cursor, "favicon");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int _idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int urlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+            int imageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "image");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int siteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "site");
+            int mediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_type");
+            int faviconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favicon");
             // No matching row leaves metaData null, and null is returned.
             if (cursor.moveToFirst()) {
                 metaData = new MetaData(cursor.getInt(idIndex), cursor.getString(_idIndex), cursor.getString(urlIndex), cursor.getString(imageIndex), cursor.getString(titleIndex), cursor.getString(descriptionIndex), cursor.getString(siteIndex), cursor.getString(mediaTypeIndex), cursor.getString(faviconIndex));
@@ -130,18 +130,18 @@ public final class MetaDataDaoImpl implements MetaDataDao {
         } finally {
             // The cursor and query are released even if reading a column throws.
             cursor.close();
-            query.i();
+            query.release();
         }
     }
 
     public void insert(MetaData data) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertAdapter.f(data);
-            this.database.t();
+            this.insertAdapter.insert(data);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.syrano.richlink.dao.MetaDataDao
+import com.syrano.richlink.data.model.MetaData
 
 /**
  * Schema version 1. If this is raised without a migration passed to the builder, the tables are

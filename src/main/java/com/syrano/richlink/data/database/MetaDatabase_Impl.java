@@ -1,8 +1,7 @@
 package com.syrano.richlink.data.database;
 
-import androidx.room.j_2;
-import androidx.room.l_2;
-import androidx.room.s;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -21,10 +20,10 @@ public final class MetaDatabase_Impl extends MetaDatabase {
     private volatile MetaDataDao _metaDataDao;
 
     @Override
-    protected e.t.a.c f(androidx.room.d_2 config) {
-        s openHelper = new s(config, new s.a(1) {
+    protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(e.t.a.b db) {
+            public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Every column is NOT NULL. AUTOINCREMENT keeps SQLite from reusing an id after
                 // rows are deleted or trimmed.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `meta_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `_id` TEXT NOT NULL, `url` TEXT NOT NULL, `image` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `site` TEXT NOT NULL, `media_type` TEXT NOT NULL, `favicon` TEXT NOT NULL)");
@@ -35,87 +34,81 @@ public final class MetaDatabase_Impl extends MetaDatabase {
             }
 
             @Override
-            public void b(e.t.a.b db) {
+            public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Drops every cached metadata row and migrates nothing.
                 db.execSQL("DROP TABLE IF EXISTS `meta_data`");
-                if (MetaDatabase_Impl.this.h != null) {
-                    int size = MetaDatabase_Impl.this.h.size();
+                if (MetaDatabase_Impl.this.mCallbacks != null) {
+                    int size = MetaDatabase_Impl.this.mCallbacks.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        if (MetaDatabase_Impl.this.h.get(i2) == null) {
-                            throw null;
-                        }
+                        MetaDatabase_Impl.this.mCallbacks.get(i2).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void c(e.t.a.b db) {
-                if (MetaDatabase_Impl.this.h != null) {
-                    int size = MetaDatabase_Impl.this.h.size();
+            protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                if (MetaDatabase_Impl.this.mCallbacks != null) {
+                    int size = MetaDatabase_Impl.this.mCallbacks.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        if (MetaDatabase_Impl.this.h.get(i2) == null) {
-                            throw null;
-                        }
+                        MetaDatabase_Impl.this.mCallbacks.get(i2).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(e.t.a.b db) {
-                MetaDatabase_Impl.this.a_4 = db;
-                MetaDatabase_Impl.this.q(db);
-                if (MetaDatabase_Impl.this.h != null) {
-                    int size = MetaDatabase_Impl.this.h.size();
+            public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                MetaDatabase_Impl.this.mDatabase = db;
+                MetaDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (MetaDatabase_Impl.this.mCallbacks != null) {
+                    int size = MetaDatabase_Impl.this.mCallbacks.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        if (MetaDatabase_Impl.this.h.get(i2) == null) {
-                            throw null;
-                        }
+                        MetaDatabase_Impl.this.mCallbacks.get(i2).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(e.t.a.b db) {
+            public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(e.t.a.b db) {
-                androidx.room.B.b.a(db);
+            public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            protected s.b g(e.t.a.b db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 // Must mirror the CREATE TABLE statement above column for column. Any difference
                 // makes expected unequal to existing, and the check fails.
-                HashMap<String, androidx.room.B.c.a> hashMap = new HashMap<>(9);
-                hashMap.put("id", new androidx.room.B.c.a("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("_id", new androidx.room.B.c.a("_id", "TEXT", true, 0, null, 1));
-                hashMap.put("url", new androidx.room.B.c.a("url", "TEXT", true, 0, null, 1));
-                hashMap.put("image", new androidx.room.B.c.a("image", "TEXT", true, 0, null, 1));
-                hashMap.put("title", new androidx.room.B.c.a("title", "TEXT", true, 0, null, 1));
-                hashMap.put("description", new androidx.room.B.c.a("description", "TEXT", true, 0, null, 1));
-                hashMap.put("site", new androidx.room.B.c.a("site", "TEXT", true, 0, null, 1));
-                hashMap.put("media_type", new androidx.room.B.c.a("media_type", "TEXT", true, 0, null, 1));
-                hashMap.put("favicon", new androidx.room.B.c.a("favicon", "TEXT", true, 0, null, 1));
-                androidx.room.B.c expected = new androidx.room.B.c("meta_data", hashMap, new HashSet<androidx.room.B.c.b>(0), new HashSet<androidx.room.B.c.d_2>(0));
-                androidx.room.B.c existing = androidx.room.B.c.a(db, "meta_data");
+                HashMap<String, androidx.room.util.TableInfo.Column> hashMap = new HashMap<>(9);
+                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap.put("_id", new androidx.room.util.TableInfo.Column("_id", "TEXT", true, 0, null, 1));
+                hashMap.put("url", new androidx.room.util.TableInfo.Column("url", "TEXT", true, 0, null, 1));
+                hashMap.put("image", new androidx.room.util.TableInfo.Column("image", "TEXT", true, 0, null, 1));
+                hashMap.put("title", new androidx.room.util.TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap.put("description", new androidx.room.util.TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                hashMap.put("site", new androidx.room.util.TableInfo.Column("site", "TEXT", true, 0, null, 1));
+                hashMap.put("media_type", new androidx.room.util.TableInfo.Column("media_type", "TEXT", true, 0, null, 1));
+                hashMap.put("favicon", new androidx.room.util.TableInfo.Column("favicon", "TEXT", true, 0, null, 1));
+                androidx.room.util.TableInfo expected = new androidx.room.util.TableInfo("meta_data", hashMap, new HashSet<androidx.room.util.TableInfo.ForeignKey>(0), new HashSet<androidx.room.util.TableInfo.Index>(0));
+                androidx.room.util.TableInfo existing = androidx.room.util.TableInfo.read(db, "meta_data");
                 if (expected.equals(existing)) {
-                    return new s.b(true, null);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
                 // The message holds both table descriptions, so a mismatch shows exactly what
                 // differs.
-                return new s.b(false, "meta_data(com.syrano.richlink.data.model.MetaData).\n Expected:\n" + expected + "\n Found:\n" + existing);
+                return new RoomOpenHelper.ValidationResult(false, "meta_data(com.syrano.richlink.data.model.MetaData).\n Expected:\n" + expected + "\n Found:\n" + existing);
             }
         }, "e36834d21eace0d9266698abcda50249", "72d43471e4108edf225dd5016a238c54");
-        e.t.a.c.b.a builder = e.t.a.c.b.a(config.b);
-        builder.c(config.c);
-        builder.b(openHelper);
-        return config.a.a(builder.a());
+        androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder builder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(config.context);
+        builder.name(config.name);
+        builder.callback(openHelper);
+        return config.sqliteOpenHelperFactory.create(builder.build());
     }
 
     @Override
-    protected j_2 e() {
-        return new j_2(this, new HashMap<String, String>(0), new HashMap<String, java.util.Set<String>>(0), "meta_data");
+    protected InvalidationTracker createInvalidationTracker() {
+        return new InvalidationTracker(this, new HashMap<String, String>(0), new HashMap<String, java.util.Set<String>>(0), "meta_data");
     }
 
     @Override
@@ -133,5 +126,24 @@ public final class MetaDatabase_Impl extends MetaDatabase {
             metaDataDao = this._metaDataDao;
         }
         return metaDataDao;
+    }
+
+    // Empties every table in one transaction, then checkpoints the WAL and, outside a transaction,
+    // reclaims the space.
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `meta_data`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 }

@@ -3,5 +3,5 @@ package com.syrano.data.dao;
 /**
  * Declares no members, so NotificationDaoImpl's methods are reachable only through that class.
  */
-public interface NotificationDao {
+public interface NotificationDaoContract {
 }

@@ -3,4 +3,4 @@ package com.syrano.data.dao;
 /**
  * Declares no members, so CartDaoImpl's public methods can't be reached through this type.
  */
-public interface CartDao {}
+public interface CartDaoContract {}
