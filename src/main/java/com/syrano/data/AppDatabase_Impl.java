@@ -194,7 +194,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `orders`");
                 db.execSQL("DROP TABLE IF EXISTS `services`");
                 db.execSQL("DROP TABLE IF EXISTS `notifications`");
-                // Registered callbacks must not be null
+                // Registered callbacks are told that the tables were dropped
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     // The size is read once, so the list must not change while this loop runs.
                     for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
