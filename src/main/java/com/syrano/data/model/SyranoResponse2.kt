@@ -1,0 +1,12 @@
+package com.syrano.data.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Upload answer: data.value is the stored file's path on the server.
+ */
+@JsonClass(generateAdapter = true)
+data class SyranoResponse2(val data: UploadData? = null)
+
+@JsonClass(generateAdapter = true)
+data class UploadData(val value: String? = null)
