@@ -3,7 +3,4 @@ package com.syrano.data.model
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-data class ResponseCategories(val data: CategoriesData? = null)
-
-@JsonClass(generateAdapter = true)
-data class CategoriesData(val value: List<Category>? = null)
+data class ResponseCategories(val data: ValueData<List<Category>>? = null)
