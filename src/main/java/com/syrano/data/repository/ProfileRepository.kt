@@ -58,7 +58,7 @@ class ProfileRepository(private var context: Context) {
     class UpdateNotificationCallback(private val mSharePrefs: SharedPreferences,
                                      private val notificationid: String) : Callback<SimpleResponse> {
         override fun onFailure(call: Call<SimpleResponse>, t: Throwable) {
-            q.a.a.b(t.localizedMessage)
+            timber.log.Timber.e(t.localizedMessage)
         }
 
         override fun onResponse(call: Call<SimpleResponse>,
