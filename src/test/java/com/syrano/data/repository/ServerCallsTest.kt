@@ -1,6 +1,8 @@
-package com.syrano.network
+package com.syrano.data.repository
 
 import android.content.Context
+import com.syrano.data.AppDatabase
+import com.syrano.data.EkartDatabase
 import com.syrano.data.model.Order
 import com.syrano.data.model.Request
 import com.syrano.data.model.RequestBookmark
@@ -13,6 +15,7 @@ import com.syrano.data.model.RequestSetUser
 import com.syrano.data.model.RequestSignUp
 import com.syrano.data.model.RequestWithOutChannel
 import com.syrano.data.model.order.Product
+import com.syrano.network.ApiService
 import com.syrano.stubs.server.AppServer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -37,7 +40,7 @@ class ServerCallsTest {
     private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
     private val server = AppServer(File("stubs/data/seed.json"))
     private var port = 0
-    private val api by lazy { ApiClient(app).createService(ApiService::class.java) }
+    private val api: ApiService by lazy { QueueRepository(app).viewModel }
 
     @Before
     fun start() {
@@ -46,7 +49,12 @@ class ServerCallsTest {
     }
 
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        server.stop()
+        // the repositories made the databases' process-wide instances; later tests start without them
+        for (db in listOf(AppDatabase::class.java, EkartDatabase::class.java))
+            db.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun signIn() = prefs.edit().putString("user_id_logged", "u1").commit()
 
@@ -99,7 +107,7 @@ class ServerCallsTest {
 
     @Test
     fun channels() {
-        val channels = api.fetchChannels(RequestChannels()).execute().body()!!.data!!.value!!
+        val channels = ChannelRepository(app).viewModel.fetchChannels(RequestChannels()).execute().body()!!.data!!.value!!
         assertEquals(listOf("News", "Health", "Market"), channels.map { it.name })
     }
 
@@ -107,7 +115,7 @@ class ServerCallsTest {
     fun uploadReturnsAPathThatReadsBack() {
         val bytes = byteArrayOf(1, 2, 3, -1)
         val part = MultipartBody.Part.createFormData("file", "me.jpg", bytes.toRequestBody("image/jpeg".toMediaType()))
-        val path = api.uploadFile(part, "post".toRequestBody(MultipartBody.FORM), "".toRequestBody(MultipartBody.FORM))
+        val path = UploadRepository(app).uploadFile(part, "post".toRequestBody(MultipartBody.FORM), "".toRequestBody(MultipartBody.FORM))
             .execute().body()!!.data!!.value!!
         val back = OkHttpClient().newCall(okhttp3.Request.Builder().url("http://localhost:$port$path").build()).execute()
         assertArrayEquals(bytes, back.body!!.bytes())
@@ -116,13 +124,15 @@ class ServerCallsTest {
     @Test
     fun storeOrdersAndServices() {
         signIn()
-        val products = api.fetchProducts(RequestProducts("0")).execute().body()!!.data!!
+        val store = CartRepository(app).viewModel
+        val products = store.fetchProducts(RequestProducts("0")).execute().body()!!.data!!
         assertEquals(5 to 500, products.value!!.size to products.minimumOrder)
-        assertEquals(3, api.fetchCategories().execute().body()!!.data!!.value!!.size)
+        assertEquals(3, store.fetchCategories().execute().body()!!.data!!.value!!.size)
         val order = Order(name = "Asha", products = mutableListOf(Product("120", "2"), Product("40", "1")))
-        val placed = api.placeOrder(order).execute().body()!!.data!!.value!!
+        val orders = OrderRepository(app).viewModel
+        val placed = orders.placeOrder(order).execute().body()!!.data!!.value!!
         assertEquals("280" to "N", placed.price to placed.status)
-        assertEquals(listOf(placed.orderId, "o-1"), api.fetchOrders().execute().body()!!.data!!.value!!.map { it.orderId })
-        assertEquals(2, api.fetchServices().execute().body()!!.data!!.value!!.size)
+        assertEquals(listOf(placed.orderId, "o-1"), orders.fetchOrders().execute().body()!!.data!!.value!!.map { it.orderId })
+        assertEquals(2, ServiceRepository(app).viewModel.fetchServices().execute().body()!!.data!!.value!!.size)
     }
 }
