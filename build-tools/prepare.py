@@ -32,7 +32,7 @@ for aar in sorted(glob.glob(os.path.join(target, "aar", "*.aar"))):
         if "classes.jar" in z.namelist():
             with zipfile.ZipFile(os.path.join(dest, "classes.jar")) as jar:
                 for entry in jar.namelist():
-                    if entry.endswith(".class") and not entry.startswith("META-INF/"):
+                    if (entry.endswith(".class") and not entry.startswith("META-INF/")) or entry.endswith(".kotlin_module"):
                         path = os.path.join(classes, entry)
                         if not os.path.exists(path):
                             jar.extract(entry, classes)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.ajithvgiri.photoviewerlib.PhotoView
-import com.github.islamkhsh.a
+import com.github.islamkhsh.CardSliderAdapter
 import com.syrano.filltechsolutions.R
 import com.syrano.utils.image.ImageLoader
 import com.syrano.utils.listener.QueueListener
@@ -22,7 +22,7 @@ class ImagePagerAdapter(
     private val listener: QueueListener?,
     private val fullScreen: Boolean = false,
     private val imageOnly: Boolean = false
-) : a<RecyclerView.ViewHolder>() {
+) : CardSliderAdapter<RecyclerView.ViewHolder>() {
 
     class ImageViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -36,7 +36,7 @@ class ImagePagerAdapter(
         val viewHolder: RecyclerView.ViewHolder
         /**
          * viewType is ignored, so every holder from one adapter has the same class, which the
-         * casts in B rely on.
+         * casts in bindVH rely on.
          */
         if (fullScreen)
         {
@@ -53,7 +53,7 @@ class ImagePagerAdapter(
         return viewHolder
     }
 
-    override fun B(
+    override fun bindVH(
         holder: RecyclerView.ViewHolder,
         position: Int
     ) {
@@ -80,7 +80,7 @@ class ImagePagerAdapter(
                 // Attached even when listener is null; that view is then GONE, so the click cannot
                 // fire.
                 findViewById<ImageView>(R.id.imageViewFullScreen).setOnClickListener(
-                    FullScreenClickListener(listener, images)
+                    ImageClickListener(listener, images)
                 )
 
                 findViewById<PhotoView>(R.id.photoViewFullScreen).visibility =

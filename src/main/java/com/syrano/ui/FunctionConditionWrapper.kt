@@ -1,14 +1,14 @@
 package com.syrano.ui
 
-import androidx.navigation.B.c.c_2
+import androidx.navigation.ui.AppBarConfiguration
 
 class FunctionConditionWrapper(private val resultSupplier: () -> Boolean
-) : c_2 {
+) : AppBarConfiguration.OnNavigateUpListener {
 
     /**
      * Calls the supplier on every invocation, so the result is never cached.
      */
-    override fun a(): Boolean {
+    override fun onNavigateUp(): Boolean {
         return resultSupplier.invoke()
     }
 

@@ -135,4 +135,7 @@ class BookmarkBoundaryCallback(
 
     override fun onItemAtFrontLoaded(itemAtFront: Queue) {
     }
+
+    /** Pull to refresh: fetches the bookmarked posts again. */
+    fun refresh() = onZeroItemsLoaded()
 }

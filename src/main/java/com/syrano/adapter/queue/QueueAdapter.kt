@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrano.queue.ui.ImagesViewHolder
 import com.syrano.queue.ui.QueueViewHolder
 import com.syrano.queue.ui.QueueViewHolder2
-import com.syrano.queue.ui.QueueViewHolder3
 import com.syrano.queue.ui.RichLinkViewHolder
 import com.syrano.queue.ui.TextQueueViewHolder
 import com.syrano.queue.ui.YoutubeViewHolder
@@ -69,7 +68,7 @@ class QueueAdapter(private val activity: Activity,
             return 0
         }
         else if (findUrls(queue?.post_desc).isNotEmpty() &&
-            queue != null && queue.post_desc != null && queue.post_desc!!.contains("youtu") && (extractVideoId(findUrls(queue.post_desc)[0]).isNotEmpty()
+            queue != null && queue.post_desc != null && queue.post_desc!!.contains("youtu") && (findUrls(queue.post_desc)[0].extractVideoId().isNotEmpty()
              )){
             // Only the first URL found is passed to extractVideoId. When several URLs are present,
             // that first one must yield an id. Image or document attachments are matched earlier,
@@ -120,8 +119,8 @@ class QueueAdapter(private val activity: Activity,
                     mholder.bindQueue(queue)
                 }
                 else -> {
-                    val mholder = holder as QueueViewHolder3
-                    mholder.bind(queue)
+                    val mholder = holder as QueueViewHolder2
+                    mholder.bindQueue(queue)
                 }
             }
         }
@@ -162,7 +161,7 @@ class QueueAdapter(private val activity: Activity,
                 LayoutInflater.from(activity)
                     .inflate(R.layout.layout_recyclerview_youtube, parent, false)
             )
-            else -> QueueViewHolder3(
+            else -> QueueViewHolder2(
                 activity,listener,
                 LayoutInflater.from(activity)
                     .inflate(R.layout.layout_recyclerview_unknown, parent, false)
@@ -173,11 +172,11 @@ class QueueAdapter(private val activity: Activity,
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Queue>() {
             override fun areItemsTheSame(oldItem: Queue, newItem: Queue): Boolean {
-                return oldItem == newItem
+                return oldItem._id == newItem._id
             }
 
             override fun areContentsTheSame(oldItem: Queue, newItem: Queue): Boolean {
-                return oldItem._id == newItem._id
+                return oldItem == newItem
             }
         }
     }

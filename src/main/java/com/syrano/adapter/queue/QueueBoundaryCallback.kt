@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 
 import com.syrano.data.model.Queue
@@ -18,6 +18,7 @@ import com.syrano.ui2.getChannels
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -28,10 +29,10 @@ import retrofit2.Response
  * a non-Queue item throws ClassCastException.
  */
 class QueueBoundaryCallback(private val context: Context, val queueRepository: QueueRepository, private val scope: CoroutineScope) :
-    PagedList.BoundaryCallback<Any>() {
+    PagedList.BoundaryCallback<Queue>() {
 
-    private val loading = t<Boolean>()
-    val loadingState: t<Boolean>
+    private val loading = MutableLiveData<Boolean>()
+    val loadingState: MutableLiveData<Boolean>
         get() = loading
 
     var hasNewItems = false
@@ -47,18 +48,18 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
         // after an earlier empty page ended paging.
         lastQueueId = "0"
 
-        loading.m(false)
+        loading.postValue(false)
         reachedEnd = false
         hasNewItems = false
 
         return requestAndSaveData(lastQueueId)
     }
 
-    override fun onItemAtFront(itemAtFront: Any) {
+    override fun onItemAtFrontLoaded(itemAtFront: Queue) {
         frontQueue = itemAtFront as Queue
     }
 
-    override fun onItemAtEnd(itemAtEnd: Any) {
+    override fun onItemAtEndLoaded(itemAtEnd: Queue) {
         val queue = itemAtEnd as Queue
 
         // Repeated end callbacks for the same last item don't refetch the same page. A cursor of
@@ -69,11 +70,20 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
         }
     }
 
+    /**
+     * Pull to refresh: asks for the first page again.
+     */
+    fun refresh() {
+        lastQueueId = "0"
+        reachedEnd = false
+        requestAndSaveData(lastQueueId)
+    }
+
     // A queueId of "0" requests the first page
     private fun requestAndSaveData(queueId: String) {
         // Only one request runs at a time, and none after an empty page has been received.
-        if ((loading.d() == true) || reachedEnd) return
-        loading.m(true)
+        if ((loading.value == true) || reachedEnd) return
+        loading.postValue(true)
 
         // Only request when a network connection is available
         val connectivityManager =
@@ -151,19 +161,19 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
                         }.invokeOnCompletion {
                             // This runs whether the coroutine completes normally, fails or is
                             // cancelled. Here it is the Throwable, or null on success.
-                            loading.m(false)
-                            q.a.a.c(it)
+                            loading.postValue(false)
+                            Timber.e(it)
                         }
                     } else {
-                        loading.m(false)
+                        loading.postValue(false)
                     }
 
                 }
 
                 override fun onFailure(call: Call<ResponseData>, t: Throwable) {
-                    loading.m(false)
+                    loading.postValue(false)
 
-                    q.a.a.b("error " + t.getLocalizedMessage())
+                    Timber.e("error " + t.getLocalizedMessage())
                 }
 
             })

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 
 import com.syrano.data.model.Queue
@@ -20,18 +20,18 @@ import kotlinx.coroutines.CoroutineScope
 class SingleQueueBoundaryCallback(private val context: Context, val queueRepository: QueueRepository, val scope: CoroutineScope) :
     PagedList.BoundaryCallback<Queue>() {
 
-    val loading = t<Boolean>()
-    val loadingState: t<Boolean>
+    val loading = MutableLiveData<Boolean>()
+    val loadingState: MutableLiveData<Boolean>
         get() = loading
 
-    var queueId = t<String>()
+    var queueId = MutableLiveData<String>()
 
     override fun onZeroItemsLoaded() {
 
         // This skips only when a load is in progress and queueId is non-empty. An unset or empty
         // queueId never blocks a new request.
-        if (!(loading.d() == true && (queueId.d()?.length ?: 0) > 0)) {
-            loading.m(true)
+        if (!(loading.value == true && (queueId.value?.length ?: 0) > 0)) {
+            loading.postValue(true)
 
             // Only request when a network connection is available
             val connectivityManager =
@@ -61,7 +61,7 @@ class SingleQueueBoundaryCallback(private val context: Context, val queueReposit
 
             if (isConnected) {
                 // The !! throws NullPointerException if queueId holds no value.
-                val request = RequestQueue(queueId.d()!!)
+                val request = RequestQueue(queueId.value!!)
 
                 // SingleQueueResponseCallback saves the result and handles loading on both success
                 // and failure.
@@ -71,5 +71,6 @@ class SingleQueueBoundaryCallback(private val context: Context, val queueReposit
         }
     }
 
-
+    /** Pull to refresh: fetches the post again. */
+    fun refresh() = onZeroItemsLoaded()
 }

@@ -7,6 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Saves one fetched queue through its owner's repository and scope.
@@ -30,12 +31,12 @@ class SingleQueueResponseCallback(
         }
         // This runs on unsuccessful responses too. It also runs right after launch, before
         // saveQueue has finished.
-        owner.loading.m(false)
+        owner.loading.postValue(false)
     }
 
     override fun onFailure(call: Call<ResponseQueue>, t: Throwable) {
-        owner.loading.m(false)
-        q.a.a.b("error " + t.getLocalizedMessage())
+        owner.loading.postValue(false)
+        Timber.e("error " + t.getLocalizedMessage())
 
     }
 

@@ -18,7 +18,8 @@ import com.syrano.filltechsolutions.R
 import com.syrano.utils.DateUtils
 import com.syrano.utils.ExpandableTextView
 import com.syrano.utils.listener.QueueListener
-import com.syrano.utils.PackageUtils
+import com.syrano.utils.task.ActivityUtils
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * Binds one image post: description, timestamp, optional order price, an image pager,
@@ -26,12 +27,12 @@ import com.syrano.utils.PackageUtils
  */
 class ImagesViewHolder internal constructor(private val activity: Activity, queueClickListener: QueueListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
     val clickListener: QueueListener = queueClickListener
-    fun bind(queue: Queue) {
+    fun bindQueue(queue: Queue) {
         itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription).apply {
             // 15 = Linkify.ALL; tapped links open in a custom tab
-            l.a.a.a.b(15, this)
-                    .d { text, charSequence ->
-                        PackageUtils.openInCustomTab(activity, charSequence)
+            BetterLinkMovementMethod.linkify(15, this)
+                    .setOnLinkClickListener { text, charSequence ->
+                        ActivityUtils.openInCustomTab(activity, charSequence)
                         true
                     }
         }
@@ -61,7 +62,7 @@ class ImagesViewHolder internal constructor(private val activity: Activity, queu
             }
         }
         itemView.findViewById<CardSliderViewPager>(R.id.viewPager).setPadding(0, 0, 0, 0)
-        itemView.findViewById<CardSliderViewPager>(R.id.viewPager).j(ImagePagerAdapter(activity, mediaAttachments.toTypedArray(), clickListener))
+        itemView.findViewById<CardSliderViewPager>(R.id.viewPager).setAdapter(ImagePagerAdapter(activity, mediaAttachments.toTypedArray(), clickListener))
         // The indicator is hidden for exactly one image, where there is no other page to point to.
         itemView.findViewById<CardSliderIndicator>(R.id.indicator).visibility = if (mediaAttachments.size == 1) View.GONE else View.VISIBLE
         // These action codes must match ImagePostClickListener: 1 and 2 share, 3 is more, 4 the
@@ -82,7 +83,7 @@ class ImagesViewHolder internal constructor(private val activity: Activity, queu
         // A fresh layout manager and adapter are built on every bind because each post carries its
         // own tags.
         val layoutManager = LinearLayoutManager(itemView.context)
-        layoutManager.K1(RecyclerView.HORIZONTAL)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         val channelsAdapter = ChannelTagsAdapter(queue.tags)
         itemView.findViewById<RecyclerView>(R.id.recyclerViewChannels).apply {
             setLayoutManager(layoutManager)

@@ -25,6 +25,7 @@ import com.syrano.utils.image.ImageLoader
 import com.syrano.utils.listener.QueueListener
 import com.syrano.utils.task.ActivityUtils
 import com.syrano.utils.DateUtils
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * Binds a Queue with document attachments. Every bind builds new click listeners that hold this
@@ -34,8 +35,8 @@ class QueueViewHolder2(private val activity: Activity, val queueClickListener: Q
 
     fun bindQueue(queue: Queue) {
         // Links in the description open through the app instead of the default handler
-        l.a.a.a.b(15, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).d(object : l.a.a.a.c {
-            override fun a(view: TextView, url: String): Boolean {
+        BetterLinkMovementMethod.linkify(15, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).setOnLinkClickListener(object : BetterLinkMovementMethod.OnLinkClickListener {
+            override fun onClick(view: TextView, url: String): Boolean {
                 ActivityUtils.openInCustomTab(activity, url)
                 return true
             }
@@ -96,7 +97,7 @@ class QueueViewHolder2(private val activity: Activity, val queueClickListener: Q
 
         val context = itemView.context
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.K1(LinearLayoutManager.HORIZONTAL)
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         // Each bind makes a new adapter from this queue's tags.
         val adapter = ChannelTagsAdapter(queue.tags)
         itemView.findViewById<RecyclerView>(R.id.recyclerViewChannels).setLayoutManager(layoutManager)

@@ -19,6 +19,7 @@ import com.syrano.utils.MessageType
 import com.syrano.utils.listener.QueueListener
 import com.syrano.utils.task.ActivityUtils
 import com.syrano.utils.DateUtils
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
  * Uses the same view ids as QueueViewHolder2 but has no document section. Every click reports
@@ -28,8 +29,8 @@ class TextQueueViewHolder(val activity: Activity, val queueClickListener: QueueL
 
     fun bindQueue(queue: Queue) {
         // Links in the description open through the app instead of the default handler
-        l.a.a.a.b(15, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).d(object : l.a.a.a.c {
-            override fun a(view: TextView, url: String): Boolean {
+        BetterLinkMovementMethod.linkify(15, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).setOnLinkClickListener(object : BetterLinkMovementMethod.OnLinkClickListener {
+            override fun onClick(view: TextView, url: String): Boolean {
                 ActivityUtils.openInCustomTab(activity, url)
                 return true
             }
@@ -74,7 +75,7 @@ class TextQueueViewHolder(val activity: Activity, val queueClickListener: QueueL
 
         val context = itemView.context
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.K1(LinearLayoutManager.HORIZONTAL)
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL)
         // Each bind makes a new adapter from this queue's tags.
         val adapter = ChannelTagsAdapter(queue.tags)
         itemView.findViewById<RecyclerView>(R.id.recyclerViewChannels).setLayoutManager(layoutManager)

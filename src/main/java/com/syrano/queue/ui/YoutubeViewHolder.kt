@@ -7,9 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Group
-import androidx.lifecycle.i_2
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.syrano.data.model.Queue
 import com.syrano.channels.ui.ChannelTagsAdapter
@@ -19,7 +20,8 @@ import com.syrano.ui2.extractVideoId
 import com.syrano.utils.DateUtils
 import com.syrano.utils.ExpandableTextView
 import com.syrano.utils.listener.QueueListener
-import com.syrano.utils.PackageUtils
+import com.syrano.utils.task.ActivityUtils
+import me.saket.bettermovementmethod.BetterLinkMovementMethod
 import java.util.regex.Pattern
 
 /**
@@ -28,12 +30,12 @@ import java.util.regex.Pattern
  */
 class YoutubeViewHolder internal constructor(val activity: Activity, queueClickListener: QueueListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
     val clickListener: QueueListener = queueClickListener
-    fun bind(queue: Queue) {
+    fun bindQueue(queue: Queue) {
         itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription).apply {
             // 15 = Linkify.ALL; tapped links open in a custom tab
-            l.a.a.a.b(15, this)
-                    .d { text, charSequence ->
-                        PackageUtils.openInCustomTab(activity, charSequence)
+            BetterLinkMovementMethod.linkify(15, this)
+                    .setOnLinkClickListener { text, charSequence ->
+                        ActivityUtils.openInCustomTab(activity, charSequence)
                         true
                     }
         }
@@ -64,22 +66,22 @@ class YoutubeViewHolder internal constructor(val activity: Activity, queueClickL
                 urlList.add(url)
             }
         }
-        // The same videoId feeds both the video listener and the onQueueRemoved callback below.
+        // The same videoId feeds both the video listener and the fullscreenClickListener callback below.
         val videoId: String = urlList[0].extractVideoId()
         // The cast fails for any Activity other than MainActivity; the player view is registered
         // with the object it returns.
-        val lifecycle: i_2 = (activity as MainActivity).b()
-        lifecycle.a(itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view))
-        // The callback captures videoId, so it must be attached after the id is computed; b() is
+        val lifecycle: Lifecycle = (activity as MainActivity).lifecycle
+        lifecycle.addObserver(itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view))
+        // The callback captures videoId, so it must be attached after the id is computed; exiting is
         // deliberately empty.
-        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).i(object : f.d.a.b.a.c.b() {
-            override fun b() {}
-            override fun d() {
+        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addFullScreenListener(object : YouTubePlayerFullScreenListener {
+            override fun onYouTubePlayerExitFullScreen() {}
+            override fun onYouTubePlayerEnterFullScreen() {
                 clickListener.onQueueRemoved(videoId)
-                itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).l()
+                itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).exitFullScreen()
             }
         })
-        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).j(YoutubeVideoListener(videoId))
+        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addYouTubePlayerListener(YoutubeVideoListener(videoId))
         // These codes differ from ImagesViewHolder and must match YoutubePostClickListener: 2 and
         // 3 share, 4 is more, 5 the card, 6 the order button, 0 and 1 toggle the bookmark.
         itemView.findViewById<ImageView>(R.id.imageViewShare).setOnClickListener(YoutubePostClickListener(2, this, queue))
@@ -98,7 +100,7 @@ class YoutubeViewHolder internal constructor(val activity: Activity, queueClickL
         // A fresh layout manager and adapter are built on every bind because each post carries its
         // own tags.
         val layoutManager = LinearLayoutManager(itemView.context)
-        layoutManager.K1(RecyclerView.HORIZONTAL)
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL)
         val channelsAdapter = ChannelTagsAdapter(queue.tags)
         itemView.findViewById<RecyclerView>(R.id.recyclerViewChannels).apply {
             setLayoutManager(layoutManager)

@@ -24,10 +24,12 @@ import com.syrano.ui.MainActivity
 import com.syrano.ui.bottomsheet.PostShareSheet
 import com.syrano.ui.bottomsheet.QueueSheet
 import com.syrano.ui.ytfullscreen.YTPlayerActivity
-import com.syrano.utils.PostType
+import com.syrano.utils.MessageType
 import com.syrano.utils.listener.QueueListener
-import com.syrano.utils.PackageUtils
-import e.r.i_2
+import com.syrano.utils.task.shareExternal
+import com.syrano.utils.task.shareExternalDocument
+import com.syrano.utils.task.shareExternalImage
+import androidx.paging.PagedList
 import kotlinx.coroutines.launch
 
 class BookmarkFragment : Fragment(), QueueListener {
@@ -45,42 +47,42 @@ class BookmarkFragment : Fragment(), QueueListener {
 
     private lateinit var bookmarkViewModel: BookmarkViewModel
 
-    override fun moreClickListener(queue: Queue, postType: PostType) {
+    override fun onQueueTypeSet(queue: Queue, postType: MessageType) {
 
         val params = Bundle()
-        params.putString(FirebaseAnalytics.Param.ITEM_ID, queue.get_id())
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
 
         // These strings are the logged content_type values. shareClickListener repeats the same
         // mapping, so change both together.
         when (postType) {
-            PostType.TEXT -> {
+            MessageType.TEXT_ONLY -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
             }
-            PostType.IMAGE -> {
+            MessageType.IMAGE -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image")
 
             }
-            PostType.DOCUMENT -> {
+            MessageType.DOCUMENT -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "document")
 
             }
-            PostType.YOUTUBE -> {
+            MessageType.YOUTUBE_VIDEO -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
 
             }
-            PostType.LINK -> {
+            MessageType.RICH_LINK -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
 
             }
-            PostType.AUDIO -> {
+            MessageType.AUDIO -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio")
 
             }
-            PostType.COLOURED_TEXT -> {
+            MessageType.COLOR_TEXT -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "colored_text")
 
             }
-            PostType.MAPS_ONLY -> {
+            MessageType.MAP_ONLY -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "map_only")
 
             }
@@ -102,7 +104,7 @@ class BookmarkFragment : Fragment(), QueueListener {
     /**
      * Throws ClassCastException if the fragment is hosted by anything other than MainActivity.
      */
-    override fun openQueue(queueId: String) {
+    override fun onQueueNoted(queueId: String) {
         (activity as MainActivity).showHomeViews(false)
         val action =
             BookmarkFragmentDirections.actionBookmarkFragmentToQueueFragment(
@@ -112,17 +114,17 @@ class BookmarkFragment : Fragment(), QueueListener {
         findNavController().navigate(action)
     }
 
-    override fun fullscreenClickListener(videoId: String) {
+    override fun onQueueRemoved(videoId: String) {
         val intent = Intent(activity, YTPlayerActivity::class.java)
         intent.putExtra("videoId", videoId)
         activity?.startActivity(intent)
     }
 
-    override fun onOrderClick(view: View, queue: Queue) {
+    override fun onQueueMenuOpened(view: View, queue: Queue) {
         TODO("Not yet implemented")
     }
 
-    override fun imageClickListener(images: Array<String>) {
+    override fun onQueuesFiltered(images: Array<String>) {
         val action =
             BookmarkFragmentDirections.actionBookmarkFragmentToImageFragment(
                 "", images
@@ -131,7 +133,7 @@ class BookmarkFragment : Fragment(), QueueListener {
         findNavController().navigate(action)
     }
 
-    override fun bookmarkClickListener(queueId: String, isBookmarked: Boolean) {
+    override fun onQueueStatusChanged(queueId: String, isBookmarked: Boolean) {
         // The update runs in the ViewModel's scope, so it outlives the fragment's view and is
         // cancelled only when the ViewModel is cleared.
         bookmarkViewModel.viewModelScope.launch {
@@ -163,31 +165,31 @@ class BookmarkFragment : Fragment(), QueueListener {
         return inflater.inflate(R.layout.fragment_bookmark, container, false)
     }
 
-    override fun shareClickListener(queue: Queue, postType: PostType) {
+    override fun onQueueMessageSent(queue: Queue, postType: MessageType) {
         // Stays null if the fragment is detached; the share in each branch is then skipped too.
         firebaseAnalytics = activity?.let { FirebaseAnalytics.getInstance(it) }
         val params = Bundle()
-        params.putString(FirebaseAnalytics.Param.ITEM_ID, queue.get_id())
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
         when (postType) {
-            PostType.TEXT -> {
+            MessageType.TEXT_ONLY -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "text")
                 firebaseAnalytics?.logEvent(
                     "queue_share", params
                 )
                 activity?.let {
-                    PackageUtils.shareExternal(
+                    shareExternal(
                         it,
                         queue
                     )
                 }
             }
-            PostType.IMAGE -> {
+            MessageType.IMAGE -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image")
                 firebaseAnalytics?.logEvent(
                     "queue_share", params
                 )
                 activity?.let {
-                    PackageUtils.shareExternalImage(
+                    shareExternalImage(
                         it,
                         queue
                     )
@@ -195,58 +197,58 @@ class BookmarkFragment : Fragment(), QueueListener {
             }
             // The snackbar is shown first, because the document must be downloaded before it can
             // be shared.
-            PostType.DOCUMENT -> {
+            MessageType.DOCUMENT -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "document")
                 firebaseAnalytics?.logEvent(
                     "queue_share", params
                 )
                 view?.let { Snackbar.make(it, "Downloading document for sharing", Snackbar.LENGTH_LONG).show() }
                 activity?.let {
-                    PackageUtils.shareExternalDocument(
+                    shareExternalDocument(
                         it,
                         queue
                     )
                 }
             }
-            PostType.YOUTUBE -> {
+            MessageType.YOUTUBE_VIDEO -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "youtube")
                 firebaseAnalytics?.logEvent(
                     "queue_share", params
                 )
                 activity?.let {
-                    PackageUtils.shareExternal(
+                    shareExternal(
                         it,
                         queue
                     )
                 }
             }
-            PostType.LINK -> {
+            MessageType.RICH_LINK -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "link")
                 firebaseAnalytics?.logEvent(
                     "queue_share", params
                 )
                 activity?.let {
-                    PackageUtils.shareExternal(
+                    shareExternal(
                         it,
                         queue
                     )
                 }
             }
-            PostType.AUDIO -> {
+            MessageType.AUDIO -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "audio")
                 firebaseAnalytics?.logEvent(
                     "queue_share", params
                 )
                 activity?.let {
-                    PackageUtils.shareExternal(
+                    shareExternal(
                         it,
                         queue
                     )
                 }
             }
-            // Coloured text goes through the bottom sheet instead of PackageUtils, so it still
+            // Coloured text goes through the bottom sheet instead of shareExternal, so it still
             // opens when activity is null.
-            PostType.COLOURED_TEXT -> {
+            MessageType.COLOR_TEXT -> {
                 params.putString(
                     FirebaseAnalytics.Param.CONTENT_TYPE,
                     "colored_text"
@@ -263,13 +265,13 @@ class BookmarkFragment : Fragment(), QueueListener {
                     "share_bottom_fragment"
                 )
             }
-            PostType.MAPS_ONLY -> {
+            MessageType.MAP_ONLY -> {
                 params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "map_only")
                 firebaseAnalytics?.logEvent(
                     "queue_share", params
                 )
                 activity?.let {
-                    PackageUtils.shareExternal(
+                    shareExternal(
                         it,
                         queue
                     )
@@ -285,7 +287,7 @@ class BookmarkFragment : Fragment(), QueueListener {
                     params
                 )
                 activity?.let {
-                    PackageUtils.shareExternal(
+                    shareExternal(
                         it,
                         queue
                     )
@@ -335,7 +337,7 @@ class BookmarkFragment : Fragment(), QueueListener {
 
             requireView().findViewById<RecyclerView>(
                 R.id.recyclerView
-            ).E0(null)
+            ).setItemAnimator(null)
 
             // Observed with viewLifecycleOwner, so updates stop with the view and never reach
             // requireView() after onDestroyView.
@@ -355,7 +357,7 @@ class BookmarkFragment : Fragment(), QueueListener {
         ).setOnRefreshListener { bookmarkViewModel.boundaryCallback.refresh() }
 
 
-        bookmarkViewModel.boundaryCallback.isLoading.observe(
+        bookmarkViewModel.boundaryCallback.loading.observe(
             viewLifecycleOwner,
             object : Observer<Boolean?> {
                 override fun onChanged(t: Boolean?) {
@@ -376,11 +378,11 @@ class BookmarkFragment : Fragment(), QueueListener {
         llm: LinearLayoutManager,
         dividerItemDecoration: DividerItemDecoration
     ) :
-        Observer<i_2<Queue>?> {
+        Observer<PagedList<Queue>?> {
         /**
          * A null list throws NullPointerException.
          */
-        override fun onChanged(t: i_2<Queue>?) {
+        override fun onChanged(t: PagedList<Queue>?) {
             if (t!!.isEmpty()) {
                 // The indexOfChild check stops the placeholder being added twice, which would
                 // throw because the view already has a parent.
@@ -397,7 +399,7 @@ class BookmarkFragment : Fragment(), QueueListener {
                 fragment.requireView().findViewById<FrameLayout>(
                     R.id.frameLayoutBookmark
                 ).removeView(fragment.noBookmarksFound)
-                adapter.E(t)
+                adapter.submitList(t)
             }
 
             // wake up whoever waits on the repository's lock

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.syrano.filltechsolutions.R
 import com.syrano.utils.ViewAnimations
-import com.syrano.utils.PackageUtils
+import com.syrano.utils.task.ActivityUtils
 
 /**
  * One listener class serves several buttons. `action` picks the behaviour, and every branch casts
@@ -37,7 +37,7 @@ class EmergencyFabClickListener(
             1 -> {
                 // The WhatsApp package is checked first, so the package-bound intent is started
                 // only when it can resolve. Otherwise a toast is shown.
-                if (!PackageUtils.isPackageInstalled(
+                if (!ActivityUtils.isPackageInstalled(
                         target as HomeFragment,
                         "com.whatsapp",
                         target.requireContext().packageManager
@@ -72,7 +72,7 @@ class EmergencyFabClickListener(
             3 -> {
                 (target as HomeFragment).isFabExpanded = false
                 (target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).icon as AnimationDrawable).start()
-                target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).m(R.drawable.fab_anim_in)
+                target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).setIconResource(R.drawable.fab_anim_in)
                 // The fades are staggered: the call button takes 200 ms and the WhatsApp button
                 // 300 ms.
                 ViewAnimations.fadeOut(target.view!!.findViewById(R.id.fabCall), 200)
@@ -89,7 +89,7 @@ class EmergencyFabClickListener(
                     if ("+91 00000 00000".isNotEmpty() && "910000000000".isNotEmpty()) {
                         val animation = (target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).icon as AnimationDrawable)
                         animation.start()
-                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).m(R.drawable.fab_anim_out)
+                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).setIconResource(R.drawable.fab_anim_out)
                         // The flag was false on entry here, so it becomes true, and the next click
                         // takes the collapse branch.
                         target.isFabExpanded = !target.isFabExpanded
@@ -103,7 +103,7 @@ class EmergencyFabClickListener(
                         }
                         target.startActivity(Intent(Intent.ACTION_DIAL, dialUri))
                     } else if ("910000000000".isNotEmpty()) {
-                        if (!PackageUtils.isPackageInstalled(
+                        if (!ActivityUtils.isPackageInstalled(
                                 target,
                                 "com.whatsapp",
                                 target.requireContext().packageManager
@@ -122,12 +122,12 @@ class EmergencyFabClickListener(
                             target.startActivity(intent)
                         }
                     }
-                    if (target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).C()) {
-                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.fabCall).A()
-                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.fabWhatsapp).A()
+                    if (target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).isExtended) {
+                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.fabCall).extend()
+                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.fabWhatsapp).extend()
                     } else {
-                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.fabCall).E()
-                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.fabWhatsapp).E()
+                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.fabCall).shrink()
+                        target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.fabWhatsapp).shrink()
                     }
                 } else {
                     // This matches action 3, except the flag is toggled instead of assigned. It
@@ -135,7 +135,7 @@ class EmergencyFabClickListener(
                     target.isFabExpanded = !target.isFabExpanded
                     val animation = (target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).icon as AnimationDrawable)
                     animation.start()
-                    target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).m(R.drawable.fab_anim_in)
+                    target.requireView().findViewById<ExtendedFloatingActionButton>(R.id.emergencyFAB).setIconResource(R.drawable.fab_anim_in)
                     ViewAnimations.fadeOut(target.view!!.findViewById(R.id.fabCall), 200)
                     ViewAnimations.fadeOut(target.view!!.findViewById(R.id.fabWhatsapp), 300)
                     target.requireView().findViewById<View>(R.id.viewFab).visibility = View.GONE

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syrano.adapter.queue.QueueAdapter
 import com.syrano.filltechsolutions.R
-import e.r.i_2
+import androidx.paging.PagedList
+import com.syrano.data.model.Queue
 
 /**
  * Switches the home screen between the empty placeholder and the feed list each time the observed
@@ -21,15 +22,15 @@ class FeedListObserver<T> (
     val fragment: HomeFragment,
     linearLayoutManager: LinearLayoutManager
 ) :
-    Observer<i_2> {
+    Observer<PagedList<Queue>> {
 
-    override fun onChanged(t: i_2) {
+    override fun onChanged(t: PagedList<Queue>) {
         val refreshFeeds = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        // Animation mode "0" passes null; any other value passes a new f_2.
-        refreshFeeds.E0(if (fragment.feedViewModel.getSettings().getAnimationMode() == "0") {
+        // Animation mode "0" passes null; any other value passes a new DefaultItemAnimator.
+        refreshFeeds.setItemAnimator(if (fragment.feedViewModel.getSettings().getAnimationMode() == "0") {
             null
         } else {
-            androidx.recyclerview.widget.f_2()
+            androidx.recyclerview.widget.DefaultItemAnimator()
         })
         if (t.isEmpty()) {
             // indexOfChild returns -1 when the placeholder is absent, so repeated empty emissions
@@ -53,10 +54,10 @@ class FeedListObserver<T> (
                 View.VISIBLE
             // notifyAll needs the lock's monitor held or it throws IllegalMonitorStateException.
             // It wakes threads waiting on the feed loader's lock once non-empty feeds arrive.
-            synchronized(fragment.feedViewModel.getFeedLoader().getLock()) {
-                (fragment.feedViewModel.getFeedLoader().getLock() as Object).notifyAll()
+            synchronized(fragment.feedViewModel.getFeedLoader().lock) {
+                (fragment.feedViewModel.getFeedLoader().lock as Object).notifyAll()
             }
-            adapter.submitFeeds(t)
+            adapter.submitList(t)
         }
 
         // The flag is cleared before the hint runs, so this block runs once for as long as the

@@ -26,8 +26,8 @@ import com.syrano.ui.MainActivity
 import com.syrano.ui.bottomsheet.PostShareSheet
 import com.syrano.ui.bottomsheet.QueueSheet
 import com.syrano.ui.ytfullscreen.YTPlayerActivity
-import com.syrano.utils.PostType
-import com.syrano.utils.PostType.*
+import com.syrano.utils.MessageType
+import com.syrano.utils.MessageType.*
 import com.syrano.utils.listener.QueueListener
 import com.syrano.utils.task.shareExternal
 import com.syrano.utils.task.shareExternalDocument
@@ -96,25 +96,25 @@ class QueueFragment : Fragment(), QueueListener {
             queueViewModel.boundaryCallback.refresh()
             // Each networkState value drives the swipe spinner directly, so a false value ends the
             // refresh animation.
-            queueViewModel.boundaryCallback.networkState.observe(viewLifecycleOwner, { status ->
+            queueViewModel.boundaryCallback.loadingState.observe(viewLifecycleOwner, { status ->
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = status
             })
         }
 
     }
 
-    override fun bookmarkClickListener(queueId: String, isBookmarked: Boolean) {
+    override fun onQueueStatusChanged(queueId: String, isBookmarked: Boolean) {
         queueViewModel.bookmarkQueue(queueId)
     }
 
-    override fun onOrderClick(view: View, queue: Queue) {
+    override fun onQueueMenuOpened(view: View, queue: Queue) {
         TODO("Not yet implemented")
     }
 
-    override fun openQueue(queueId: String) {
+    override fun onQueueNoted(queueId: String) {
     }
 
-    override fun fullscreenClickListener(videoId: String) {
+    override fun onQueueRemoved(videoId: String) {
         // The video id is passed as the "videoId" extra to the fullscreen player.
         val intent = Intent(activity, YTPlayerActivity::class.java)
         intent.putExtra("videoId", videoId)
@@ -125,7 +125,7 @@ class QueueFragment : Fragment(), QueueListener {
      * These content_type values match the ones in shareClickListener, so the two events can be
      * compared.
      */
-    override fun moreClickListener(queue: Queue, postType: PostType) {
+    override fun onQueueTypeSet(queue: Queue, postType: MessageType) {
         val params = Bundle().apply {
             putString("item_id", queue._id)
         }
@@ -136,19 +136,19 @@ class QueueFragment : Fragment(), QueueListener {
             AUDIO -> {
                 params.putString("content_type", "audio")
             }
-            TEXT -> {
+            TEXT_ONLY -> {
                 params.putString("content_type", "text")
             }
-            COLOR -> {
+            COLOR_TEXT -> {
                 params.putString("content_type", "colored_text")
             }
-            MAP -> {
+            MAP_ONLY -> {
                 params.putString("content_type", "map_only")
             }
-            YOUTUBE -> {
+            YOUTUBE_VIDEO -> {
                 params.putString("content_type", "youtube")
             }
-            LINK -> {
+            RICH_LINK -> {
                 params.putString("content_type", "link")
             }
             DOCUMENT -> {
@@ -168,7 +168,7 @@ class QueueFragment : Fragment(), QueueListener {
         queueSheet.show(childFragmentManager, "queue_dialog_fragment")
     }
 
-    override fun imageClickListener(images: Array<String>) {
+    override fun onQueuesFiltered(images: Array<String>) {
         val action =
             QueueFragmentDirections
                 .actionQueueFragmentToImageFragment(
@@ -185,7 +185,7 @@ class QueueFragment : Fragment(), QueueListener {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
         (activity as MainActivity).setDrawerEnabled(false)
-        (activity as MainActivity).bottomNavigation.visibility = View.GONE
+        (activity as MainActivity).navView.visibility = View.GONE
         // The view model must be set here because onViewCreated reads it right away. It is scoped
         // to this fragment, so it survives configuration changes.
         queueViewModel =
@@ -202,7 +202,7 @@ class QueueFragment : Fragment(), QueueListener {
         return inflater.inflate(R.layout.fragment_queue, container, false)
     }
 
-    override fun shareClickListener(queue: Queue, postType: PostType) {
+    override fun onQueueMessageSent(queue: Queue, postType: MessageType) {
         // The analytics instance is fetched again on each share. If the fragment is detached it
         // stays null and logging is skipped.
         firebaseAnalytics = activity?.let { FirebaseAnalytics.getInstance(it) }
@@ -222,12 +222,12 @@ class QueueFragment : Fragment(), QueueListener {
                 firebaseAnalytics?.logEvent("queue_share", params)
                 activity?.let { shareExternal(it, queue) }
             }
-            TEXT -> {
+            TEXT_ONLY -> {
                 params.putString("content_type", "text")
                 firebaseAnalytics?.logEvent("queue_share", params)
                 activity?.let { shareExternal(it, queue) }
             }
-            COLOR -> {
+            COLOR_TEXT -> {
                 params.putString("content_type", "colored_text")
                 firebaseAnalytics?.logEvent("queue_share", params)
                 val shareSheet: PostShareSheet =
@@ -236,17 +236,17 @@ class QueueFragment : Fragment(), QueueListener {
                     )
                 shareSheet.show(childFragmentManager, "share_bottom_fragment")
             }
-            MAP -> {
+            MAP_ONLY -> {
                 params.putString("content_type", "map_only")
                 firebaseAnalytics?.logEvent("queue_share", params)
                 activity?.let { shareExternal(it, queue) }
             }
-            YOUTUBE -> {
+            YOUTUBE_VIDEO -> {
                 params.putString("content_type", "youtube")
                 firebaseAnalytics?.logEvent("queue_share", params)
                 activity?.let { shareExternal(it, queue) }
             }
-            LINK -> {
+            RICH_LINK -> {
                 params.putString("content_type", "link")
                 firebaseAnalytics?.logEvent("queue_share", params)
                 activity?.let { shareExternal(it, queue) }

@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
  */
 final class InvokeCallable implements Callable {
     
-    private final k.A.b.a action;
+    private final kotlin.jvm.functions.Function0 action;
 
-    InvokeCallable(k.A.b.a _action) {
+    InvokeCallable(kotlin.jvm.functions.Function0 _action) {
         super();
         this.action = _action;
     }

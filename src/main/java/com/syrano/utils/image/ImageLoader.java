@@ -1,0 +1,18 @@
+package com.syrano.utils.image;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads an image URL into any ImageView through the app's Glide request manager.
+ */
+public final class ImageLoader {
+
+    private ImageLoader() {
+    }
+
+    public static void loadImage(ImageView view, String url) {
+        ((ImageRequestManager) Glide.with(view)).loadDrawableFromPath(url).into(view);
+    }
+}
