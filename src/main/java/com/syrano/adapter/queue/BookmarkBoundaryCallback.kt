@@ -96,12 +96,12 @@ class BookmarkBoundaryCallback(
                                 } else {
                                     // An unsuccessful HTTP response clears loading but does not
                                     // mark the end, so a later boundary call can retry.
-                                    loadingStatus.value = false
+                                    loadingStatus.postValue(false)
                                 }
                             }
 
                             override fun onFailure(call: Call<BookmarkResponseData>, t: Throwable) {
-                                loadingStatus.value = false
+                                loadingStatus.postValue(false)
                                 Timber.e("error ${t.localizedMessage}")
                             }
                         })
@@ -109,7 +109,7 @@ class BookmarkBoundaryCallback(
                         loadingStatus.value = false
                     }
                 }
-            }
+            } else loadingStatus.value = false
         }
     }
 

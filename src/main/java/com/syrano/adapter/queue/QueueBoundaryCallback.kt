@@ -48,7 +48,7 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
         // after an earlier empty page ended paging.
         lastQueueId = "0"
 
-        loading.postValue(false)
+        loading.value = false
         reachedEnd = false
         hasNewItems = false
 
@@ -83,7 +83,7 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
     private fun requestAndSaveData(queueId: String) {
         // Only one request runs at a time, and none after an empty page has been received.
         if ((loading.value == true) || reachedEnd) return
-        loading.postValue(true)
+        loading.value = true
 
         // Only request when a network connection is available
         val connectivityManager =
@@ -161,7 +161,7 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
                         }.invokeOnCompletion {
                             // This runs whether the coroutine completes normally, fails or is
                             // cancelled. Here it is the Throwable, or null on success.
-                            loading.postValue(false)
+                            loading.value = false
                             Timber.e(it)
                         }
                     } else {
@@ -177,7 +177,7 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
                 }
 
             })
-        }
+        } else loading.value = false
 
 
     }

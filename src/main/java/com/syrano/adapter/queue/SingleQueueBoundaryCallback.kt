@@ -31,7 +31,7 @@ class SingleQueueBoundaryCallback(private val context: Context, val queueReposit
         // This skips only when a load is in progress and queueId is non-empty. An unset or empty
         // queueId never blocks a new request.
         if (!(loading.value == true && (queueId.value?.length ?: 0) > 0)) {
-            loading.postValue(true)
+            loading.value = true
 
             // Only request when a network connection is available
             val connectivityManager =
@@ -67,7 +67,7 @@ class SingleQueueBoundaryCallback(private val context: Context, val queueReposit
                 // and failure.
                 queueRepository.viewModel.fetchQueue(request)
                     .enqueue(SingleQueueResponseCallback(this))
-            }
+            } else loading.value = false
         }
     }
 

@@ -103,11 +103,11 @@ class RichLinkViewHolder(
         itemView.findViewById<RichLinkViewSyrano>(R.id.richLinkView).loadUrl(richLinkUrl, activity,object: LoadStateListener {
             override fun onLoading(isLoading: Boolean) {
                 itemView.findViewById<RichLinkViewSyrano>(R.id.richLinkView).visibility =
-                    if (isLoading) View.VISIBLE else View.GONE
+                    if (isLoading) View.GONE else View.VISIBLE
             }
 
             override fun onError(e: Exception) {
-
+                itemView.findViewById<RichLinkViewSyrano>(R.id.richLinkView).visibility = View.GONE
             }
 
         })
