@@ -20,11 +20,11 @@ final class LoadTask<V> implements Callable {
 
     @Override
     public Object call() {
-        i.a.a result;
+        io.reactivex.Flowable result;
         try {
-            result = i.a.a.d(ImageCompressor.compress(this.compressor, this.images));
+            result = io.reactivex.Flowable.just(ImageCompressor.compress(this.compressor, this.images));
         } catch (IOException e2) {
-            result = i.a.a.c(e2);
+            result = io.reactivex.Flowable.error(e2);
         }
         return result;
     }

@@ -16,7 +16,7 @@ class ChannelItemClickListener(
         val checkBox = holder.itemView.findViewById<CheckBox>(R.id.checkBox)
         // The adapter makes the checkbox unclickable, so its bound checked state is copied onto
         // the channel before the listener runs.
-        channel.enabled = checkBox.isChecked
+        channel.isEnabled = checkBox.isChecked
         listener.onChannelSelected(channel, position)
     }
 

@@ -5,6 +5,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import timber.log.Timber
 
 class ChannelsResponseCallback(
     private val boundaryCallback: ChannelBoundaryCallback,
@@ -40,7 +41,7 @@ class ChannelsResponseCallback(
 
     override fun onFailure(call: Call<ResponseChannels>, t: Throwable) {
         boundaryCallback.loadingState.m(false)
-        q.a.a.b("error " + t.localizedMessage)
+        Timber.e("error " + t.localizedMessage)
     }
 
 }

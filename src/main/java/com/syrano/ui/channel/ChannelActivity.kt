@@ -28,7 +28,7 @@ import com.syrano.utils.SharedPreferencesSetter
 import com.syrano.utils.connectivity.NoInternetSnackbar
 import com.syrano.utils.listener.ChannelListener
 import com.syrano.utils.task.ActivityUtils
-import o.b.g.b
+import timber.log.Timber
 
 class ChannelActivity : AppCompatActivity(), ChannelListener {
     private lateinit var preferences: SharedPreferences
@@ -140,7 +140,7 @@ class ChannelActivity : AppCompatActivity(), ChannelListener {
      * Toggles one channel: a disabled channel is subscribed to its topic and an enabled one is
      * unsubscribed. The topic name is the channel id.
      */
-    override fun onClick(channel: QChannels, position: Int) {
+    override fun onChannelSelected(channel: QChannels, position: Int) {
         val channels = getChannels(this)
         findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
 
@@ -152,11 +152,11 @@ class ChannelActivity : AppCompatActivity(), ChannelListener {
                     // "channels_selection" get the same comma-joined list.
                     if (task.isSuccessful) {
                         channels.add(channel._id)
-                        SharedPreferencesSetter.putPreference(preferences, "channels", b.h(channels, ","))
-                        SharedPreferencesSetter.putPreference(preferences, "channels_selection", b.h(channels, ","))
-                        channelsAdapter.h(position)
+                        SharedPreferencesSetter.putPreference(preferences, "channels", channels.joinToString(","))
+                        SharedPreferencesSetter.putPreference(preferences, "channels_selection", channels.joinToString(","))
+                        channelsAdapter.notifyItemChanged(position)
                     } else {
-                        q.a.a.b("subscribeToTopic channel subscription " + task.exception?.localizedMessage)
+                        Timber.e("subscribeToTopic channel subscription " + task.exception?.localizedMessage)
                     }
                     findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
 
@@ -172,11 +172,11 @@ class ChannelActivity : AppCompatActivity(), ChannelListener {
                     override fun onComplete(task: Task<Void>) {
                         if (task.isSuccessful) {
                             channels.remove(channel._id)
-                            SharedPreferencesSetter.putPreference(preferences, "channels", b.h(channels, ","))
-                            SharedPreferencesSetter.putPreference(preferences, "channels_selection", b.h(channels, ","))
-                            channelsAdapter.h(position)
+                            SharedPreferencesSetter.putPreference(preferences, "channels", channels.joinToString(","))
+                            SharedPreferencesSetter.putPreference(preferences, "channels_selection", channels.joinToString(","))
+                            channelsAdapter.notifyItemChanged(position)
                         } else {
-                            q.a.a.b("subscribeToTopic channel subscription " + task.exception?.localizedMessage)
+                            Timber.e("subscribeToTopic channel subscription " + task.exception?.localizedMessage)
                         }
                     }
                 })

@@ -58,12 +58,12 @@ class FileUploadViewModel(application: Application) : AndroidViewModel(applicati
         var resultIntent = Intent()
         val resultPendingIntent: PendingIntent = PendingIntent.getActivity(
             context,
-            0, resultIntent, 0
+            0, resultIntent, PendingIntent.FLAG_IMMUTABLE
         )
         notificationBuilder = NotificationCompat.Builder(context, "general")
         notificationBuilder.setSmallIcon(R.drawable.ic_cloud_upload)
-        notificationBuilder.g(context.getString(R.string.uploading))
-        notificationBuilder.h(context.getString(R.string.app_name))
+        notificationBuilder.setContentText(context.getString(R.string.uploading))
+        notificationBuilder.setContentTitle(context.getString(R.string.app_name))
         // With indeterminate set to true, the bar animates instead of showing 100 of 100.
         notificationBuilder.setProgress(100, 100, true)
         val channelId = "general"
@@ -80,7 +80,7 @@ class FileUploadViewModel(application: Application) : AndroidViewModel(applicati
                 notificationManager.createNotificationChannel(mChannel)
             }
         }
-        notificationBuilder.f(resultPendingIntent)
+        notificationBuilder.setContentIntent(resultPendingIntent)
         val newNotification = notificationBuilder.build()
         // Id 2 is reused by the upload callbacks to replace or cancel this notification.
         notificationManager.notify(2, newNotification)

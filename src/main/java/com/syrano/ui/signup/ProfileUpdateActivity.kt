@@ -14,8 +14,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.r.d.i_2
-import com.bumptech.glide.load.r.d.y
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
@@ -24,9 +24,9 @@ import com.syrano.gallery.ui.imagepicker.ImagePicker
 import com.syrano.ui.MainActivity
 import com.syrano.ui.channel.ChannelActivity
 import com.syrano.ui2.hideSoftKeyboard
-import com.syrano.utils.image.ImageRequestManager
 
 import java.io.File
+import timber.log.Timber
 
 /**
  * Edits the user's name and picture, for both sign-up and an existing profile, depending on the
@@ -35,18 +35,18 @@ import java.io.File
 class ProfileUpdateActivity : AppCompatActivity() {
     private var isSignup = false
     private var isFirstTime = false
-    lateinit var postImageViewModel: PostImageViewModel
-    lateinit var signUpViewModel: SignUpViewModel
+    lateinit var postImageViewModel: FileUploadViewModel
+    lateinit var signUpViewModel: SignupViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_profile_update)
-        postImageViewModel = ViewModelProvider(this).get(PostImageViewModel::class.java)
-        signUpViewModel=ViewModelProvider(this).get(SignUpViewModel::class.java)
-        findViewById<Toolbar>(R.id.toolbar).apply { Z("Profile Update") }
+        postImageViewModel = ViewModelProvider(this).get(FileUploadViewModel::class.java)
+        signUpViewModel=ViewModelProvider(this).get(SignupViewModel::class.java)
+        findViewById<Toolbar>(R.id.toolbarP).apply { title = "Profile Update" }
         val toolbar: Toolbar = findViewById(R.id.toolbarP)
         setSupportActionBar(toolbar)
-        supportActionBar?.n(
+        supportActionBar?.setDisplayHomeAsUpEnabled(
             true
         )
         val intent=intent
@@ -55,7 +55,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
         signUpViewModel.countryCode= intent.getStringExtra("countryCode")?:""
         isSignup= intent.getBooleanExtra("isSignUp",false)
         signUpViewModel.name=intent.getStringExtra("name")?:""
-        signUpViewModel.imageLink.m(intent.getStringExtra("profilePic"))
+        signUpViewModel.imageLink.setValue(intent.getStringExtra("profilePic"))
         signUpViewModel.userId=intent.getStringExtra("userId")?:""
         isFirstTime=intent.getBooleanExtra("isFirstTime",false)
         findViewById<EditText>(R.id.edtName).setText(signUpViewModel.name)
@@ -110,10 +110,10 @@ class ProfileUpdateActivity : AppCompatActivity() {
             // An empty link keeps the current picture; otherwise the link is appended to the fixed
             // files URL.
             if(it.isNotEmpty()) {
-                (Glide.with(this) as ImageRequestManager).load("https://s3.amazonaws.com/bucket.example/files$it").C0(R.drawable.placeholder_user).encodeFormat(
-                    Bitmap.CompressFormat.PNG).G0(
-                    i_2(),
-                    y(60)
+                Glide.with(this).load("https://s3.amazonaws.com/bucket.example/files$it").placeholder(R.drawable.placeholder_user).encodeFormat(
+                    Bitmap.CompressFormat.PNG).transform(
+                    CenterCrop(),
+                    RoundedCorners(60)
                 )
                     .into(findViewById<ImageView>(R.id.imgProfilePic))
             }
@@ -134,7 +134,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
             postImageViewModel.images =
                 data.getParcelableArrayListExtra("GalleryImages")
-            q.a.a.a("Inside the Activitty Result")
+            Timber.d("Inside the Activitty Result")
             var imageFiles = ArrayList<File>()
             for (image in postImageViewModel.images)
                 imageFiles.add(File(image.path))
@@ -145,10 +145,13 @@ class ProfileUpdateActivity : AppCompatActivity() {
                     if(it)
                     {
                         postImageViewModel.upload()
-                        postImageViewModel.uploadState?.observe(this, ProfileUpdateActivityObserver(this))
+                        postImageViewModel.uploadState?.observe(this, ProfileUpdateActivityObserver(ImageUploadHandler(this)))
                     }
 
                 })
         }
     }
+
+    /** What the upload observer reaches this screen through. */
+    class ImageUploadHandler(val outer: ProfileUpdateActivity)
 }

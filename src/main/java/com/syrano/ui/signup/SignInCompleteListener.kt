@@ -2,6 +2,8 @@ package com.syrano.ui.signup
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
+import timber.log.Timber
 
 /**
  * On success, validates the phone and watches stepData. On failure, tells the fragment and logs
@@ -9,21 +11,21 @@ import com.google.android.gms.tasks.Task
  */
 internal class SignInCompleteListener<TResult>(
     private val fragment: SignInFragment
-) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+) : OnCompleteListener<AuthResult> {
+    override fun onComplete(task: Task<AuthResult>) {
 
         if (task.isSuccessful) {
             fragment.signUpViewModel.validatePhone(fragment.phoneNumber)
             // LiveData hands its latest value to a new observer, so a result set before this call
             // still arrives.
-            fragment.signUpViewModel.stepData.observe(
+            fragment.signUpViewModel.stepStateData.observe(
                 fragment.viewLifecycleOwner,
                 SignInStateObserver(fragment)
             )
         } else {
-            fragment.onSignInFailed()
-            q.a.a.b(task.exception?.localizedMessage)
-            q.a.a.c(task.exception?.cause)
+            fragment.hideLoading()
+            Timber.e(task.exception?.localizedMessage)
+            Timber.e(task.exception?.cause)
         }
 
     }

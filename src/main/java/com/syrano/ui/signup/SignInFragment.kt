@@ -35,14 +35,15 @@ import com.syrano.ui.channel.ChannelActivity
 import com.syrano.ui2.hideSoftKeyboard
 import com.syrano.utils.task.ActivityUtils
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class SignInFragment : Fragment() {
-    lateinit var signUpViewModel: SignUpViewModel
+    lateinit var signUpViewModel: SignupViewModel
     private lateinit var firebaseAuth: FirebaseAuth
     private var isInVerificationView = false
     private lateinit var countDownTimer: CountDownTimer
     private var verificationCode = ""
-    private var phoneNumber = ""
+    var phoneNumber = ""
     private val args: SignInFragmentArgs by navArgs()
 
     private val callbacks = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -62,7 +63,7 @@ class SignInFragment : Fragment() {
             verificationId: String,
             token: PhoneAuthProvider.ForceResendingToken
         ) {
-            q.a.a.a("CodeSent:$verificationId")
+            Timber.d("CodeSent:$verificationId")
             // verifyCode refuses to sign in while this ID is empty. It arrives asynchronously,
             // after showVerificationView has already switched modes.
             verificationCode = verificationId
@@ -77,8 +78,8 @@ class SignInFragment : Fragment() {
         super.onAttach(context)
         val callback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                activity?.let { androidx.core.app.a.l(it) }
-                q.a.a.b("HERE:::")
+                activity?.let { androidx.core.app.ActivityCompat.finishAffinity(it) }
+                Timber.e("HERE:::")
             }
         }
         // Tied to this fragment's lifecycle, so back is intercepted only while it is active.
@@ -95,7 +96,7 @@ class SignInFragment : Fragment() {
         }
         // Scoped to the activity, so this state is shared with other fragments of the same
         // activity.
-        signUpViewModel = ViewModelProvider(requireActivity())[SignUpViewModel::class.java]
+        signUpViewModel = ViewModelProvider(requireActivity())[SignupViewModel::class.java]
         firebaseAuth = FirebaseAuth.getInstance()
         setHasOptionsMenu(true)
     }
@@ -128,7 +129,7 @@ class SignInFragment : Fragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                q.a.a.a("OnTextChangedListener:$s")
+                Timber.d("OnTextChangedListener:$s")
                 // In number mode the button is enabled only when the text, with spaces removed,
                 // has exactly getPhoneLength() characters. In verification mode this watcher
                 // always enables it.
@@ -150,7 +151,7 @@ class SignInFragment : Fragment() {
         })
         requireView().findViewById<MaterialButton>(R.id.btnSignIn).setOnClickListener(ButtonClickListener(0, this))
         requireView().findViewById<TextView>(R.id.txtEditNumber).setOnClickListener(ButtonClickListener(1, this))
-        requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).x {
+        requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).setOnCountryChangeListener {
             changePhoneMaxLength()
         }
         // The picker listener fires only on change, so the limit for the initial selection is
@@ -187,7 +188,7 @@ class SignInFragment : Fragment() {
         // The allowed length is 12 minus the length of the picker's l() string, so a 2-character
         // string allows 10. Both the length filter and the enable check on edtPhone use this
         // value, so they always agree.
-        return 12-(requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).l().length)
+        return 12-(requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).selectedCountryCode.length)
     }
 
     private fun changePhoneMaxLength(){
@@ -243,8 +244,8 @@ class SignInFragment : Fragment() {
                         fragment.signUpViewModel.countryCode = fragment.requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).selectedCountryNameCode
                         fragment.signUpViewModel.resetStep()
                         fragment.phoneNumber = fragment.requireView().findViewById<TextInputEditText>(R.id.edtPhone).text.toString()
-                        q.a.a.a("phoneNumber:${fragment.requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).m() + fragment.phoneNumber}")
-                        fragment.sendVerificationCode(fragment.requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).m() + fragment.phoneNumber)
+                        Timber.d("phoneNumber:${fragment.requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).selectedCountryCodeWithPlus + fragment.phoneNumber}")
+                        fragment.sendVerificationCode(fragment.requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).selectedCountryCodeWithPlus + fragment.phoneNumber)
                         fragment.showVerificationView()
                     }else{
                         val code = fragment.requireView().findViewById<OtpView>(R.id.otpView).text.toString()
@@ -272,10 +273,10 @@ class SignInFragment : Fragment() {
             requireView().findViewById<Group>(R.id.grpCode).visibility = View.GONE
             requireView().findViewById<Group>(R.id.grpNumber).visibility = View.GONE
             val credential = PhoneAuthProvider.getCredential(this.verificationCode, verificationCode)
-            firebaseAuth.signInWithCredential(credential).c(SignInCompleteListener(this))
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignInCompleteListener(this))
         }else{
             ActivityUtils.showToast(requireContext(), "Verification Code Sending...")
-            q.a.a.b("verifyCode:verficationCode is Empty")
+            Timber.e("verifyCode:verficationCode is Empty")
         }
     }
 }

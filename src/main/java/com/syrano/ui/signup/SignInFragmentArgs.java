@@ -23,11 +23,16 @@ public class SignInFragmentArgs implements androidx.navigation.NavArgs {
         } else {
             signInFragmentArgs.arguments.put("enableSkipButton", false);
         }
+        signInFragmentArgs.arguments.put("isSignUp", bundle.getBoolean("isSignUp", false));
         return signInFragmentArgs;
     }
 
     public boolean getEnableSkipButton() {
         return ((Boolean) arguments.get("enableSkipButton")).booleanValue();
+    }
+
+    public boolean getIsSignUp() {
+        return ((Boolean) arguments.get("isSignUp")).booleanValue();
     }
 
     public boolean equals(Object obj) {

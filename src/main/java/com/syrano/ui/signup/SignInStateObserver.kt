@@ -16,22 +16,22 @@ internal class SignInStateObserver<T>(
         when (result) {
             0 -> {
                 val action = SignInFragmentDirections.actionNavigationSigninToProfileUpdateFragment()
-                action.setName(fragment.signUpViewModel.name)
-                action.setCountryCode(fragment.signUpViewModel.countryCode)
-                action.setIsNewUser(true)
-                action.setMobile(fragment.signUpViewModel.mobile)
+                action.withName(fragment.signUpViewModel.name)
+                action.withCountryCode(fragment.signUpViewModel.countryCode)
+                action.withIsSignUp(true)
+                action.withMobile(fragment.signUpViewModel.mobile)
                 // imageLink must already hold a value, or the !! throws.
-                action.setImageLink(fragment.signUpViewModel.imageLink.value!!)
+                action.withProfilePic(fragment.signUpViewModel.imageLink.value!!)
                 fragment.findNavController().navigate(action)
             }
             1 -> {
                 val action = SignInFragmentDirections.actionNavigationSigninToProfileUpdateFragment()
-                action.setName(fragment.signUpViewModel.name)
-                action.setCountryCode(fragment.signUpViewModel.countryCode)
-                action.setIsNewUser(false)
-                action.setMobile(fragment.signUpViewModel.mobile)
+                action.withName(fragment.signUpViewModel.name)
+                action.withCountryCode(fragment.signUpViewModel.countryCode)
+                action.withIsSignUp(false)
+                action.withMobile(fragment.signUpViewModel.mobile)
                 // imageLink must already hold a value, or the !! throws.
-                action.setImageLink(fragment.signUpViewModel.imageLink.value!!)
+                action.withProfilePic(fragment.signUpViewModel.imageLink.value!!)
                 fragment.findNavController().navigate(action)
             }
             2 -> {

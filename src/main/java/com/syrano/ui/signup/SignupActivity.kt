@@ -22,9 +22,10 @@ import com.google.firebase.auth.PhoneAuthProvider
 import com.mukesh.OtpView
 import com.syrano.filltechsolutions.R
 import com.syrano.ui.channel.ChannelActivity
-import com.syrano.utils.AppUtils
+import com.syrano.utils.task.ActivityUtils
 import kotlinx.android.synthetic.main.fragment_sign_in.*
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 class SignupActivity : AppCompatActivity() {
     private val callbacks = object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
@@ -35,7 +36,7 @@ class SignupActivity : AppCompatActivity() {
             // by combining the code with a verification ID.
 
             // Save verification ID so we can use it later
-            q.a.a.a("CodeSent:$verificationId")
+            Timber.d("CodeSent:$verificationId")
             // Despite its name, this holds the verification ID. verifyCode refuses to build a
             // credential while it is empty, so the Verify button does nothing useful until this
             // callback has run.
@@ -56,11 +57,11 @@ class SignupActivity : AppCompatActivity() {
 
         override fun onVerificationFailed(p0: FirebaseException) {
             // Falls back to an empty toast when the exception carries no message.
-            AppUtils.showToast(applicationContext, p0.localizedMessage ?: "")
+            ActivityUtils.showToast(applicationContext, p0.localizedMessage ?: "")
         }
 
     }
-    lateinit var signUpViewModel: SignUpViewModel
+    lateinit var signUpViewModel: SignupViewModel
     private lateinit var countDownTimer: CountDownTimer
     private lateinit var firebaseAuth: FirebaseAuth
     private var isInVerificationView : Boolean = false
@@ -71,7 +72,7 @@ class SignupActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_sign_in)
 
-        signUpViewModel = ViewModelProvider(this).get(SignUpViewModel::class.java)
+        signUpViewModel = ViewModelProvider(this).get(SignupViewModel::class.java)
 
         firebaseAuth = FirebaseAuth.getInstance()
 
@@ -90,7 +91,7 @@ class SignupActivity : AppCompatActivity() {
         val phoneEditText: TextInputEditText = edtPhone
         phoneEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                q.a.a.a("OnTextChangedListener:$s")
+                Timber.d("OnTextChangedListener:$s")
                 // Spaces are stripped before the digits are compared with phoneLength. Outside the
                 // verification view, the button is enabled only at exactly that length.
                 signInButton.isEnabled =
@@ -131,7 +132,7 @@ class SignupActivity : AppCompatActivity() {
         editNumber.setOnClickListener(SignupClickListener(1, this))
         // The length limit depends on the selector, so it is recomputed on every change and once
         // at start-up.
-        countryCodeSelector.x { changePhoneMaxLength() }
+        countryCodeSelector.setOnCountryChangeListener { changePhoneMaxLength() }
         changePhoneMaxLength()
     }
 
@@ -148,7 +149,7 @@ class SignupActivity : AppCompatActivity() {
         get () {
             // For example, if l() returns a 2-character string, the local number may have 10
             // digits.
-            return 12 - countryCodeSelector.l().length
+            return 12 - countryCodeSelector.selectedCountryCode.length
         }
     private fun showNumberView() {
         grpNumber.visibility = View.VISIBLE
@@ -230,11 +231,11 @@ class SignupActivity : AppCompatActivity() {
                 activity.grpNumber.visibility = View.GONE
                 activity.btnSignIn.isEnabled = false
                 val credential = PhoneAuthProvider.getCredential(activity.verificationCode, code)
-                activity.firebaseAuth.signInWithCredential(credential).c(SignupTaskListener(activity))
+                activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignupTaskListener(activity))
             }
             else {
-                AppUtils.showToast(activity.applicationContext, "Verification Code Sending...")
-                q.a.a.b("verifyCode:verficationCode is Empty")
+                ActivityUtils.showToast(activity.applicationContext, "Verification Code Sending...")
+                Timber.e("verifyCode:verficationCode is Empty")
             }
         }
 

@@ -3,6 +3,7 @@ package com.syrano.ui.signup
 import android.view.View
 import com.syrano.ui2.hideSoftKeyboard
 import kotlinx.android.synthetic.main.fragment_sign_in.*
+import timber.log.Timber
 
 class SignupClickListener(private val id : Int, private val activity: SignupActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,13 +16,13 @@ class SignupClickListener(private val id : Int, private val activity: SignupActi
                     SignupActivity.verifyCode(activity, activity.otpView.text.toString())
                 }
                 else {
-                    activity.signUpViewModel.setCountryCode(activity.countryCodeSelector.selectedCountryNameCode)
+                    activity.signUpViewModel.countryCode = activity.countryCodeSelector.selectedCountryNameCode
                     activity.signUpViewModel.resetStep()
                     // The number is stored before the request so that "edit number" can restore
                     // it.
                     SignupActivity.setPhoneNumber(activity, activity.edtPhone.text.toString())
-                    q.a.a.a("phoneNumber:${activity.countryCodeSelector.m()}${SignupActivity.getPhoneNumber(activity)}")
-                    SignupActivity.sendVerificationCode(activity, "${activity.countryCodeSelector.m()}${SignupActivity.getPhoneNumber(activity)}")
+                    Timber.d("phoneNumber:${activity.countryCodeSelector.selectedCountryCodeWithPlus}${SignupActivity.getPhoneNumber(activity)}")
+                    SignupActivity.sendVerificationCode(activity, "${activity.countryCodeSelector.selectedCountryCodeWithPlus}${SignupActivity.getPhoneNumber(activity)}")
                     // The view switches immediately, before onCodeSent delivers the ID, so
                     // verifyCode must guard against an empty ID.
                     SignupActivity.showVerificationView(activity)

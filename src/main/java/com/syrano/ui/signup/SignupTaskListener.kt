@@ -1,10 +1,15 @@
 package com.syrano.ui.signup
 
-class SignupTaskListener<TResult>(private val activity: SignupActivity) : f.b.a.b.i.c<Any?> {
-    override fun b(task: f.b.a.b.i.h_2<Any?>) {
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.AuthResult
+import timber.log.Timber
+
+class SignupTaskListener<TResult>(private val activity: SignupActivity) : OnCompleteListener<AuthResult> {
+    override fun onComplete(task: Task<AuthResult>) {
         // One branch starts phone validation and observes step codes; the other hides the loading
         // state and logs.
-        if (task.q()) {
+        if (task.isSuccessful) {
             activity.signUpViewModel.validatePhone(SignupActivity.getPhoneNumber(activity))
             activity.signUpViewModel.stepStateData.observe(activity, SignupStepObserver<Any?>(activity))
 
@@ -12,8 +17,8 @@ class SignupTaskListener<TResult>(private val activity: SignupActivity) : f.b.a.
         } else {
             SignupActivity.hideLoading(activity)
 
-            q.a.a.b(task.l()?.localizedMessage)
-            q.a.a.c(task.l()?.cause)
+            Timber.e(task.exception?.localizedMessage)
+            Timber.e(task.exception?.cause)
         }
     }
 }

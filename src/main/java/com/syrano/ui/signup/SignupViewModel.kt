@@ -21,6 +21,7 @@ import com.syrano.data.repository.QueueRepository
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Runs the sign-up flow: phone validation, then user lookup, then sign-up or profile update, then
@@ -65,7 +66,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
         apiClient.viewModel.checkPhoneNumber(request, "https://apinew.appservice.example/phoneNumberCheck").enqueue(object : Callback<ResponseValidatePhone> {
             override fun onResponse(call: Call<ResponseValidatePhone>, response: Response<ResponseValidatePhone>) {
                 val vPhone = response.body()
-                q.a.a.a("${vPhone ?: "nil"}")
+                Timber.d("${vPhone ?: "nil"}")
                 vPhone?.let {
                     // mobile and countryCode are replaced with the server's formatted values
                     // before checkUserExist reads them.
@@ -75,7 +76,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
                 }
             }
             override fun onFailure(call: Call<ResponseValidatePhone>, throwable: Throwable) {
-                q.a.a.a(throwable.localizedMessage ?: "")
+                Timber.d(throwable.localizedMessage ?: "")
             }        })
 
     }
@@ -91,7 +92,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
                 }
             }
             override fun onFailure(call: Call<ResponseCheckUser>, throwable: Throwable) {
-                q.a.a.c(throwable)
+                Timber.e(throwable)
             }        })
     }
 
@@ -105,7 +106,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
                 }
             }
             override fun onFailure(call: Call<ResponseCheckUser>, throwable: Throwable) {
-                q.a.a.c(throwable)
+                Timber.e(throwable)
             }        })
     }
 
@@ -138,7 +139,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
                     }
                 }            }
             override fun onFailure(call: Call<ResponseCheckUser>, throwable: Throwable) {
-                q.a.a.c(throwable)
+                Timber.e(throwable)
             }
 
         })
@@ -168,7 +169,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
                     }
                 }            }
             override fun onFailure(call: Call<SimpleResponse>, throwable: Throwable) {
-                q.a.a.c(throwable)
+                Timber.e(throwable)
             }
 
         })

@@ -16,6 +16,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import timber.log.Timber
 
 /**
  * Uploads one PostFiles entry as a multipart request and reports into the counter and result list
@@ -34,11 +35,11 @@ internal class UploadFileCoroutine(
         val image = File(file.file_path)
         // The subject is the constant FileFormat.JPEG, so every file is sent as image/jpeg.
         requestFile = when (FileFormat.JPEG) {
-            FileFormat.HEIC -> image.asRequestBody("audio/m4a".toMediaTypeOrNull())
+            FileFormat.M4A -> image.asRequestBody("audio/m4a".toMediaTypeOrNull())
             FileFormat.JPEG -> image.asRequestBody("image/jpeg".toMediaTypeOrNull())
             FileFormat.PNG -> image.asRequestBody("*/*".toMediaTypeOrNull())
             FileFormat.PDF -> image.asRequestBody("application/pdf".toMediaTypeOrNull())
-            FileFormat.OTHER -> image.asRequestBody("*/*".toMediaTypeOrNull())
+            FileFormat.MP4 -> image.asRequestBody("*/*".toMediaTypeOrNull())
         }
 
         val requestFiles: MultipartBody.Part =
@@ -55,10 +56,10 @@ internal class UploadFileCoroutine(
                 // Only onResponse advances index, so a batch with a failed file does not reach
                 // COMPLETE.
                 override fun onFailure(call: Call<SyranoResponse2>, t: Throwable) {
-                    q.a.a.c(t)
+                    Timber.e(t)
                     viewModel.uploadState.value = TaskStatus.ERROR
 
-                    viewModel.notificationBuilder.g(viewModel.context.getString(R.string.error_upload))
+                    viewModel.notificationBuilder.setContentText(viewModel.context.getString(R.string.error_upload))
                     viewModel.notificationManager.notify(2, viewModel.notificationBuilder.build())
                 }
 
