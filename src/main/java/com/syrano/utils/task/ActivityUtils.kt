@@ -5,15 +5,22 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
+import android.view.View
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.fragment.app.Fragment
 import com.google.firebase.messaging.FirebaseMessaging
 import timber.log.Timber
+import java.io.File
+import java.io.FileOutputStream
 import java.io.IOException
 
 /**
- * Screen, browser, push-topic and message helpers the activities and fragments share.
+ * Screen, browser, push-topic, message and file helpers the activities and fragments share.
  */
 object ActivityUtils {
     /** Topic every install subscribes to, beside the channel topics chosen in ChannelActivity. */
@@ -57,4 +64,30 @@ object ActivityUtils {
             .putExtra(Intent.EXTRA_TEXT, log)
         activity.startActivity(Intent.createChooser(intent, "logcat $tag"))
     }
+
+    fun isPackageInstalled(fragment: Fragment, packageName: String, packageManager: PackageManager): Boolean =
+        try {
+            packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
+
+    /** Draws a laid-out view into a bitmap of its size; null when it has no size. */
+    fun captureViewBitmap(view: View): Bitmap? {
+        if (view.width <= 0 || view.height <= 0) return null
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return bitmap
+    }
+
+    /** Writes the bitmap as JPEG into the app's cache folder; null when writing fails. */
+    fun saveBitmapToCache(context: Context, bitmap: Bitmap, fileName: String): File? =
+        try {
+            File(context.cacheDir, fileName).also { file ->
+                FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        } catch (e: IOException) {
+            null
+        }
 }
