@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Loads an image URL into any ImageView through the app's Glide request manager.
+ * Loads an image URL into any ImageView through Glide.
  */
 public final class ImageLoader {
 
@@ -13,6 +13,6 @@ public final class ImageLoader {
     }
 
     public static void loadImage(ImageView view, String url) {
-        ((ImageRequestManager) Glide.with(view)).loadDrawableFromPath(url).into(view);
+        Glide.with(view).load(url).into(view);
     }
 }
