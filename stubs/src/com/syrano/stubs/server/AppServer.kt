@@ -115,7 +115,7 @@ class AppServer(seedFile: File = File("stubs/data/seed.json")) {
             }
             "/fetchFeeds" -> feed(req["channels"] as List<String>, req["lastUpdate"] as String, user)
             "/fetchFeedsWithOutChannel" -> feed(null, req["lastUpdate"] as String, user)
-            "/fetchQueue" -> posts.find { it["_id"] == req["queueId"] }?.let { ok(it) }
+            "/fetchQueue" -> posts.find { it["_id"] == req["queueId"] }?.let { ok(marked(listOf(it), user)[0]) }
                 ?: Answer(404, error("no post ${req["queueId"]}"))
             "/getBookmarks" -> {
                 val ids = req["ids"] as List<String>
@@ -143,7 +143,13 @@ class AppServer(seedFile: File = File("stubs/data/seed.json")) {
     private fun feed(chosen: List<String>?, lastUpdate: String, user: Item?): Answer {
         val shown = newestFirst(posts, "post_time")
             .filter { post -> chosen == null || (post["channelList"] as List<*>).any { it in chosen } }
-        return ok(mapOf("feeds" to page(shown, "_id", lastUpdate), "userDetails" to (user ?: guest())))
+        return ok(mapOf("feeds" to marked(page(shown, "_id", lastUpdate), user), "userDetails" to (user ?: guest())))
+    }
+
+    /** The posts with bookmarked set for those the user's last bookmark sync named. */
+    private fun marked(list: List<Item>, user: Item?): List<Item> {
+        val ids = bookmarks[user?.get("_id") as String? ?: ""].orEmpty()
+        return list.map { if (it["_id"] in ids) LinkedHashMap(it).apply { put("bookmarked", true) } else it }
     }
 
     /** A profile with every field empty, for a feed asked for without a signed-in user. */

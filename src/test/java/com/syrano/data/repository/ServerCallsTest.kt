@@ -103,6 +103,19 @@ class ServerCallsTest {
         assertEquals("doc", api.fetchQueue(RequestQueue("p-document")).execute().body()!!.data!!.value!!.attachments[0].type)
         val marked = api.getBookmarks(RequestBookmark(listOf("p-youtube", "p-link", "gone"))).execute().body()!!.data!!.value!!
         assertEquals(listOf("p-link", "p-youtube"), marked.map { it._id })
+        assertEquals(true, api.fetchQueue(RequestQueue("p-link")).execute().body()!!.data!!.value!!.bookmarked)
+    }
+
+    @Test(timeout = 20000)
+    fun pushTokenIsRegisteredUnderATemporaryUser() {
+        val repository = ProfileRepository(app)
+        repository.sendNotificationUpdate(prefs, "token-1")
+        while (prefs.getString("temp_uid", null) == null) Thread.sleep(10)
+        val uid = prefs.getString("temp_uid", null)
+        assertEquals("token-1", prefs.getString("firebase_instance_id", null))
+        repository.sendNotificationUpdate(prefs, "token-2")
+        while (prefs.getString("firebase_instance_id", null) != "token-2") Thread.sleep(10)
+        assertEquals(uid, prefs.getString("temp_uid", null))
     }
 
     @Test
