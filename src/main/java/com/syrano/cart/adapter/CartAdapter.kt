@@ -21,6 +21,7 @@ import com.syrano.gallery.ImagePagerAdapter
 import com.syrano.data.model.Cart
 import com.syrano.filltechsolutions.R
 import com.syrano.utils.listener.CartListener
+import timber.log.Timber
 
 /**
  * An empty list is shown as a single placeholder row, not as zero rows.
@@ -62,7 +63,7 @@ class CartAdapter(
                 storeExAmount.text = "\u20B9 ${store.priceUnit}"
                 storeExAmount.visibility = View.VISIBLE
 
-                q.a.a.a("onStoreAdapterExclusive")
+                Timber.d("onStoreAdapterExclusive")
             } else {
                 storeAmount.textSize = 26f
                 // Clears a strike-through left from an earlier bind of this recycled view.
@@ -106,7 +107,7 @@ class CartAdapter(
             }?.toTypedArray()
 
             val viewPager = itemView.findViewById<CardSliderViewPager>(R.id.viewPager)
-            viewPager.j(ImagePagerAdapter(activity, all_images!!, null, isCart = true))
+            viewPager.adapter = ImagePagerAdapter(activity, all_images!!, null, imageOnly = true)
             val indicator = itemView.findViewById<CardSliderIndicator>(R.id.indicator)
             // The indicator is hidden when there is only one image.
             indicator.visibility = if (all_images.size == 1) View.GONE else View.VISIBLE
@@ -176,14 +177,14 @@ class CartAdapter(
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<Cart> = object :
             DiffUtil.ItemCallback<Cart>() {
             override fun areItemsTheSame(oldItem: Cart, newItem: Cart): Boolean {
-                return oldItem.equals(newItem)
+                return oldItem.productId == newItem.productId
             }
 
             override fun areContentsTheSame(
                 oldItem: Cart,
                 newItem: Cart
             ): Boolean {
-                return oldItem.productId == newItem.productId
+                return oldItem.equals(newItem)
             }
         }
     }

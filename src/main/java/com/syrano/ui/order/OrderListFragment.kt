@@ -41,7 +41,7 @@ class OrderListFragment : Fragment(), OrderListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity as MainActivity).getNavigationBadges().getBadge(R.id.navigation_myorder)
-            .setVisible(false,false)
+            ?.setVisible(false,false)
         val dividerItemDecoration =
             DividerItemDecoration(recyclerViewOrders.context,LinearLayoutManager.VERTICAL)
 

@@ -14,15 +14,15 @@ internal class ProductsByCategoryMapper(private val holder: StoreViewModel.Store
         // Input must be a String; anything else throws ClassCastException.
         val categoryId = input as String
         if (categoryId == "0") return LivePagedListBuilder(
-            StoreViewModel.getRepository(holder.viewModel).getStores(),
-            PagingDefaults.getConfig()
-        ).b(holder.viewModel.getProductSourceFactory()).build()
+            StoreViewModel.getRepository(holder.viewModel).stores,
+            PagingDefaults.config
+        ).setBoundaryCallback(holder.viewModel.getProductSourceFactory()).build()
         return LivePagedListBuilder(
             StoreViewModel.getRepository(holder.viewModel)
                 .getStoresByCategory(categoryId),
-            PagingDefaults.getConfig()
+            PagingDefaults.config
         )
-            .b(holder.viewModel.getProductSourceFactory())
+            .setBoundaryCallback(holder.viewModel.getProductSourceFactory())
             .build()
     }
 

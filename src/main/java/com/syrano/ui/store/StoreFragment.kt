@@ -23,9 +23,10 @@ import com.syrano.data.model.Store
 import com.syrano.filltechsolutions.R
 import com.syrano.ui.MainActivity
 import com.syrano.utils.listener.StoreListener
-import e.h.h.p_2
+import androidx.core.view.ViewCompat
 import kotlinx.android.synthetic.main.store_fragment.*
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 /**
  * Lists store products, filters them by category chip and search text, and passes cart changes
@@ -49,8 +50,8 @@ class StoreFragment : Fragment(), StoreListener {
         this.viewModel =
             ViewModelProvider(this).get(StoreViewModel::class.java)
         // The host activity must be MainActivity; the cast throws ClassCastException otherwise.
-        bottomNav = (D() as MainActivity).getBottomNavigationView()
-        n1(true)
+        bottomNav = (requireActivity() as MainActivity).getBottomNavigationView()
+        setHasOptionsMenu(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -58,27 +59,28 @@ class StoreFragment : Fragment(), StoreListener {
         bottomNav.visibility = View.VISIBLE
         storeAdapter = StoreAdapter(requireActivity(), this)
         recyclerViewStore = view.findViewById(R.id.recyclerViewStore)
-        recyclerViewStore.layoutManager = LinearLayoutManager(h1(), LinearLayoutManager.VERTICAL, false)
+        recyclerViewStore.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         recyclerViewStore.adapter = storeAdapter
-        viewModel.getExclusive().observe(Z(), Observer {
+        viewModel.getExclusive().observe(viewLifecycleOwner, Observer {
             val exclusive = viewModel.isExclusive()
             storeAdapter.setExclusiveMode(exclusive)
-            q.a.a.a("onExclusiveUserUpdate:Inside the observer:$exclusive")
+            Timber.d("onExclusiveUserUpdate:Inside the observer:$exclusive")
         })
-        viewModel.getStores().observe(Z(), Observer {
+        viewModel.getStores().observe(viewLifecycleOwner, Observer {
             storeAdapter.submitList(it)
-            recyclerViewStore.J0(0)
+            recyclerViewStore.scrollToPosition(0)
         })
 
 
 
-        viewModel.getCategories().observe(Z(), Observer {
+        viewModel.getCategories().observe(viewLifecycleOwner, Observer {
             // An empty category list adds no chips at all, not even "All".
             if (it.isNotEmpty()) {
-                categoryGroup.s(true)
+                categoryGroup.removeAllViews()
+                categoryGroup.isSingleSelection = true
 
                 for (category in it) {
-                    val layout = O().inflate(
+                    val layout = layoutInflater.inflate(
                         R.layout.item_chip_category,
                         categoryGroup,
                         false
@@ -90,7 +92,7 @@ class StoreFragment : Fragment(), StoreListener {
                     layout.id = category.getCategoryId()
                     categoryGroup.addView(layout)
                 }
-                val layout: Chip = O().inflate(
+                val layout: Chip = layoutInflater.inflate(
                     R.layout.item_chip_category,
                     categoryGroup,
                     false
@@ -99,16 +101,16 @@ class StoreFragment : Fragment(), StoreListener {
                 // every store; it is inserted at index 0 so it comes first.
                 layout.text = "All"
                 layout.hint = "0"
-                p_2.h()
+                ViewCompat.generateViewId()
                 layout.id = 0
                 categoryGroup.addView(layout, 0)
-                categoryGroup.n(0)
+                categoryGroup.check(0)
             }
         })
 
         // The checked chip id is sent as a string; "0" selects all stores.
         categoryGroup.setOnCheckedChangeListener { _, checkedId ->
-            viewModel.getCategoryId().m(checkedId.toString())
+            viewModel.getCategoryId().setValue(checkedId.toString())
         }
 
 
@@ -127,7 +129,7 @@ class StoreFragment : Fragment(), StoreListener {
 
 
     override fun onQuantityChange(store: Store, qty: String) {
-        q.a.a.a("QNTTYCHNGE: " + store.getProductId())
+        Timber.d("QNTTYCHNGE: " + store.productId)
 
         // The quantity arrives as a string, so only exactly "0" removes the product; any other
         // value writes a cart entry.
@@ -137,16 +139,16 @@ class StoreFragment : Fragment(), StoreListener {
             // Exclusive users pay the exclusive price, or the regular price when it is null;
             // oprice always keeps the regular price.
             val price =
-                if (viewModel.isExclusive()) store.getExclusive_price() ?: store.getPrice() else store.getPrice()
+                if (viewModel.isExclusive()) store.exclusive_price ?: store.price else store.price
             val cart = Cart(
-                productId = store.getProductId(),
-                name = store.getName(),
+                productId = store.productId,
+                productName = store.name,
                 quantity = qty,
-                measurement = store.getMeasurement(),
-                price = price,
-                unit = store.getUnit(),
-                images = store.getImages(),
-                oprice = store.getPrice()
+                measurement = store.measurement,
+                priceUnit = price,
+                unit = store.unit,
+                images = store.images,
+                actual_price = store.price
             )
             // Launched in the view model's scope so the update is not tied to this fragment's
             // view.
@@ -182,7 +184,7 @@ class StoreFragment : Fragment(), StoreListener {
                 newText?.let {
                     // Wrapped in % on both sides, the SQL LIKE wildcard, so the text matches
                     // anywhere in the field.
-                    viewModel.getSearchText().m("%$newText%")
+                    viewModel.getSearchText().setValue("%$newText%")
                 }
                return true
             }

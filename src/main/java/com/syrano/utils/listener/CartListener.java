@@ -11,5 +11,5 @@ public interface CartListener {
     
     void onCartNoteChanged(Cart cart, String note);
     
-    void onCartCleared();
+    void onNoCartAdded();
 }

@@ -3,11 +3,11 @@ package com.syrano.utils.listener;
 import com.syrano.data.model.Order;
 
 /**
- * Both methods are abstract, so implementers handle updates and cancellations separately.
+ * Both methods are abstract, so implementers handle image taps and row taps separately.
  */
 public interface OrderListener {
     
-    void onOrderUpdated(Order order);
+    void onImageClick(Order order);
     
-    void onOrderCancelled(Order order);
+    void onToShowOrder(Order order);
 }

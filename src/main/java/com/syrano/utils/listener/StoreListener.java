@@ -9,12 +9,12 @@ import com.syrano.data.model.Store;
  */
 public interface StoreListener {
     
-    void onStoreSelected(Store store);
+    void onAddedToCart(Store store);
     
-    void onStoreMenuOpened(View v, Store store);
+    void onClickItem(View v, Store store);
     
-    void onStoreFavorited(Store store);
+    void onRemoveFromCart(Store store);
     
-    void onStoreNoted(Store store, String note);
+    void onQuantityChange(Store store, String note);
     
 }
