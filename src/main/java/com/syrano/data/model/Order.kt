@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
 import com.syrano.data.model.order.Product
+import java.io.Serializable
 
 /** An order (table `orders`); its products are stored as a JSON list. */
 @JsonClass(generateAdapter = true)
@@ -27,4 +28,4 @@ data class Order(
     val price: String? = "",
     val description: String? = "",
     val token: String? = ""
-)
+) : Serializable
