@@ -1,5 +1,5 @@
-// Stand-in for com.github.islamkhsh:CardSlider's CardSliderIndicator (the library can't be had here):
-// the row under the pager that the code shows or hides.
+// Stand-in for CardSlider's (com.github.islamkhsh, JitPack only) CardSliderIndicator: the page dots
+// under a CardSliderViewPager; the app only shows or hides it.
 package com.github.islamkhsh
 
 import android.content.Context

@@ -16,7 +16,7 @@ class CartBadgeObserver<T>(private val activity: MainActivity) : Observer<T> {
             cartBadge.setVisible(false,false)
         } else {
             cartBadge.setVisible(true,false)
-            cartBadge.setNumber(queuesCount)
+            cartBadge.number = queuesCount
         }
     }
 }
