@@ -107,7 +107,7 @@ class CartAdapter(
             }?.toTypedArray()
 
             val viewPager = itemView.findViewById<CardSliderViewPager>(R.id.viewPager)
-            viewPager.adapter = ImagePagerAdapter(activity, all_images!!, null, imageOnly = true)
+            viewPager.setAdapter(ImagePagerAdapter(activity, all_images!!, null, imageOnly = true))
             val indicator = itemView.findViewById<CardSliderIndicator>(R.id.indicator)
             // The indicator is hidden when there is only one image.
             indicator.visibility = if (all_images.size == 1) View.GONE else View.VISIBLE

@@ -4,8 +4,16 @@ import android.content.Context
 import com.syrano.data.AppDatabase
 import com.syrano.data.EkartDatabase
 import com.syrano.data.model.Order
+import com.syrano.data.model.ResponseOrders
 import com.syrano.network.ApiClient
 import com.syrano.network.ApiService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
 
 class OrderRepository(private var context: Context) {
     val viewModel = ApiClient(context).createService(ApiService::class.java)
@@ -26,11 +34,30 @@ class OrderRepository(private var context: Context) {
 
     suspend fun saveOrder(order: Order) { orderDao.insert(order) }
 
-    suspend fun getOrderIds(): List<String> { return orderDao.orderIds() }
+    suspend fun getOrderIds(): List<String> { return orderDao.getOrderIds() }
 
     /**
      * Created once, when the repository is built.
      */
-    val orders = orderDao.getOrders()
+    val orders = orderDao.orders
 
+    /** The monitor My orders notifies when a non-empty list arrives. */
+    val lock = Any()
+
+    /** Pull to refresh of My orders: the stored orders are replaced by the server's list. */
+    fun clearCartAsync() {
+        viewModel.fetchOrders().enqueue(object : Callback<ResponseOrders> {
+            override fun onResponse(call: Call<ResponseOrders>, response: Response<ResponseOrders>) {
+                val list = response.body()?.data?.value ?: return
+                CoroutineScope(Dispatchers.Main).launch {
+                    deleteAllOrders()
+                    saveOrders(list)
+                }
+            }
+
+            override fun onFailure(call: Call<ResponseOrders>, t: Throwable) {
+                Timber.e(t)
+            }
+        })
+    }
 }

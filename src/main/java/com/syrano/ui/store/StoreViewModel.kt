@@ -1,0 +1,89 @@
+package com.syrano.ui.store
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.viewModelScope
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import com.syrano.data.model.Cart
+import com.syrano.data.model.Category
+import com.syrano.data.model.ResponseCategories
+import com.syrano.data.model.Store
+import com.syrano.data.repository.CartRepository
+import com.syrano.utils.PagingDefaults
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
+
+/**
+ * The store: categories from the server, the product list of the chosen category or of the search
+ * text (filled from the server by ProductBoundaryCallback), exclusive pricing, and cart changes.
+ */
+class StoreViewModel(application: Application) : AndroidViewModel(application) {
+    val repository = CartRepository(application)
+    /** Whether the user gets exclusive prices, as the last products answer said (kept in AppPreference). */
+    internal val exclusiveUser = MutableLiveData(
+        application.getSharedPreferences("AppPreference", Context.MODE_PRIVATE).getBoolean("exclusive", false)
+    )
+    private val categoryList = MutableLiveData<List<Category>>()
+    private val categoryId = MutableLiveData("0")
+    private val searchText = MutableLiveData<String>()
+    private val productSourceFactory = ProductBoundaryCallback(this)
+
+    /** The latest of the category list and the search list. */
+    @Suppress("UNCHECKED_CAST")
+    private val storeList = MediatorLiveData<PagedList<Store>>().apply {
+        val mapper = ProductsByCategoryMapper(StoreViewModelOwner(this@StoreViewModel))
+        addSource(Transformations.switchMap(categoryId) { mapper.apply(it) as LiveData<PagedList<Store>> }) { value = it }
+        addSource(Transformations.switchMap(searchText) {
+            LivePagedListBuilder(repository.searchStores(it), PagingDefaults.config).build()
+        }) { value = it }
+    }
+
+    fun getExclusive(): LiveData<Boolean> = exclusiveUser
+    fun isExclusive() = exclusiveUser.value == true
+    fun getStores(): LiveData<PagedList<Store>> = storeList
+    fun getCategories(): LiveData<List<Category>> = categoryList
+    fun getCategoryId(): MutableLiveData<String> = categoryId
+    fun getSearchText(): MutableLiveData<String> = searchText
+    fun getProductSourceFactory(): PagedList.BoundaryCallback<Store> = productSourceFactory
+
+    fun loadProductCategories() {
+        repository.viewModel.fetchCategories().enqueue(object : Callback<ResponseCategories> {
+            override fun onResponse(call: Call<ResponseCategories>, response: Response<ResponseCategories>) {
+                response.body()?.data?.value?.let { categoryList.value = it }
+            }
+
+            override fun onFailure(call: Call<ResponseCategories>, t: Throwable) {
+                Timber.e(t)
+            }
+        })
+    }
+
+    fun addToCart(store: Store) {
+        val price = if (isExclusive()) store.exclusive_price ?: store.price else store.price
+        viewModelScope.launch {
+            repository.addCart(Cart(store.productId, store.name, store.measurement, store.unit, price, store.images, "1", store.price))
+        }
+    }
+
+    fun removeStoreFromCart(store: Store) {
+        viewModelScope.launch { repository.deleteCart(Cart(productId = store.productId)) }
+    }
+
+    suspend fun updateCart(cart: Cart) = repository.updateCart(cart)
+
+    /** Holds the view model for ProductsByCategoryMapper. */
+    class StoreViewModelOwner(val viewModel: StoreViewModel)
+
+    companion object {
+        fun getRepository(viewModel: StoreViewModel) = viewModel.repository
+    }
+}
