@@ -121,7 +121,7 @@ class BookmarkFragment : Fragment(), QueueListener {
     }
 
     override fun onQueueMenuOpened(view: View, queue: Queue) {
-        TODO("Not yet implemented")
+        findNavController().navigate(R.id.navigation_place_order, com.syrano.ui.order.PlaceOrderFragment.argumentsFor(queue))
     }
 
     override fun onQueuesFiltered(images: Array<String>) {

@@ -108,7 +108,7 @@ class QueueFragment : Fragment(), QueueListener {
     }
 
     override fun onQueueMenuOpened(view: View, queue: Queue) {
-        TODO("Not yet implemented")
+        findNavController().navigate(R.id.navigation_place_order, com.syrano.ui.order.PlaceOrderFragment.argumentsFor(queue))
     }
 
     override fun onQueueNoted(queueId: String) {
