@@ -5,15 +5,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DiffUtil
 import com.google.android.material.button.MaterialButton
 import com.syrano.data.model.Notification
 import com.syrano.filltechsolutions.R
 import com.syrano.utils.DateUtils
 import com.syrano.utils.ExpandableTextView
 import com.syrano.utils.listener.NotificationListener
-import e.r.i_2
-import e.r.j_2
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
 import java.util.Calendar
 
 /**
@@ -21,19 +21,19 @@ import java.util.Calendar
  */
 class NotificationAdapter(
     private val listener: NotificationListener
-) : j_2<Notification, RecyclerView.ViewHolder>(diffCallback) {
+) : PagedListAdapter<Notification, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         /**
-         * Kept in the companion so it can be passed to the supertype constructor. a compares whole
-         * objects with ==; b compares only notificationId.
+         * Kept in the companion so it can be passed to the supertype constructor. Contents compare whole
+         * objects with ==; items compare only notificationId.
          */
-        private val diffCallback = object : l_2.d_2<Notification>() {
-            override fun a(oldItem: Notification, newItem: Notification): Boolean {
+        private val diffCallback = object : DiffUtil.ItemCallback<Notification>() {
+            override fun areContentsTheSame(oldItem: Notification, newItem: Notification): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: Notification, newItem: Notification): Boolean {
+            override fun areItemsTheSame(oldItem: Notification, newItem: Notification): Boolean {
                 return oldItem.notificationId == newItem.notificationId
             }
         }
@@ -48,7 +48,7 @@ class NotificationAdapter(
      * for any type other than 0.
      */
     override fun getItemViewType(position: Int): Int {
-        val isEmpty = (B()?.size ?: 0) == 0
+        val isEmpty = (currentList?.size ?: 0) == 0
         return if (isEmpty)
             1
         else
@@ -56,22 +56,22 @@ class NotificationAdapter(
     }
 
     override fun getItemCount(): Int {
-        val isEmpty = (B()?.size ?: 0) == 0
+        val isEmpty = (currentList?.size ?: 0) == 0
 
         // No items give 1 placeholder row; 3 items give 3 rows.
         return if (isEmpty)
             1
         else
-            B()?.size ?: 1
+            currentList?.size ?: 1
     }
 
-    override fun D(previousList: i_2<Notification>?, currentList: i_2<Notification>?) {
+    override fun onCurrentListChanged(previousList: PagedList<Notification>?, currentList: PagedList<Notification>?) {
         val isCurrentEmpty = (currentList?.size ?: 0) == 0
         val isPreviousEmpty = (previousList?.size ?: 0) == 0
-        // Only the move from empty or null to non-empty calls o(0); position 0 is where the
-        // placeholder was.
+        // Only the move from empty or null to non-empty redraws all rows: the differ has just
+        // reported the new rows as inserted, but the placeholder row they replace is gone.
         if (!isCurrentEmpty && isPreviousEmpty)
-            o(0)
+            notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -99,8 +99,8 @@ class NotificationAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            // Type 0 means the list is non-empty; !! throws if C returns null for this position.
-            0 -> bindProduct(holder as NotificationViewHolder, C(position)!!, listener)
+            // Type 0 means the list is non-empty; !! throws if getItem returns null for this position.
+            0 -> bindProduct(holder as NotificationViewHolder, getItem(position)!!, listener)
             else -> bindEmpty(holder as EmptyViewHolder)
         }
     }

@@ -1,11 +1,17 @@
 package com.syrano.ui;
 
-final class PermissionCheckSuccessListener<ResultT> implements f.b.a.d.a.g.c {
+import android.content.IntentSender;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.tasks.OnSuccessListener;
+
+final class PermissionCheckSuccessListener<ResultT> implements OnSuccessListener {
 
     final MainActivity activity;
-    final f.b.a.d.a.a.b updateManager;
+    final AppUpdateManager updateManager;
 
-    PermissionCheckSuccessListener(MainActivity mainActivity, f.b.a.d.a.a.b manager) {
+    PermissionCheckSuccessListener(MainActivity mainActivity, AppUpdateManager manager) {
         this.activity = mainActivity;
         this.updateManager = manager;
     }
@@ -15,13 +21,17 @@ final class PermissionCheckSuccessListener<ResultT> implements f.b.a.d.a.g.c {
      * request code 101.
      */
     @Override
-    public void c(Object o) {
-        f.b.a.d.a.a.a info = (f.b.a.d.a.a.a) o;
-        if (info.j() == 2 && info.i(1)) {
-            this.updateManager.b(info, 1, this.activity, 101);
+    public void onSuccess(Object o) {
+        AppUpdateInfo info = (AppUpdateInfo) o;
+        try {
+        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
+            this.updateManager.startUpdateFlowForResult(info, 1, this.activity, 101);
         }
-        if (info.j() == 2 && info.i(0)) {
-            this.updateManager.b(info, 0, this.activity, 101);
+        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(0)) {
+            this.updateManager.startUpdateFlowForResult(info, 0, this.activity, 101);
+        }
+        } catch (IntentSender.SendIntentException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

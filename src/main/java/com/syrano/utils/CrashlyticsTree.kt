@@ -14,8 +14,7 @@ class CrashlyticsTree : Timber.Tree() {
 
         FirebaseCrashlytics.getInstance().log("tag:" + t + " :::: " + "\n" + "message:" + message);
         if (tr != null) {
-            tr.message
-            tr.localizedMessage
+            FirebaseCrashlytics.getInstance().recordException(tr)
         }
     }
 }

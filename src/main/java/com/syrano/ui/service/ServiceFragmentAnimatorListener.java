@@ -2,7 +2,7 @@ package com.syrano.ui.service;
 
 import android.animation.Animator;
 
-import androidx.core.app.c;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Animator listener for ServiceFragment.AnimationRunner. Only the end of the animation triggers
@@ -21,7 +21,7 @@ public final class ServiceFragmentAnimatorListener implements Animator.AnimatorL
     public void onAnimationEnd(Animator animator) {
         // Android also calls onAnimationEnd after onAnimationCancel, so this runs whether the
         // animation finishes or is cancelled.
-        c.g(owner.serviceFragment).o();
+        NavHostFragment.findNavController(owner.serviceFragment).navigateUp();
     }
 
     @Override

@@ -20,20 +20,22 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Inflates root_preferences, starting at rootKey when a nested screen is opened.
+        // The app keeps its settings in "AppPreference", where their readers look.
+        preferenceManager.sharedPreferencesName = "AppPreference"
         super.setPreferencesFromResource(R.xml.root_preferences, rootKey)
 
         val showAllStores: SwitchPreferenceCompat? = findPreference("show_emergency_fab")
-        showAllStores?.v0(true)
+        showAllStores?.setVisible(true)
         val categoryScreen =  findPreference("category_screen") as PreferenceScreen?
-        categoryScreen?.v0(true)
+        categoryScreen?.setVisible(true)
         // Tapping the category screen opens ChannelActivity instead of a nested preference page.
-        categoryScreen?.setIntent(Intent(H(),ChannelActivity::class.java))
+        categoryScreen?.setIntent(Intent(requireContext(),ChannelActivity::class.java))
         (activity as MainActivity).setMenuEnabled(false)
         (activity as MainActivity).getActionButton().visibility = View.GONE
     }
 
-    override fun v0() {
-        super.v0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
 }

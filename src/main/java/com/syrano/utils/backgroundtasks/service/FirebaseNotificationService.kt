@@ -12,6 +12,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.syrano.data.AppDatabase
 import com.syrano.data.model.Notification
+import com.syrano.data.repository.ProfileRepository
 import com.syrano.filltechsolutions.R
 import com.syrano.ui.MainActivity
 import java.text.SimpleDateFormat
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
 class FirebaseNotificationService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
+        ProfileRepository(this).sendNotificationUpdate(getSharedPreferences("AppPreference", Context.MODE_PRIVATE), token)
     }
 
     /**
@@ -33,7 +35,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage.data.isNotEmpty()) {
             val data = remoteMessage.data
-            val prefs = PreferenceManager.getDefaultSharedPreferences(this)
+            val prefs = getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
             val muteNotification = prefs.getBoolean("muteNotification", false)
             val soundUri =
                 Uri.parse("android.resource://${packageName}/${R.raw.notification_sound}")
