@@ -100,7 +100,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             // shown notification.
             CoroutineScope(Dispatchers.Main).launch {
                 val notification = Notification(
-                    titleID = id,
+                    notificationId = id,
                     title = data["title"] ?: "",
                     message = data["message"] ?: "",
                     type = data["type"] ?: ""
