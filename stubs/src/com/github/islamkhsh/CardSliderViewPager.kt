@@ -1,17 +1,20 @@
-// Stand-in for com.github.islamkhsh:CardSlider's CardSliderViewPager (the library can't be had here):
-// a horizontal pager of the adapter's items, one page at a time.
+// Stand-in for CardSlider's (com.github.islamkhsh, JitPack only) CardSliderViewPager: a horizontal
+// pager of cards, here a ViewPager2 inside a FrameLayout.
 package com.github.islamkhsh
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.PagerSnapHelper
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.FrameLayout
+import androidx.viewpager2.widget.ViewPager2
 
 class CardSliderViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    RecyclerView(context, attrs) {
-    init {
-        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        PagerSnapHelper().attachToRecyclerView(this)
+    FrameLayout(context, attrs) {
+
+    private val pager = ViewPager2(context).also {
+        addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    fun setAdapter(adapter: CardSliderAdapter<*>) {
+        pager.adapter = adapter
     }
 }
