@@ -14,7 +14,9 @@ import androidx.navigation.ui.NavigationUI
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.material.snackbar.Snackbar
+import com.syrano.SyranoApplication
 import com.syrano.filltechsolutions.R
 import com.syrano.ui.bottomsheet.AssistanceSheet
 import com.syrano.ui.bottomsheet.StartChatSheet
@@ -44,6 +46,7 @@ class MainActivity : AppCompatActivity() {
         navView.setupWithNavController(navController)
         navController.addOnDestinationChangedListener { _, destination, _ ->
             showHomeViews(destination.id == R.id.navigation_home)
+            setMenuEnabled(true)
         }
         getActionButton().setOnClickListener {
             AssistanceSheet().apply {
@@ -54,6 +57,10 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null && !queueId.isNullOrEmpty()) {
             navController.navigate(R.id.queueFragment, bundleOf("query" to queueId))
         }
+        val appUpdateManager = (application as SyranoApplication).appUpdateManager
+        appUpdateManager.appUpdateInfo
+            .addOnSuccessListener(PermissionCheckSuccessListener<AppUpdateInfo>(this, appUpdateManager))
+            .addOnFailureListener(NoOpFailureListener.INSTANCE)
     }
 
     override fun onSupportNavigateUp(): Boolean =
