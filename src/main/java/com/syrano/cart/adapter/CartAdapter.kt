@@ -107,7 +107,7 @@ class CartAdapter(
             }?.toTypedArray()
 
             val viewPager = itemView.findViewById<CardSliderViewPager>(R.id.viewPager)
-            viewPager.adapter = ImagePagerAdapter(activity, all_images!!, null, imageOnly = true)
+            viewPager.setAdapter(ImagePagerAdapter(activity, all_images!!, null, imageOnly = true))
             val indicator = itemView.findViewById<CardSliderIndicator>(R.id.indicator)
             // The indicator is hidden when there is only one image.
             indicator.visibility = if (all_images.size == 1) View.GONE else View.VISIBLE
@@ -177,14 +177,14 @@ class CartAdapter(
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<Cart> = object :
             DiffUtil.ItemCallback<Cart>() {
             override fun areItemsTheSame(oldItem: Cart, newItem: Cart): Boolean {
-                return oldItem.productId == newItem.productId
+                return oldItem.equals(newItem)
             }
 
             override fun areContentsTheSame(
                 oldItem: Cart,
                 newItem: Cart
             ): Boolean {
-                return oldItem.equals(newItem)
+                return oldItem.productId == newItem.productId
             }
         }
     }
