@@ -14,10 +14,10 @@ import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.Fragment
 import com.google.firebase.messaging.FirebaseMessaging
+import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import timber.log.Timber
 
 /**
  * Screen, browser, push-topic, message and file helpers the activities and fragments share.
