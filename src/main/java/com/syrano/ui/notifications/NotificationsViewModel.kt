@@ -18,7 +18,7 @@ class NotificationsViewModel(application: Application) : AndroidViewModel(applic
      */
     val pagedList: LiveData<PagedList<Notification>> =
         LivePagedListBuilder(
-            repository.getNotifications(),
+            repository.notifications,
             PagingDefaults.config
         ).build()
 }

@@ -61,7 +61,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             }
             val pendingIntent = NavDeepLinkBuilder(this)
                 .setComponentName(MainActivity::class.java)
-                .setGraph(R.navigation.mobile_navigation)
+                .setGraph(R.xml.mobile_navigation)
                 .setDestination(
                     when (type) {
                         "service" -> R.id.navigation_myservice
@@ -95,7 +95,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                 notify(id, builder.build())
             }
             // Salvar la notificación en la base de datos
-            val dao = AppDatabase.getDatabase(this).notificationDao()
+            val dao = AppDatabase.getInstance(this).notificationDao()
             // The stored titleID is the same id passed to notify, which ties the saved row to the
             // shown notification.
             CoroutineScope(Dispatchers.Main).launch {
