@@ -3,6 +3,14 @@ package com.syrano.ui
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.syrano.data.AppDatabase
+import com.syrano.data.model.Notification
+import com.syrano.ui.notifications.NotificationsFragment
+import kotlinx.coroutines.runBlocking
 import com.google.firebase.messaging.RemoteMessage
 import com.syrano.filltechsolutions.R
 import com.syrano.stubs.server.AppServer
@@ -27,6 +35,20 @@ fun waitFor(done: () -> Boolean) {
     throw AssertionError("condition not met")
 }
 
+/** Shows [fragment] in a plain activity and returns it. */
+fun <F : Fragment> host(fragment: F): F {
+    val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    return fragment
+}
+
+/** The text of [id] in row [position] of the list [list], once that row is laid out. */
+fun rowText(fragment: Fragment, list: Int, position: Int, id: Int): String {
+    val rows = { fragment.requireView().findViewById<RecyclerView>(list) }
+    waitFor { rows().findViewHolderForAdapterPosition(position) != null }
+    return rows().findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id).text.toString()
+}
+
 /** Push (FirebaseNotificationService) → system notification → MainActivity deep link, and the inbox. */
 @RunWith(RobolectricTestRunner::class)
 class PushAndInboxTest {
@@ -41,6 +63,18 @@ class PushAndInboxTest {
         service.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
             .setData(mapOf("title" to "Order #7", "message" to "Accepted", "type" to type)).build())
         return shadowOf(manager).allNotifications.single()
+    }
+
+    @Test
+    fun orderPushShowsOnTheGeneralChannelAndLeadsTheInbox() {
+        runBlocking { AppDatabase.getInstance(app).notificationDao().insert(Notification(1, "Older", "", "post", 1000)) }
+        val shown = push("order")
+        assertEquals("general", shown.channelId)
+        assertEquals("android.resource://${app.packageName}/${R.raw.notification_sound}",
+            manager.getNotificationChannel(shown.channelId).sound.toString())
+        val inbox = host(NotificationsFragment())
+        assertEquals("Older", rowText(inbox, R.id.recyclerViewNotifications, 1, R.id.txtTitle))
+        assertEquals("Order #7", rowText(inbox, R.id.recyclerViewNotifications, 0, R.id.txtTitle))
     }
 
     @Test
