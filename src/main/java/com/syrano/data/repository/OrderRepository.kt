@@ -41,7 +41,7 @@ class OrderRepository(private var context: Context) {
      */
     val orders = orderDao.orders
 
-    /** The monitor My orders notifies when a non-empty list arrives. */
+    // notified by the order list when a new page is shown
     val lock = Any()
 
     /** Pull to refresh of My orders: the stored orders are replaced by the server's list. */
