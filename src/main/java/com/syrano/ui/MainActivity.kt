@@ -35,6 +35,9 @@ class MainActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         navView = findViewById(R.id.nav_view)
+        // The cart badge: the total quantity in the cart.
+        com.syrano.data.repository.ProfileRepository(this).apply { refreshCartDao() }.getCartPagedList()
+            .observe(this, CartBadgeObserver(this))
         navController =
             (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         appBarConfiguration = AppBarConfiguration.Builder(navView.menu)

@@ -138,13 +138,13 @@ class CartAdapter(
         previousList: PagedList<Cart>?,
         currentList: PagedList<Cart>?
     ) {
-        // On a move from empty to non-empty, row 0 turns from the placeholder into a cart item.
-        // notifyItemChanged makes it rebind with the new view type.
+        // On a move between empty and non-empty, the placeholder row goes or comes, so the count
+        // differs from what the differ reported: notifyDataSetChanged makes every row rebind.
         if ((currentList?.size ?: 0) != 0) {
             if ((previousList?.size ?: 0) == 0) {
-                notifyItemChanged(0)
+                notifyDataSetChanged()
             }
-        }
+        } else if ((previousList?.size ?: 0) != 0) notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {

@@ -36,7 +36,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     init {
         repository.viewModel.fetchProducts(RequestProducts("0")).enqueue(object : Callback<ResponseProducts> {
             override fun onResponse(call: Call<ResponseProducts>, response: Response<ResponseProducts>) {
-                response.body()?.data?.let { minimumOrder.value = it.minimumOrder }
+                response.body()?.data?.let { minimumOrder.postValue(it.minimumOrder) }
             }
 
             override fun onFailure(call: Call<ResponseProducts>, t: Throwable) {

@@ -35,7 +35,7 @@ class ProductBoundaryCallback(private val viewModel: StoreViewModel) : PagedList
                     requested.remove(lastUpdate)
                     return
                 }
-                viewModel.exclusiveUser.value = data.exclusive
+                viewModel.exclusiveUser.postValue(data.exclusive)
                 viewModel.getApplication<Application>().getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
                     .edit().putBoolean("exclusive", data.exclusive).apply()
                 data.value?.takeIf { it.isNotEmpty() }?.let { viewModel.viewModelScope.launch { viewModel.repository.saveStores(it) } }

@@ -37,14 +37,17 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
     private val searchText = MutableLiveData<String>()
     private val productSourceFactory = ProductBoundaryCallback(this)
 
-    /** The latest of the category list and the search list. */
+    /** The list follows the latest input: a chosen category, or a search text. */
+    private val query = MediatorLiveData<Pair<Boolean, String>>().apply {
+        addSource(categoryId) { value = false to it }
+        addSource(searchText) { value = true to it }
+    }
+    private val mapper = ProductsByCategoryMapper(StoreViewModelOwner(this))
+
     @Suppress("UNCHECKED_CAST")
-    private val storeList = MediatorLiveData<PagedList<Store>>().apply {
-        val mapper = ProductsByCategoryMapper(StoreViewModelOwner(this@StoreViewModel))
-        addSource(Transformations.switchMap(categoryId) { mapper.apply(it) as LiveData<PagedList<Store>> }) { value = it }
-        addSource(Transformations.switchMap(searchText) {
-            LivePagedListBuilder(repository.searchStores(it), PagingDefaults.config).build()
-        }) { value = it }
+    private val storeList = Transformations.switchMap(query) { (search, text) ->
+        if (search) LivePagedListBuilder(repository.searchStores(text), PagingDefaults.config).build()
+        else mapper.apply(text) as LiveData<PagedList<Store>>
     }
 
     fun getExclusive(): LiveData<Boolean> = exclusiveUser
@@ -58,7 +61,7 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
     fun loadProductCategories() {
         repository.viewModel.fetchCategories().enqueue(object : Callback<ResponseCategories> {
             override fun onResponse(call: Call<ResponseCategories>, response: Response<ResponseCategories>) {
-                response.body()?.data?.value?.let { categoryList.value = it }
+                response.body()?.data?.value?.let { categoryList.postValue(it) }
             }
 
             override fun onFailure(call: Call<ResponseCategories>, t: Throwable) {
