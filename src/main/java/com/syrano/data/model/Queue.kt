@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.squareup.moshi.JsonClass
+import java.io.Serializable
 
 /** A feed post, cached in table `queues`; `bookmarked` and `tags` are set locally. */
 @JsonClass(generateAdapter = true)
@@ -28,4 +29,4 @@ data class Queue(
     val updated_time: Long = 0,
     var bookmarked: Boolean = false,
     val actionButton: Boolean? = null
-)
+) : Serializable

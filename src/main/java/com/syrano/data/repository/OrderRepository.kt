@@ -26,11 +26,14 @@ class OrderRepository(private var context: Context) {
 
     suspend fun saveOrder(order: Order) { orderDao.insert(order) }
 
-    suspend fun getOrderIds(): List<String> { return orderDao.orderIds() }
+    suspend fun getOrderIds(): List<String> { return orderDao.getOrderIds() }
 
     /**
      * Created once, when the repository is built.
      */
-    val orders = orderDao.getOrders()
+    val orders = orderDao.orders
+
+    // notified by the order list when a new page is shown
+    val lock = Any()
 
 }

@@ -37,7 +37,12 @@ class QueueRepository(private var context: Context) {
 
     suspend fun getQueueIds(): List<String> { return queueDao.getQueueIds() }
 
-    suspend fun removeQueues(queues: List<Queue>) { queueDao.updateQueues(queues) }
+    suspend fun removeQueues(queues: List<Queue>) { queueDao.bookmarkAll(queues) }
+
+    suspend fun updateBookmarkStatus(queueId: String) { queueDao.toggleBookmark(queueId) }
+
+    // notified by the bookmark list when a new page is shown
+    val lock = Any()
 
     fun getQueueItems(queueId: String)= queueDao.pagedQueuesForChannel(queueId)
 

@@ -14,13 +14,13 @@ class ServiceRepository(private var context: Context) {
      * Clearing and saving are separate calls with no shared transaction, so callers order
      * clearServices and saveServices themselves.
      */
-    suspend fun saveServices(list: List<Service>) { serviceDao.insertAll(list) }
+    suspend fun saveServices(list: List<Service>) { serviceDao.insertServices(list) }
 
-    suspend fun getServiceIds(): List<String>{ return serviceDao.serviceIds() }
+    suspend fun getServiceIds(): List<String>{ return serviceDao.getServiceIds() }
 
-    suspend fun saveService(service: Service) { serviceDao.insert(service) }
+    suspend fun saveService(service: Service) { serviceDao.insertService(service) }
 
-    suspend fun clearServices() { serviceDao.deleteAll() }
+    suspend fun clearServices() { serviceDao.deleteAllServices() }
 
-    val services = serviceDao.pagingServices()
+    val services = serviceDao.getServicesPaged()
 }

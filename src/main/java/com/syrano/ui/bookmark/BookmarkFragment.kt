@@ -395,12 +395,12 @@ class BookmarkFragment : Fragment(), QueueListener {
                     ).addView(fragment.noBookmarksFound)}
             } else {
                 // removeView does nothing if the placeholder is not attached, so this is safe on
-                // the first non-empty list. Only non-empty lists reach the adapter.
+                // the first non-empty list.
                 fragment.requireView().findViewById<FrameLayout>(
                     R.id.frameLayoutBookmark
                 ).removeView(fragment.noBookmarksFound)
-                adapter.submitList(t)
             }
+            adapter.submitList(t)
 
             // wake up whoever waits on the repository's lock
             synchronized(fragment.bookmarkViewModel.repository.lock) {

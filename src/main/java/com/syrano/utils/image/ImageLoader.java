@@ -13,6 +13,6 @@ public final class ImageLoader {
     }
 
     public static void loadImage(ImageView view, String url) {
-        ((ImageRequestManager) Glide.with(view)).loadDrawableFromPath(url).into(view);
+        Glide.with(view).load(url).into(view);
     }
 }
