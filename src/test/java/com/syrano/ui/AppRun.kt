@@ -8,6 +8,7 @@ import android.os.Looper
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.syrano.data.AppDatabase
+import com.syrano.data.EkartDatabase
 import com.syrano.richlink.data.database.MetaDatabase
 import com.syrano.stubs.server.AppServer
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +23,7 @@ class AppRun(signedIn: Boolean) {
     val port = server.start(0)
 
     init {
+        closeDatabases()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
@@ -45,8 +47,13 @@ class AppRun(signedIn: Boolean) {
     /** Stops the server and closes the databases, whose singletons outlive the test's files. */
     fun stop() {
         server.stop()
+        closeDatabases()
+    }
+
+    /** Earlier tests' database singletons point at their own files: each run starts without them. */
+    private fun closeDatabases() {
         RoomSQLiteQuery::class.java.getDeclaredField("sQueryPool").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        for ((type, field) in listOf(AppDatabase::class.java to "instance", MetaDatabase::class.java to "INSTANCE")) {
+        for ((type, field) in listOf(AppDatabase::class.java to "instance", EkartDatabase::class.java to "instance", MetaDatabase::class.java to "INSTANCE")) {
             val f = type.getDeclaredField(field).apply { isAccessible = true }
             (f.get(null) as RoomDatabase?)?.close()
             f.set(null, null)
