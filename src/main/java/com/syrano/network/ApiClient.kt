@@ -1,6 +1,8 @@
 package com.syrano.network
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.squareup.moshi.Moshi
 import com.syrano.filltechsolutions.R
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -28,7 +30,8 @@ class ApiClient(private val context: Context) {
             preferences.getString("user_id_logged", null)?.let { builder.header("user_id", it) }
             chain.proceed(builder.build())
         }.build()
-        return Retrofit.Builder().baseUrl(serverUrl()).client(client)
+        // Answers come on the main thread, as Retrofit does on a device (on a plain JVM it would use OkHttp's).
+        return Retrofit.Builder().baseUrl(serverUrl()).client(client).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
             .build().create(serviceClass)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import com.syrano.data.model.QChannels
 import com.syrano.data.model.RequestChannels
@@ -21,22 +21,22 @@ internal constructor(
     internal val scope: CoroutineScope
 ) : PagedList.BoundaryCallback<QChannels>() {
     private var lastPageKey = "0"
-    val loadingState = t<Boolean>()
-    val loading: t<Boolean> = loadingState
+    val loadingState = MutableLiveData<Boolean>()
+    val loading: MutableLiveData<Boolean> = loadingState
     var fetchBlocked = false
 
     init {
-        loadingState.m(false)
+        loadingState.setValue(false)
     }
 
     override fun onZeroItemsLoaded() {
         lastPageKey = "0"
-        // Proceeds only when loadingState.d() is not true and no earlier empty response has set
+        // Proceeds only when loadingState.value is not true and no earlier empty response has set
         // fetchBlocked.
-        if (loadingState.d() != true && !fetchBlocked) {
+        if (loadingState.value != true && !fetchBlocked) {
             // Set before checking connectivity. The no-network branch and the response callback
             // both pass false back.
-            loadingState.m(true)
+            loadingState.setValue(true)
             val connectivityManager =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             var result = false
@@ -73,7 +73,7 @@ internal constructor(
                 channelRepository.viewModel.fetchChannels(RequestChannels())
                     .enqueue(ChannelsResponseCallback(this, lastPageKey))
             } else {
-                loadingState.m(false)
+                loadingState.setValue(false)
             }
         }
     }

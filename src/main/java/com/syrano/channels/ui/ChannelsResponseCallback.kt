@@ -30,17 +30,17 @@ class ChannelsResponseCallback(
                         boundaryCallback.fetchBlocked = true
                 }
             }.invokeOnCompletion {
-                boundaryCallback.loadingState.m(
+                boundaryCallback.loadingState.setValue(
                     false
                 )
             }
         } else {
-            boundaryCallback.loadingState.m(false)
+            boundaryCallback.loadingState.setValue(false)
         }
     }
 
     override fun onFailure(call: Call<ResponseChannels>, t: Throwable) {
-        boundaryCallback.loadingState.m(false)
+        boundaryCallback.loadingState.setValue(false)
         Timber.e("error " + t.localizedMessage)
     }
 

@@ -15,7 +15,7 @@ class ChannelViewModel(application: Application) : AndroidViewModel(application)
     private val repository = ChannelRepository(application)
     val boundaryCallback = ChannelBoundaryCallback(application.applicationContext, repository, viewModelScope)
     val channelPagedList: LiveData<PagedList<QChannels>> = LivePagedListBuilder(
-            repository.getChannels(),
+            repository.channels,
             PagingDefaults.config)
             .setBoundaryCallback(boundaryCallback)
             .build()

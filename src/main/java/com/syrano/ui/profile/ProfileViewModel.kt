@@ -10,11 +10,11 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
 
     private val repository =
         ProfileRepository(application)
-    val profile: LiveData<Profile>
+    val profile: LiveData<Profile?>
 
     init {
         // Fetched once at construction, so observers across configuration changes share the same
         // LiveData.
-        profile = repository.getProfile()
+        profile = repository.profile
     }
 }

@@ -231,7 +231,7 @@ class SignupActivity : AppCompatActivity() {
                 activity.grpNumber.visibility = View.GONE
                 activity.btnSignIn.isEnabled = false
                 val credential = PhoneAuthProvider.getCredential(activity.verificationCode, code)
-                activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignupTaskListener(activity))
+                activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignupTaskListener<Any>(activity))
             }
             else {
                 ActivityUtils.showToast(activity.applicationContext, "Verification Code Sending...")

@@ -90,9 +90,9 @@ internal class UploadFileCoroutine(
                         uploadedFiles.forEach {
                             viewModel.attachments.add(
                                 Attachments(
-                                    it.file_path,
+                                    it.file_path!!,
                                     it.file_name,
-                                    it.file_size,
+                                    it.file_size.toString(),
                                     "image"
                                 )
                             )

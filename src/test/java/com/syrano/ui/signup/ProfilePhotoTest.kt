@@ -1,0 +1,92 @@
+package com.syrano.ui.signup
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.syrano.filltechsolutions.R
+import com.syrano.gallery.ui.imagepicker.ImagePickerFinalActivity
+import com.syrano.testing.AppTestRule
+import com.syrano.testing.ShadowPlayServicesRpc
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.URL
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowPlayServicesRpc::class], instrumentedPackages = ["com.google.android.gms.cloudmessaging"])
+class ProfilePhotoTest {
+    @get:Rule
+    val rule = AppTestRule()
+
+    /** The phone's media store (a system provider) with one picture in the folder "Camera". */
+    class PhoneMediaStore : ContentProvider() {
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(projection).apply {
+                val row = mapOf(MediaStore.Images.Media._ID to 7L, MediaStore.Images.Media.DISPLAY_NAME to "beach.png",
+                    MediaStore.Images.Media.DATA to picture, MediaStore.Images.Media.BUCKET_DISPLAY_NAME to "Camera")
+                addRow(projection!!.map { row[it] })
+            }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object {
+            var picture = ""
+        }
+    }
+
+    /** Taps the first cell of the picker's grid once it shows a folder (or a picture). */
+    private fun tapFirstCell(grid: RecyclerView, folder: Boolean) {
+        val shown = if (folder) View.VISIBLE else View.GONE
+        rule.waitFor("the grid") { grid.getChildAt(0)?.findViewById<View>(R.id.textViewFolderName)?.visibility == shown }
+        grid.getChildAt(0).performClick()
+    }
+
+    @Test
+    fun pickedPhotoIsUploadedAndShown() {
+        PhoneMediaStore.picture = File(rule.app.filesDir, "beach.png").also { file ->
+            file.outputStream().use { Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888)
+                .apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }.path
+        Robolectric.setupContentProvider(PhoneMediaStore::class.java, "media")
+        shadowOf(rule.app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        val profile = Robolectric.buildActivity(ProfileUpdateActivity::class.java,
+            Intent().putExtra("mobile", "+919123456780").putExtra("profilePic", "")).setup().get()
+
+        profile.findViewById<View>(R.id.btnChangeImage).performClick()
+        val pick = rule.nextIntent(profile, ImagePickerFinalActivity::class.java)
+        val picker = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, pick).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.recyclerViewImages)
+        tapFirstCell(grid, true)
+        tapFirstCell(grid, false)
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+
+        val link = profile.signUpViewModel.imageLink
+        rule.waitFor("the upload") { link.value!!.startsWith("/uploads/") }
+        val uploaded = URL("http://localhost:${rule.port}${link.value}").readBytes()
+        assertEquals(0xFF.toByte(), uploaded[0]) // a JPEG, 1280 px on its longer side
+        assertEquals(1280, android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).width)
+        assertNotNull(profile.findViewById<ImageView>(R.id.imgProfilePic).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
+    }
+}
