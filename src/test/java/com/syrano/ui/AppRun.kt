@@ -25,7 +25,7 @@ class AppRun(signedIn: Boolean) {
     init {
         closeDatabases()
         val cm = app.getSystemService(ConnectivityManager::class.java)
-        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE).edit()
             .putString("server_url", "http://localhost:$port/")

@@ -4,8 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.mukesh.OtpView
 import com.syrano.filltechsolutions.R
+import com.syrano.testing.PlayServices
+import com.syrano.testing.ShadowPlayServicesRpc
+import com.syrano.ui.channel.ChannelActivity
+import com.syrano.ui.signup.ProfileUpdateActivity
+import com.syrano.ui.signup.SignupActivity
+import com.syrano.ui.welcome.WelcomeActivity
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,33 +28,69 @@ import java.io.File
 
 /**
  * The README's start command: starts the launcher activity as a phone would, against the server
- * stand-in, follows the activities it opens and writes a PNG of each screen to target/screens/.
- * mvn -q -B test -Dtest=Launcher -Dlaunch [-Dsigned.in]
+ * stand-in, does on each screen what a new user does (the number and name given by -Dphone and
+ * -Dname), follows the activities it opens and writes a PNG of each screen to target/screens/.
+ * mvn -q -B test -Dtest=Launcher -Dlaunch [-Dsigned.in] [-Dphone=9988776655] [-Dname="Ravi Kumar"]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [ShadowPlayServicesRpc::class],
+    instrumentedPackages = ["com.google.android.gms.cloudmessaging"])
 class Launcher {
+    private val dir = File("target/screens").apply { mkdirs() }
+    private var n = 0
+
+    private fun shot(activity: Activity) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(dir, "%02d-%s.png".format(++n, activity.javaClass.simpleName))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen $n: ${activity.javaClass.name} -> $file")
+    }
+
     @Test
     fun start() {
         assumeTrue(System.getProperty("launch") != null)
         val run = AppRun(System.getProperty("signed.in") != null)
-        val dir = File("target/screens").apply { mkdirs() }
+        PlayServices.install()
         var intent: Intent? = run.app.packageManager.getLaunchIntentForPackage(run.app.packageName)
-        var n = 0
-        while (intent != null && n < 6) {
-            // Until SplashActivity is in the build, the start opens MainActivity.
+        while (intent != null && n < 8) {
             @Suppress("UNCHECKED_CAST")
-            val type = runCatching { Class.forName(intent.component!!.className) }
-                .getOrDefault(MainActivity::class.java) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
             run.waitFor { (activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount ?: 1) > 0 }
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
-            val file = File(dir, "%02d-%s.png".format(++n, type.simpleName))
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screen $n: ${type.name} -> $file")
+            fun tap(id: Int) = activity.findViewById<View>(id).performClick()
+            when (activity) {
+                is WelcomeActivity -> {
+                    val scene = activity.findViewById<MotionLayout>(R.id.motionLayout)
+                    run.waitFor { // the opening animation moves on as frames are drawn
+                        scene.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+                        scene.progress == 1f
+                    }
+                    shot(activity)
+                    tap(R.id.buttonGettingStarted)
+                }
+                is SignupActivity -> {
+                    activity.findViewById<TextView>(R.id.edtPhone).text = System.getProperty("phone", "9988776655")
+                    tap(R.id.btnSignIn)
+                    run.waitFor { activity.findViewById<OtpView>(R.id.otpView).text.toString().length == 6 }
+                    shot(activity)
+                    tap(R.id.btnSignIn)
+                }
+                is ProfileUpdateActivity -> {
+                    activity.findViewById<TextView>(R.id.edtName).text = System.getProperty("name", "Ravi Kumar")
+                    shot(activity)
+                    tap(R.id.btnProceed)
+                }
+                is ChannelActivity -> {
+                    run.waitFor { run.app.getSharedPreferences("AppPreference", 0).getString("channels", "")!!.isNotEmpty() }
+                    shot(activity)
+                    tap(R.id.buttonFinish)
+                }
+                is MainActivity -> { shot(activity); break }
+                else -> shot(activity)
+            }
+            run.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
             intent = shadowOf(activity).nextStartedActivity
         }
         run.stop()

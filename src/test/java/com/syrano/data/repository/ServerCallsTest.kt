@@ -31,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** The server calls of the repositories, against the server stand-in on a free local port. */
@@ -110,11 +111,13 @@ class ServerCallsTest {
     fun pushTokenIsRegisteredUnderATemporaryUser() {
         val repository = ProfileRepository(app)
         repository.sendNotificationUpdate(prefs, "token-1")
-        while (prefs.getString("temp_uid", null) == null) Thread.sleep(10)
+        // the answers come on the main thread
+        fun waitFor(done: () -> Boolean) { while (!done()) { Thread.sleep(10); ShadowLooper.idleMainLooper() } }
+        waitFor { prefs.getString("temp_uid", null) != null }
         val uid = prefs.getString("temp_uid", null)
         assertEquals("token-1", prefs.getString("firebase_instance_id", null))
         repository.sendNotificationUpdate(prefs, "token-2")
-        while (prefs.getString("firebase_instance_id", null) != "token-2") Thread.sleep(10)
+        waitFor { prefs.getString("firebase_instance_id", null) == "token-2" }
         assertEquals(uid, prefs.getString("temp_uid", null))
     }
 
