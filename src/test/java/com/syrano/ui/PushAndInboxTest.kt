@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syrano.data.AppDatabase
 import com.syrano.data.model.Notification
@@ -17,6 +18,7 @@ import com.syrano.stubs.server.AppServer
 import com.syrano.utils.backgroundtasks.service.FirebaseNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,6 +74,10 @@ class PushAndInboxTest {
         assertEquals("general", shown.channelId)
         assertEquals("android.resource://${app.packageName}/${R.raw.notification_sound}",
             manager.getNotificationChannel(shown.channelId).sound.toString())
+        assertTrue(shown.contentIntent.isImmutable)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(shown.contentIntent).savedIntents.last()).setup().get()
+        val nav = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.navigation_myorder, nav.navController.currentDestination!!.id)
         val inbox = host(NotificationsFragment())
         assertEquals("Older", rowText(inbox, R.id.recyclerViewNotifications, 1, R.id.txtTitle))
         assertEquals("Order #7", rowText(inbox, R.id.recyclerViewNotifications, 0, R.id.txtTitle))

@@ -1,5 +1,6 @@
 package com.syrano.utils.backgroundtasks.service
 
+import android.app.PendingIntent
 import android.content.Context
 import android.media.AudioManager
 import android.net.Uri
@@ -70,7 +71,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                     }
                 )
                 .setArguments(bundle)
-                .createPendingIntent()
+                // Android 12+ requires an explicit mutability flag; navigation 2.3's createPendingIntent gives none.
+                .createTaskStackBuilder().getPendingIntent(type.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             builder.setContentIntent(pendingIntent)
             builder.setAutoCancel(true)
             if (muteNotification) {
