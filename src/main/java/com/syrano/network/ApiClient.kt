@@ -21,17 +21,19 @@ class ApiClient(private val context: Context) {
     private fun serverUrl() =
         (preferences.getString("server_url", null) ?: context.getString(R.string.server_url)).toHttpUrl()
 
+    /** The HTTP client that sends every request to the server (Glide loads the app's media with it too). */
+    fun client(): OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
+        val server = serverUrl()
+        val request = chain.request()
+        val url = request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+        val builder = request.newBuilder().url(url)
+        preferences.getString("user_id_logged", null)?.let { builder.header("user_id", it) }
+        chain.proceed(builder.build())
+    }.build()
+
     fun <S> createService(serviceClass: Class<S>): S {
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val server = serverUrl()
-            val request = chain.request()
-            val url = request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
-            val builder = request.newBuilder().url(url)
-            preferences.getString("user_id_logged", null)?.let { builder.header("user_id", it) }
-            chain.proceed(builder.build())
-        }.build()
         // Answers come on the main thread, as Retrofit does on a device (on a plain JVM it would use OkHttp's).
-        return Retrofit.Builder().baseUrl(serverUrl()).client(client).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+        return Retrofit.Builder().baseUrl(serverUrl()).client(client()).callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
             .build().create(serviceClass)
     }

@@ -48,7 +48,8 @@ class MainActivity : AppCompatActivity() {
         setupActionBarWithNavController(navController, appBarConfiguration)
         navView.setupWithNavController(navController)
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            showHomeViews(destination.id == R.id.navigation_home)
+            // the bottom navigation stays on its own tabs
+            showHomeViews(navView.menu.findItem(destination.id) != null)
             setMenuEnabled(true)
         }
         getActionButton().setOnClickListener {

@@ -86,7 +86,9 @@ class AppServer(seedFile: File = File("stubs/data/seed.json")) {
         path == "/fetchCategories" -> ok(categories)
         path == "/fetchOrders" -> ok(ofUser(orders, user).sortedByDescending { it["datetime"] as String? })
         path == "/fetchServices" -> ok(ofUser(services, user))
-        uploads.containsKey(path) -> uploads.getValue(path).let { Answer(200, null, it.first, it.second) }
+        // uploaded files, also under the media hosts' files URLs (".../files/uploads/..")
+        uploads.containsKey(path.substringAfter("/files")) ->
+            uploads.getValue(path.substringAfter("/files")).let { Answer(200, null, it.first, it.second) }
         else -> Answer(404, error("no $path"))
     }
 

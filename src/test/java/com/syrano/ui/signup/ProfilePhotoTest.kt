@@ -7,6 +7,7 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -17,7 +18,6 @@ import com.syrano.gallery.ui.imagepicker.ImagePickerFinalActivity
 import com.syrano.testing.AppTestRule
 import com.syrano.testing.ShadowPlayServicesRpc
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +87,9 @@ class ProfilePhotoTest {
         val uploaded = URL("http://localhost:${rule.port}${link.value}").readBytes()
         assertEquals(0xFF.toByte(), uploaded[0]) // a JPEG, 1280 px on its longer side
         assertEquals(1280, android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).width)
-        assertNotNull(profile.findViewById<ImageView>(R.id.imgProfilePic).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag))
+        val photo = profile.findViewById<ImageView>(R.id.imgProfilePic)
+        rule.waitFor("the photo from the server") {
+            (photo.drawable as? BitmapDrawable)?.bitmap?.let { Color.blue(it.getPixel(it.width / 2, it.height / 2)) > 240 } == true
+        }
     }
 }
