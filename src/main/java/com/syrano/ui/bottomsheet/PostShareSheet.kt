@@ -90,7 +90,7 @@ class PostShareSheet : BottomSheetDialogFragment(){
             val file = activity?.let { a -> ActivityUtils.saveBitmapToCache(a, it, "image.jpg") }
             file?.let { f ->
                 activity?.let { context ->
-                    val bmpUri: Uri = FileProvider.getUriForFile(context, "com.syrano.filltechsolutions.fileprovider", f)
+                    val bmpUri: Uri = FileProvider.getUriForFile(context, "com.syrano.filltechsolutions.myUniquefileprovider", f)
                     val shareIntent = Intent().apply {
                         action = Intent.ACTION_SEND
                         putExtra(Intent.EXTRA_STREAM, bmpUri)
