@@ -184,7 +184,7 @@ class AppServer(seedFile: File = File("stubs/data/seed.json")) {
         if (!items.isNullOrEmpty())
             order["price"] = items.sumOf { (it["price"] as String).toInt() * (it["quantity"] as String).toInt() }.toString()
         order.putAll(mapOf("orderId" to "o-${orders.size + nextId++}", "token" to (1000 + orders.size + 1).toString(),
-            "datetime" to now(), "status" to "N", "isDelivered" to false, "userId" to user?.get("_id")))
+            "datetime" to now("yyyy-MM-dd HH:mm:ss"), "status" to "N", "isDelivered" to false, "userId" to user?.get("_id")))
         orders.add(order)
         return ok(order)
     }
@@ -203,7 +203,8 @@ class AppServer(seedFile: File = File("stubs/data/seed.json")) {
         return ok(path)
     }
 
-    private fun now() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+    /** The time in UTC; orders carry it as "yyyy-MM-dd HH:mm:ss" (what the app's order list reads), the rest ISO. */
+    private fun now(format: String = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") = SimpleDateFormat(format, Locale.US)
         .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
 
     companion object {
