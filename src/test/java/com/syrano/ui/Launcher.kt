@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.mukesh.OtpView
 import com.syrano.filltechsolutions.R
@@ -30,7 +31,7 @@ import java.io.File
  * The README's start command: starts the launcher activity as a phone would, against the server
  * stand-in, does on each screen what a new user does (the number and name given by -Dphone and
  * -Dname), follows the activities it opens and writes a PNG of each screen to target/screens/.
- * mvn -q -B test -Dtest=Launcher -Dlaunch [-Dsigned.in] [-Dphone=9988776655] [-Dname="Ravi Kumar"]
+ * mvn -q -B test -Dtest=Launcher -Dlaunch [-Dsigned.in] [-Dphone=9988776655] [-Dname="Ravi Kumar"] [-Dscreens=a,b]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,11 +41,11 @@ class Launcher {
     private val dir = File("target/screens").apply { mkdirs() }
     private var n = 0
 
-    private fun shot(activity: Activity) {
+    private fun shot(activity: Activity, screen: String = activity.javaClass.simpleName) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        val file = File(dir, "%02d-%s.png".format(++n, activity.javaClass.simpleName))
+        val file = File(dir, "%02d-%s.png".format(++n, screen))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen $n: ${activity.javaClass.name} -> $file")
     }
@@ -87,7 +88,16 @@ class Launcher {
                     shot(activity)
                     tap(R.id.buttonFinish)
                 }
-                is MainActivity -> { shot(activity); break }
+                is MainActivity -> {
+                    shot(activity)
+                    // -Dscreens=bottom_nav_store,navigation_myorder,...: the screens a user opens from there
+                    for (name in System.getProperty("screens", "").split(',').filter { it.isNotBlank() }) {
+                        activity.findNavController(R.id.nav_host_fragment).navigate(activity.resources.getIdentifier(name, "id", activity.packageName))
+                        run.waitFor { false == (activity.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 0) }
+                        shot(activity, name)
+                    }
+                    break
+                }
                 else -> shot(activity)
             }
             run.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
