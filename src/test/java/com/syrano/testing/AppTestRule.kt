@@ -4,17 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import androidx.lifecycle.ViewModelProvider
-import com.google.firebase.FirebaseApp
-import com.syrano.data.AppDatabase
-import com.syrano.data.EkartDatabase
-import com.syrano.stubs.server.AppServer
 import org.junit.Assert.assertTrue
+import com.syrano.ui.AppRun
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 import java.time.Duration
 
 /**
@@ -24,24 +19,15 @@ import java.time.Duration
 class AppTestRule : ExternalResource() {
     val app = RuntimeEnvironment.getApplication()
     val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)!!
-    val server = AppServer(File("stubs/data/seed.json"))
-    var port = 0
+    private lateinit var run: AppRun
+    val port get() = run.port
 
     override fun before() {
-        port = server.start(0)
-        prefs.edit().putString("server_url", "http://localhost:$port/").commit()
+        run = AppRun(signedIn = false)
         PlayServices.install()
     }
 
-    override fun after() {
-        server.stop()
-        for (db in listOf(AppDatabase::class.java, EkartDatabase::class.java))
-            db.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        FirebaseApp.clearInstancesForTest()
-        // the view-model factory keeps the first test's Application (one per process on a phone)
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
+    override fun after() = run.stop()
 
     /** Runs the main thread until [done] holds (server answers and Rx results arrive on other threads). */
     fun waitFor(what: String, done: () -> Boolean) {

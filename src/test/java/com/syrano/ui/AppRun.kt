@@ -5,8 +5,10 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import com.google.firebase.FirebaseApp
 import com.syrano.data.AppDatabase
 import com.syrano.data.EkartDatabase
 import com.syrano.richlink.data.database.MetaDatabase
@@ -48,6 +50,10 @@ class AppRun(signedIn: Boolean) {
     fun stop() {
         server.stop()
         closeDatabases()
+        FirebaseApp.clearInstancesForTest()
+        // the view-model factory keeps the first test's Application (one per process on a phone)
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     /** Earlier tests' database singletons point at their own files: each run starts without them. */

@@ -13,11 +13,9 @@ import com.google.android.material.chip.ChipGroup
 import com.syrano.data.model.Cart
 import com.syrano.data.repository.CartRepository
 import com.syrano.filltechsolutions.R
-import com.syrano.testing.AppTestRule
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,8 +26,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp")
 class StoreCartOrderTest {
-    /** The rule's resets let each test's view models see its own Application (and server). */
-    @get:Rule val rule = AppTestRule()
     private val run = AppRun(signedIn = true)
     private val activity by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 

@@ -1,8 +1,6 @@
 package com.syrano.data.repository
 
 import android.content.Context
-import com.syrano.data.AppDatabase
-import com.syrano.data.EkartDatabase
 import com.syrano.data.model.Order
 import com.syrano.data.model.Request
 import com.syrano.data.model.RequestBookmark
@@ -16,7 +14,8 @@ import com.syrano.data.model.RequestSignUp
 import com.syrano.data.model.RequestWithOutChannel
 import com.syrano.data.model.order.Product
 import com.syrano.network.ApiService
-import com.syrano.stubs.server.AppServer
+import com.syrano.ui.AppRun
+import com.syrano.ui.waitFor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -26,36 +25,22 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import java.io.File
 
 /** The server calls of the repositories, against the server stand-in on a free local port. */
 @RunWith(RobolectricTestRunner::class)
 class ServerCallsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
-    private val server = AppServer(File("stubs/data/seed.json"))
-    private var port = 0
+    private val run = AppRun(signedIn = false)
+    private val port = run.port
     private val api: ApiService by lazy { QueueRepository(app).viewModel }
 
-    @Before
-    fun start() {
-        port = server.start(0)
-        prefs.edit().putString("server_url", "http://localhost:$port/").commit()
-    }
-
     @After
-    fun stop() {
-        server.stop()
-        // the repositories made the databases' process-wide instances; later tests start without them
-        for (db in listOf(AppDatabase::class.java, EkartDatabase::class.java))
-            db.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun stop() = run.stop()
 
     private fun signIn() = prefs.edit().putString("user_id_logged", "u1").commit()
 
@@ -112,7 +97,6 @@ class ServerCallsTest {
         val repository = ProfileRepository(app)
         repository.sendNotificationUpdate(prefs, "token-1")
         // the answers come on the main thread
-        fun waitFor(done: () -> Boolean) { while (!done()) { Thread.sleep(10); ShadowLooper.idleMainLooper() } }
         waitFor { prefs.getString("temp_uid", null) != null }
         val uid = prefs.getString("temp_uid", null)
         assertEquals("token-1", prefs.getString("firebase_instance_id", null))
