@@ -24,8 +24,7 @@ class ViewAnimations {
         }
 
         /**
-         * The listener changes nothing, so afterwards the view stays VISIBLE at alpha 0 and still
-         * occupies layout space.
+         * At the end the listener hides the view (GONE), so it no longer takes taps or layout space.
          */
         fun fadeOut(viewToAnimate: View, duration: Long) {
             viewToAnimate.visibility = View.VISIBLE
@@ -35,7 +34,7 @@ class ViewAnimations {
             viewToAnimate.animate()
                 .setDuration(duration)
                 .translationY(viewToAnimate.height.toFloat())
-                .setListener(FadeOutListener())
+                .setListener(FadeOutListener(viewToAnimate))
                 .alpha(0.0f)
                 .start()
         }
@@ -46,9 +45,10 @@ class ViewAnimations {
             }
         }
 
-        class FadeOutListener : AnimatorListenerAdapter() {
+        class FadeOutListener(private val view: View) : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
+                view.visibility = View.GONE
             }
         }
 

@@ -2,7 +2,8 @@
  * STAND-IN for the app's server, which can't be had here. A small HTTP server on localhost that
  * implements the endpoints com.syrano.network.ApiService declares, keeps its users, posts, channels,
  * bookmarks, products, categories, orders, services and uploaded files in memory, starts from the
- * data file stubs/data/seed.json and computes every answer from that state.
+ * data file stubs/data/seed.json and computes every answer from that state; the posts' media files
+ * are served from stubs/data/files.
  * Start: AppServer(seedFile).start(port) (0 = a free port; returns the port), or main (see README).
  */
 package com.syrano.stubs.server
@@ -37,6 +38,8 @@ class AppServer(seedFile: File = File("stubs/data/seed.json")) {
     private val bookmarks = HashMap<String, List<String>>()
     private val pushTokens = HashMap<String, String>()
     private val uploads = HashMap<String, Pair<String, ByteArray>>()
+    /** The media the seed's posts name (attachment links, thumbnails), under files/ beside the seed. */
+    private val media = File(seedFile.absoluteFile.parentFile, "files")
     private var nextId = 1
     private var server: HttpServer? = null
 
@@ -89,6 +92,8 @@ class AppServer(seedFile: File = File("stubs/data/seed.json")) {
         // uploaded files, also under the media hosts' files URLs (".../files/uploads/..")
         uploads.containsKey(path.substringAfter("/files")) ->
             uploads.getValue(path.substringAfter("/files")).let { Answer(200, null, it.first, it.second) }
+        path.contains("/files/") && File(media, path.substringAfter("/files/")).isFile ->
+            File(media, path.substringAfter("/files/")).let { Answer(200, null, mediaType(it.name), it.readBytes()) }
         else -> Answer(404, error("no $path"))
     }
 
@@ -131,6 +136,8 @@ class AppServer(seedFile: File = File("stubs/data/seed.json")) {
             else -> Answer(404, error("no $path"))
         }
     }
+
+    private fun mediaType(name: String) = if (name.endsWith(".pdf")) "application/pdf" else "image/jpeg"
 
     private fun ofUser(list: List<Item>, user: Item?) = list.filter { user != null && it["userId"] == user["_id"] }
 

@@ -10,8 +10,11 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.DefaultPlayerUiController
 import com.syrano.data.model.Queue
 import com.syrano.channels.ui.ChannelTagsAdapter
 import com.syrano.filltechsolutions.R
@@ -30,6 +33,19 @@ import java.util.regex.Pattern
  */
 class YoutubeViewHolder internal constructor(val activity: Activity, queueClickListener: QueueListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
     val clickListener: QueueListener = queueClickListener
+
+    init {
+        // YouTube's web controls have no full-screen button: once the player is ready it gets the
+        // library's own controls, whose button enters full screen (the listener added on bind).
+        itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).let { playerView ->
+            playerView.getYouTubePlayerWhenReady(object : YouTubePlayerCallback {
+                override fun onYouTubePlayer(youTubePlayer: YouTubePlayer) {
+                    playerView.setCustomPlayerUi(DefaultPlayerUiController(playerView, youTubePlayer).rootView)
+                }
+            })
+        }
+    }
+
     fun bindQueue(queue: Queue) {
         itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription).apply {
             // 15 = Linkify.ALL; tapped links open in a custom tab

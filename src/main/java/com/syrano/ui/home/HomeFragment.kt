@@ -19,6 +19,7 @@ import com.syrano.data.model.Queue
 import com.syrano.filltechsolutions.R
 import com.syrano.ui.bottomsheet.PostShareSheet
 import com.syrano.ui.bottomsheet.QueueSheet
+import com.syrano.ui.order.PlaceOrderFragment
 import com.syrano.ui.ytfullscreen.YTPlayerActivity
 import com.syrano.utils.MessageType
 import com.syrano.utils.listener.QueueListener
@@ -127,7 +128,7 @@ class HomeFragment : Fragment(), QueueListener {
         feedViewModel.bookmarkQueue(queueId)
     }
 
-    /** Ordering from a post comes with the store. */
     override fun onQueueMenuOpened(view: View, queue: Queue) {
+        findNavController().navigate(R.id.navigation_place_order, PlaceOrderFragment.argumentsFor(queue))
     }
 }

@@ -6,10 +6,11 @@ import androidx.core.content.FileProvider
 import com.syrano.data.model.Attachments
 import com.syrano.data.model.Queue
 import com.syrano.filltechsolutions.R
+import com.syrano.network.ApiClient
+import okhttp3.Request
 import timber.log.Timber
 import java.io.File
 import java.io.IOException
-import java.net.URL
 import java.util.concurrent.Executors
 
 /** The activity a share runs from; the starters read it as a field. */
@@ -41,7 +42,11 @@ private fun shareAttachment(activity: Activity, queue: Queue, base: String, mime
     downloads.submit(InvokeCallable {
         try {
             val file = File(activity.cacheDir, attachment.link.substringAfterLast('/').ifEmpty { "attachment" })
-            URL(base + attachment.link).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            // through ApiClient's client, which sends it to the app's server as every other request
+            ApiClient(activity).client().newCall(Request.Builder().url(base + attachment.link).build()).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("${response.code} for ${attachment.link}")
+                file.outputStream().use { response.body!!.byteStream().copyTo(it) }
+            }
             val uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file)
             val intent = Intent(Intent.ACTION_SEND)
                 .setType(mime)
