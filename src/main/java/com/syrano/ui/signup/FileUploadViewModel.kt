@@ -99,7 +99,7 @@ class FileUploadViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     /**
-     * Appends the compressed files to postFiles rather than replacing them. Compression runs on
+     * The compressed files of a new pick replace the earlier ones in postFiles. Compression runs on
      * io, and results come back on the main thread because LiveData.value may only be set there.
      */
     fun processImages(actualImages: ArrayList<File>) {
@@ -111,6 +111,7 @@ class FileUploadViewModel(application: Application) : AndroidViewModel(applicati
             .subscribe(
                 object : Consumer<ArrayList<File>> {
                     override fun accept(files: ArrayList<File>) {
+                        postFiles.clear()
                         files.forEach {
                             postFiles.add(PostFiles(it.name, it.length(), it.absolutePath))
                             // isUploading turns true only once at least one compressed file has

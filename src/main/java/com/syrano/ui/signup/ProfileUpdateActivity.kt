@@ -76,8 +76,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
         findViewById<MaterialButton>(R.id.btnProceed).setOnClickListener {
             hideSoftKeyboard(this)
             val name=findViewById<TextInputEditText>(R.id.edtName).text.toString()
-            // An empty name skips both sign-up and update, but the login observer below is still
-            // registered.
+            // An empty name skips sign-up, update and the login observer.
             if(name.isNotEmpty())
             {
                 signUpViewModel.name=name
@@ -88,23 +87,23 @@ class ProfileUpdateActivity : AppCompatActivity() {
                 else {
                     signUpViewModel.updateProfile(name)
                 }
+                signUpViewModel.loggedInData.observe(this, Observer {
+                    if(it)
+                    {
+                            if (isFirstTime) {
+                                // First-time users go on to ChannelActivity with the flag passed
+                                // along, and this screen is closed.
+                                startActivity(Intent(this@ProfileUpdateActivity,ChannelActivity::class.java).also{it.putExtra("isFirstTime",true)})
+                                finish()
+                            }
+                            else {
+                                // NEW_TASK with CLEAR_TASK leaves MainActivity alone in a fresh task,
+                                // so Back cannot return here.
+                                startActivity(Intent(this@ProfileUpdateActivity,MainActivity::class.java).apply { this.flags=Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK })
+                            }
+                    }
+                })
             }
-            signUpViewModel.loggedInData.observe(this, Observer {
-                if(it)
-                {
-                        if (isFirstTime) {
-                            // First-time users go on to ChannelActivity with the flag passed
-                            // along, and this screen is closed.
-                            startActivity(Intent(this@ProfileUpdateActivity,ChannelActivity::class.java).also{it.putExtra("isFirstTime",true)})
-                            finish()
-                        }
-                        else {
-                            // NEW_TASK with CLEAR_TASK leaves MainActivity alone in a fresh task,
-                            // so Back cannot return here.
-                            startActivity(Intent(this@ProfileUpdateActivity,MainActivity::class.java).apply { this.flags=Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK })
-                        }
-                }
-            })
         }
         signUpViewModel.imageLink.observe(this, Observer {
             // An empty link keeps the current picture; otherwise the link is appended to the fixed
@@ -140,6 +139,8 @@ class ProfileUpdateActivity : AppCompatActivity() {
                 imageFiles.add(File(image.path))
             postImageViewModel.processImages(imageFiles)
             // Upload starts only after the view model reports uploading as true.
+            // One observer: the one of this pick.
+            postImageViewModel.uploading.removeObservers(this)
             if(postImageViewModel.images.size>0)
                 postImageViewModel.uploading.observe(this,Observer{
                     if(it)

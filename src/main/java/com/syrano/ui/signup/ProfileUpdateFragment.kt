@@ -85,6 +85,7 @@ class ProfileUpdateFragment : Fragment() {
         if (requestCode != REQUEST_IMAGE || resultCode != Activity.RESULT_OK || data == null) return
         uploadViewModel.images = data.getParcelableArrayListExtra<Image>(ImagePicker.EXTRA_SELECTED_IMAGES) ?: ArrayList()
         uploadViewModel.processImages(ArrayList(uploadViewModel.images.map { File(it.path) }))
+        uploadViewModel.uploading.removeObservers(viewLifecycleOwner)
         if (uploadViewModel.images.isNotEmpty()) uploadViewModel.uploading.observe(viewLifecycleOwner, Observer {
             if (it) {
                 uploadViewModel.upload()

@@ -57,6 +57,7 @@ class FirstRunTest {
         profile.findViewById<View>(R.id.btnProceed).performClick()
 
         val channels = rule.next(profile, ChannelActivity::class.java)
+        assertNull("one ChannelActivity", shadowOf(profile).peekNextStartedActivity())
         val list = channels.findViewById<RecyclerView>(R.id.recyclerView)
         rule.waitFor("the first channel chosen") { rule.prefs.getString("channels", "")!!.isNotEmpty() }
         assertTrue(list.adapter!!.itemCount > 0)

@@ -12,12 +12,14 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syrano.filltechsolutions.R
 import com.syrano.gallery.ui.imagepicker.ImagePickerFinalActivity
 import com.syrano.testing.AppTestRule
 import com.syrano.testing.ShadowPlayServicesRpc
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,11 +38,11 @@ class ProfilePhotoTest {
     @get:Rule
     val rule = AppTestRule()
 
-    /** The phone's media store (a system provider) with one picture in the folder "Camera". */
+    /** The phone's media store (a system provider) with one picture (the latest taken) in the folder "Camera". */
     class PhoneMediaStore : ContentProvider() {
         override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
             MatrixCursor(projection).apply {
-                val row = mapOf(MediaStore.Images.Media._ID to 7L, MediaStore.Images.Media.DISPLAY_NAME to "beach.png",
+                val row = mapOf(MediaStore.Images.Media._ID to 7L, MediaStore.Images.Media.DISPLAY_NAME to File(picture).name,
                     MediaStore.Images.Media.DATA to picture, MediaStore.Images.Media.BUCKET_DISPLAY_NAME to "Camera")
                 addRow(projection!!.map { row[it] })
             }
@@ -63,17 +65,13 @@ class ProfilePhotoTest {
         grid.getChildAt(0).performClick()
     }
 
-    @Test
-    fun pickedPhotoIsUploadedAndShown() {
-        PhoneMediaStore.picture = File(rule.app.filesDir, "beach.png").also { file ->
+    /** Takes a picture of one colour, picks it on the form; returns the link its upload gives. */
+    private fun pick(profile: ProfileUpdateActivity, name: String, colour: Int): String {
+        PhoneMediaStore.picture = File(rule.app.filesDir, name).also { file ->
             file.outputStream().use { Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888)
-                .apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                .apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }.path
-        Robolectric.setupContentProvider(PhoneMediaStore::class.java, "media")
-        shadowOf(rule.app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
-        val profile = Robolectric.buildActivity(ProfileUpdateActivity::class.java,
-            Intent().putExtra("mobile", "+919123456780").putExtra("profilePic", "")).setup().get()
-
+        val before = profile.signUpViewModel.imageLink.value
         profile.findViewById<View>(R.id.btnChangeImage).performClick()
         val pick = rule.nextIntent(profile, ImagePickerFinalActivity::class.java)
         val picker = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, pick).setup().get()
@@ -81,15 +79,44 @@ class ProfilePhotoTest {
         tapFirstCell(grid, true)
         tapFirstCell(grid, false)
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-
         val link = profile.signUpViewModel.imageLink
-        rule.waitFor("the upload") { link.value!!.startsWith("/uploads/") }
-        val uploaded = URL("http://localhost:${rule.port}${link.value}").readBytes()
-        assertEquals(0xFF.toByte(), uploaded[0]) // a JPEG, 1280 px on its longer side
-        assertEquals(1280, android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).width)
+        rule.waitFor("the upload of $name") { link.value!!.startsWith("/uploads/") && link.value != before }
+        return link.value!!
+    }
+
+    private fun near(pixel: Int, colour: Int) =
+        listOf(Color::red, Color::green, Color::blue).sumOf { Math.abs(it(pixel) - it(colour)) } < 40
+
+    @Test
+    fun eachPickedPhotoIsUploadedShownAndSaved() {
+        Robolectric.setupContentProvider(PhoneMediaStore::class.java, "media")
+        shadowOf(rule.app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        val profile = Robolectric.buildActivity(ProfileUpdateActivity::class.java, Intent().putExtra("mobile", "+919123400001")
+            .putExtra("countryCode", "IN").putExtra("profilePic", "").putExtra("isSignUp", true).putExtra("isFirstTime", true)).setup().get()
         val photo = profile.findViewById<ImageView>(R.id.imgProfilePic)
-        rule.waitFor("the photo from the server") {
-            (photo.drawable as? BitmapDrawable)?.bitmap?.let { Color.blue(it.getPixel(it.width / 2, it.height / 2)) > 240 } == true
+        var link = ""
+        // a new pick replaces the earlier one: its upload alone, shown on the form
+        for ((name, colour) in listOf("beach.png" to Color.BLUE, "hill.png" to Color.RED, "lake.png" to Color.GREEN)) {
+            link = pick(profile, name, colour)
+            assertEquals(listOf(name.replace(".png", ".jpg")), profile.postImageViewModel.postFiles.map { it.file_name })
+            val uploaded = URL("http://localhost:${rule.port}$link").readBytes()
+            assertEquals(0xFF.toByte(), uploaded[0]) // a JPEG, 1280 px on its longer side
+            val bitmap = android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
+            assertEquals(1280, bitmap.width)
+            assertTrue(name, near(bitmap.getPixel(640, 480), colour))
+            rule.waitFor("$name from the server on the form") {
+                (photo.drawable as? BitmapDrawable)?.bitmap?.let { near(it.getPixel(it.width / 2, it.height / 2), colour) } == true
+            }
         }
+        profile.findViewById<TextView>(R.id.edtName).text = "Lata Menon"
+        profile.findViewById<View>(R.id.btnProceed).performClick()
+        rule.nextIntent(profile, com.syrano.ui.channel.ChannelActivity::class.java)
+        val check = (URL("http://localhost:${rule.port}/checkUserExist").openConnection() as java.net.HttpURLConnection).apply {
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write("{\"mobile\":\"+919123400001\"}".toByteArray()) }
+        }
+        val saved = check.inputStream.readBytes().decodeToString()
+        assertTrue(saved, saved.contains("\"profile_pic\":\"$link\""))
     }
 }
