@@ -64,13 +64,12 @@ class MainScreenTest {
     private fun MainActivity.card(id: String): View {
         val list = list()
         val adapter = list.adapter as QueueAdapter
+        assertTrue(id, run.waitFor { adapter.currentList?.any { it?._id == id } == true })
         val position = adapter.currentList!!.indexOfFirst { it?._id == id }
         list.scrollToPosition(position)
         run.waitFor { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
-
-    private fun MainActivity.feed() = assertTrue(run.waitFor { list().adapter!!.itemCount == 7 })
 
     /** The intent the next started activity (a chooser) sends, once the app has started it. */
     private fun MainActivity.nextShare(): Intent {
@@ -120,7 +119,6 @@ class MainScreenTest {
     @Test
     fun orderOnAHomeCardOpensTheFormWithThePostsPriceAndListsTheOrder() {
         val activity = start()
-        activity.feed()
         activity.card("p-images").findViewById<View>(R.id.btnOrder).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val nav = activity.findNavController(R.id.nav_host_fragment)
@@ -140,7 +138,6 @@ class MainScreenTest {
     @Test
     fun imageAndDocumentPostsShareTheServersFile() {
         val activity = start()
-        activity.feed()
         for ((id, link) in listOf("p-images" to "/posts/mango1.jpg", "p-document" to "/docs/schedule.pdf")) {
             activity.card(id).findViewById<View>(R.id.imageViewShare).performClick()
             val served = URL("http://localhost:${run.port}/media.example/files$link").readBytes()
@@ -152,7 +149,6 @@ class MainScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun colourCardSharesAPhoneSizedJpegOfTheCard() {
         val activity = start()
-        activity.feed()
         activity.card("p-colour").findViewById<View>(R.id.imageViewShare).performClick()
         val jpeg = activity.streamOf(activity.nextShare())
         val card = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
@@ -166,8 +162,7 @@ class MainScreenTest {
 
     @Test
     fun youtubeCardsFullScreenButtonOpensThePlayerOnce() {
-        val activity = start()
-        activity.feed()
+        val activity = start("p-youtube")
         val player = activity.card("p-youtube").findViewById<ViewGroup>(R.id.youtube_player_view)
         // the phone's sticky connectivity broadcast starts the player's page, whose script then reports it ready
         activity.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
