@@ -20,10 +20,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.paging.LimitOffsetDataSource
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.syrano.adapter.queue.QueueAdapter
+import com.syrano.data.model.Queue
 import com.syrano.filltechsolutions.R
 import com.syrano.ui.bookmark.BookmarkFragment
+import com.syrano.ui.home.HomeViewModel
 import com.syrano.ui.queue.QueueFragment
 import com.syrano.ui.queue.QueueViewModel
 import com.syrano.ui.ytfullscreen.YTPlayerActivity
@@ -43,6 +46,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.ForkJoinPool
 
 /** The main screen against the server stand-in: feed, single post, bookmarks, share. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +119,17 @@ class MainScreenTest {
         assertTrue(run.waitFor { model.boundaryCallback.loadingState.value == false })
         assertEquals(0, unknown.list().adapter!!.itemCount)
         assertEquals(View.VISIBLE, unknown.screen().requireView().findViewById<View>(R.id.progress_circular).visibility)
+    }
+
+    /** Paging reaches the first page's end while that page is still loading: the next page follows it. */
+    @Test
+    fun theNextPageAskedForDuringALoadIsRequestedOnceItEnds() {
+        val model = HomeViewModel(run.app)
+        model.boundaryCallback.onZeroItemsLoaded()
+        model.boundaryCallback.onItemAtEndLoaded(Queue(_id = "p-document"))
+        val saved = { ForkJoinPool.commonPool().submit(Callable { (model.getFeedLoader().queues.create() as LimitOffsetDataSource<Queue>).loadRange(0, 20).map { it._id } }).get() }
+        assertTrue(run.waitFor { model.boundaryCallback.loadingState.value == false && saved().size == 7 })
+        assertEquals(listOf("p-text", "p-colour", "p-link", "p-images", "p-document", "p-youtube", "p-text2"), saved())
     }
 
     @Test

@@ -163,6 +163,8 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
                             // cancelled. Here it is the Throwable, or null on success.
                             loading.value = false
                             Timber.e(it)
+                            // A page asked for at the list's end while this one loaded goes out now.
+                            if (it == null && !queueId.equals(lastQueueId)) requestAndSaveData(lastQueueId)
                         }
                     } else {
                         loading.postValue(false)
