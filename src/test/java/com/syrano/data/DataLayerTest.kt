@@ -108,6 +108,9 @@ class DataLayerTest {
         assertEquals(listOf("q2"), dao.pagedBookmarks(true).all().map { it._id })
         assertEquals(listOf("q2"), dao.getQueueIds())
         assertEquals("q2", dao.pagedQueuesForChannel("q2").all().single()._id)
+        // a later page with q1 again leaves it unflagged, as the server's list has it
+        dao.saveQueues(listOf(queue("q1", "1")), false)
+        assertEquals(listOf("q2"), dao.pagedBookmarks(true).all().map { it._id })
     }
 
     @Test

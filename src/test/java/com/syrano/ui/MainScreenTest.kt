@@ -26,6 +26,7 @@ import com.syrano.adapter.queue.QueueAdapter
 import com.syrano.data.model.Queue
 import com.syrano.filltechsolutions.R
 import com.syrano.ui.bookmark.BookmarkFragment
+import com.syrano.ui.bookmark.BookmarkViewModel
 import com.syrano.ui.home.HomeViewModel
 import com.syrano.ui.queue.QueueFragment
 import com.syrano.ui.queue.QueueViewModel
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.time.Duration
@@ -118,7 +120,38 @@ class MainScreenTest {
         val model = ViewModelProvider(unknown.screen()).get(QueueViewModel::class.java)
         assertTrue(run.waitFor { model.boundaryCallback.loadingState.value == false })
         assertEquals(0, unknown.list().adapter!!.itemCount)
-        assertEquals(View.VISIBLE, unknown.screen().requireView().findViewById<View>(R.id.progress_circular).visibility)
+        assertEquals(View.GONE, unknown.screen().requireView().findViewById<View>(R.id.progress_circular).visibility)
+    }
+
+    /** A post screen rebinds its card in place: saved, then unsaved, the label reads Save again. */
+    @Test
+    fun unbookmarkedCardsReadSaveAgain() {
+        for (id in listOf("p-text", "p-colour", "p-link", "p-images", "p-document", "p-youtube")) {
+            val post = start(id)
+            val label = { post.card(id).findViewById<TextView>(R.id.textViewSave).text.toString() }
+            for (shown in listOf("Saved", "Save")) {
+                post.card(id).findViewById<View>(R.id.imageViewBookmark).performClick()
+                assertTrue("$id: $shown", run.waitFor { (post.list().adapter as QueueAdapter).currentList!![0]!!.bookmarked == (shown == "Saved") && label() == shown })
+            }
+        }
+    }
+
+    /** Offline, the feed's and the bookmarks' loads end at once; back online the same list end asks for the next page. */
+    @Test
+    fun theListsEndReachedOfflineLoadsTheNextPageOnceOnline() {
+        val model = HomeViewModel(run.app)
+        val saved = { ForkJoinPool.commonPool().submit(Callable { (model.getFeedLoader().queues.create() as LimitOffsetDataSource<Queue>).loadRange(0, 20).map { it._id } }).get() }
+        model.boundaryCallback.onZeroItemsLoaded()
+        assertTrue(run.waitFor { model.boundaryCallback.loadingState.value == false && saved().size == 5 })
+        val cm = run.app.getSystemService(ConnectivityManager::class.java)
+        val wifi = cm.getNetworkCapabilities(cm.activeNetwork)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        model.boundaryCallback.onItemAtEndLoaded(Queue(_id = "p-document"))
+        val bookmarks = BookmarkViewModel(run.app).boundaryCallback.apply { onZeroItemsLoaded() }
+        assertEquals(listOf(false, false), listOf(model.boundaryCallback.loadingState.value, bookmarks.loading.value))
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        model.boundaryCallback.onItemAtEndLoaded(Queue(_id = "p-document"))
+        assertTrue(run.waitFor { saved().size == 7 })
     }
 
     /** Paging reaches the first page's end while that page is still loading: the next page follows it. */

@@ -109,7 +109,11 @@ class BookmarkBoundaryCallback(
                         loadingStatus.value = false
                     }
                 }
-            } else loadingStatus.value = false
+            } else {
+                loadingStatus.value = false
+                // No request went out: the next end callback asks again.
+                lastItemId = "0"
+            }
         }
     }
 

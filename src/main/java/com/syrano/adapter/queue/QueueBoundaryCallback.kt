@@ -179,7 +179,11 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
                 }
 
             })
-        } else loading.value = false
+        } else {
+            loading.value = false
+            // No request went out: the cursor goes back to "0", so the next end callback asks again.
+            lastQueueId = "0"
+        }
 
 
     }

@@ -76,6 +76,7 @@ class ImagesViewHolder internal constructor(private val activity: Activity, queu
             itemView.findViewById<TextView>(R.id.textViewSave).text = "Saved"
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_black_24dp)
         } else {
+            itemView.findViewById<TextView>(R.id.textViewSave).setText(R.string.save)
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_border_black_24dp)
         }
         itemView.findViewById<ImageView>(R.id.imageViewBookmark).setOnClickListener(ImagePostClickListener(6, this, queue))

@@ -95,6 +95,7 @@ class QueueViewHolder(val activity: Activity, val queueClickListener: QueueListe
             itemView.findViewById<TextView>(R.id.textViewSave).text = "Saved"
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_black_24dp)
         }else{
+            itemView.findViewById<TextView>(R.id.textViewSave).setText(R.string.save)
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_border_black_24dp)
         }
         // The listener receives bookmarked as it was at bind time, that is, the state before the

@@ -88,6 +88,7 @@ class QueueViewHolder2(private val activity: Activity, val queueClickListener: Q
                 itemView.findViewById<TextView>(R.id.textViewSave).text = "Saved"
                 itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_black_24dp)
             } else {
+                itemView.findViewById<TextView>(R.id.textViewSave).setText(R.string.save)
                 itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_border_black_24dp)
             }
             // The icon (7) and the label (1) both report the id with the bookmarked value taken at

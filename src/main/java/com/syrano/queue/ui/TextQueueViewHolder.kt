@@ -65,6 +65,7 @@ class TextQueueViewHolder(val activity: Activity, val queueClickListener: QueueL
             itemView.findViewById<TextView>(R.id.textViewSave).text = "Saved"
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_black_24dp)
         } else {
+            itemView.findViewById<TextView>(R.id.textViewSave).setText(R.string.save)
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_border_black_24dp)
         }
         // The icon (4) and the label (5) both report the id with the bookmarked value taken at

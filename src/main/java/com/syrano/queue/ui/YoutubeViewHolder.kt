@@ -109,6 +109,7 @@ class YoutubeViewHolder internal constructor(val activity: Activity, queueClickL
             itemView.findViewById<TextView>(R.id.textViewSave).text = "Saved"
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_black_24dp)
         } else {
+            itemView.findViewById<TextView>(R.id.textViewSave).setText(R.string.save)
             itemView.findViewById<ImageView>(R.id.imageViewBookmark).setImageResource(R.drawable.ic_bookmark_border_black_24dp)
         }
         itemView.findViewById<ImageView>(R.id.imageViewBookmark).setOnClickListener(YoutubePostClickListener(0, this, queue))

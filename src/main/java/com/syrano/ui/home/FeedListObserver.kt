@@ -69,10 +69,13 @@ class FeedListObserver<T> (
                 // Dismiss the hint on its own once the timer runs out
                 object : CountDownTimer(5 * 1000L, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
+                        // Leaving the home screen destroys its view: the timer ends with it.
+                        if (fragment.view == null) return cancel()
                         // At 4 999 ms left, the label reads "00 : 4".
                         fragment.requireView().findViewById<TextView>(R.id.txtTimer).text = "00 : ${millisUntilFinished / 1000}"
                     }
                     override fun onFinish() {
+                        if (fragment.view == null) return
                         // Dismissing through performClick runs the same handler as a user tap.
                         fragment.hintView?.performClick()
                     }

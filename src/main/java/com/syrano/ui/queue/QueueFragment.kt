@@ -43,7 +43,7 @@ class QueueFragment : Fragment(), QueueListener {
     private var firebaseAnalytics: FirebaseAnalytics? = null
 
     /**
-     * Hides the loading spinner and hands each non-empty page to the adapter.
+     * Hides the loading spinner for a non-empty page and hands each page to the adapter.
      */
     private class ItemsObserver(
         private val adapter: QueueAdapter, private val fragment: QueueFragment,
@@ -53,13 +53,13 @@ class QueueFragment : Fragment(), QueueListener {
         override fun onChanged(items: PagedList<Queue>) {
             // Item animations are turned off on every update, before the new list is submitted.
             fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).itemAnimator = null
-            // An empty page leaves the spinner showing and keeps whatever list the adapter already
-            // holds, because nothing is submitted.
+            // An empty page leaves the spinner to the end of the load; every page is submitted, so
+            // an empty result clears the rows shown before.
             if (!items.isEmpty()) {
                 fragment.requireView().findViewById<ProgressBar>(R.id.progress_circular).visibility =
                     View.GONE
-                adapter.submitList(items)
             }
+            adapter.submitList(items)
 
         }
     }
@@ -92,13 +92,19 @@ class QueueFragment : Fragment(), QueueListener {
             )
         }
 
+        // A load that ends with no post hides the spinner too, and the empty list shows.
+        queueViewModel.boundaryCallback.loadingState.observe(viewLifecycleOwner) { loading ->
+            if (loading == false) requireView().findViewById<ProgressBar>(R.id.progress_circular).visibility = View.GONE
+        }
+        // Each networkState value drives the swipe spinner directly, so a false value ends the
+        // refresh animation.
+        val refreshObserver = Observer<Boolean> { status ->
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = status
+        }
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener {
             queueViewModel.boundaryCallback.refresh()
-            // Each networkState value drives the swipe spinner directly, so a false value ends the
-            // refresh animation.
-            queueViewModel.boundaryCallback.loadingState.observe(viewLifecycleOwner, { status ->
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = status
-            })
+            // The same observer each time: observing it again adds none.
+            queueViewModel.boundaryCallback.loadingState.observe(viewLifecycleOwner, refreshObserver)
         }
 
     }
@@ -158,7 +164,8 @@ class QueueFragment : Fragment(), QueueListener {
                 params.putString("content_type", "unknown")
             }
         }
-        // Nothing is logged until shareClickListener has assigned firebaseAnalytics.
+        // Fetched as a share does; nothing is logged while the fragment is detached.
+        firebaseAnalytics = activity?.let { FirebaseAnalytics.getInstance(it) }
         firebaseAnalytics?.logEvent("queue_more_button", params)
         val queueSheet: QueueSheet =
             QueueSheet().newInstance(

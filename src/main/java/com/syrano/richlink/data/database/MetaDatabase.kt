@@ -28,6 +28,7 @@ public abstract class MetaDatabase : RoomDatabase(){
         // Singleton prevents multiple instances of database opening at the
         // same time.
 
+        @Volatile
         private var INSTANCE: MetaDatabase? = null
 
         /**
