@@ -50,7 +50,8 @@ class CameraCaptureHandler : ActivityNavigator, Serializable {
                 Log.d("a", "Oops! Failed create " + imageFileName + " file")
             }
         }
-        val fragment = photoFile!!
+        // With no file to write to, the camera is asked without one, and launch reports nothing.
+        val fragment = photoFile ?: return cameraIntent.also { photoPath = null }
         val application = context.applicationContext
         // The authority is the package name plus ".fileprovider". getUriForFile throws
         // IllegalArgumentException unless a FileProvider is declared with this exact authority.

@@ -87,6 +87,8 @@ class ProfileUpdateActivity : AppCompatActivity() {
                 else {
                     signUpViewModel.updateProfile(name)
                 }
+                // One login observer, however often Proceed is tapped.
+                signUpViewModel.loggedInData.removeObservers(this)
                 signUpViewModel.loggedInData.observe(this, Observer {
                     if(it)
                     {
@@ -146,6 +148,7 @@ class ProfileUpdateActivity : AppCompatActivity() {
                     if(it)
                     {
                         postImageViewModel.upload()
+                        postImageViewModel.uploadState?.removeObservers(this)
                         postImageViewModel.uploadState?.observe(this, ProfileUpdateActivityObserver(ImageUploadHandler(this)))
                     }
 

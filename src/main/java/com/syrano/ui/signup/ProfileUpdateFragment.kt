@@ -64,6 +64,7 @@ class ProfileUpdateFragment : Fragment() {
             if (name.isEmpty()) return@setOnClickListener
             signUpViewModel.name = name
             if (args.isSignUp) signUpViewModel.signUp(name) else signUpViewModel.updateProfile(name)
+            signUpViewModel.loggedInData.removeObservers(viewLifecycleOwner)
             signUpViewModel.loggedInData.observe(viewLifecycleOwner, Observer {
                 if (it) {
                     (requireActivity() as MainActivity).onUserLoggedIn()
@@ -89,6 +90,7 @@ class ProfileUpdateFragment : Fragment() {
         if (uploadViewModel.images.isNotEmpty()) uploadViewModel.uploading.observe(viewLifecycleOwner, Observer {
             if (it) {
                 uploadViewModel.upload()
+                uploadViewModel.uploadState.removeObservers(viewLifecycleOwner)
                 uploadViewModel.uploadState.observe(viewLifecycleOwner, ProfileUpdateFragmentObserver(ImageUploadHandler(this)))
             }
         })

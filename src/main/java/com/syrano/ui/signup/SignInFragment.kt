@@ -215,6 +215,8 @@ class SignInFragment : Fragment() {
         requireView().findViewById<MaterialButton>(R.id.btnSignIn).text = "Verify"
         // This flag decides which watcher gates the button and what a click does.
         isInVerificationView = true
+        // Off until the code has six digits (the OTP watcher).
+        requireView().findViewById<MaterialButton>(R.id.btnSignIn).isEnabled = false
     }
     private fun showNumberView(){
         requireView().findViewById<Group>(R.id.grpNumber).visibility = View.VISIBLE

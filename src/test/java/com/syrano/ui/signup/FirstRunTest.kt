@@ -54,6 +54,13 @@ class FirstRunTest {
         rule.waitFor("a pause") { true }
         assertNull(shadowOf(profile).peekNextStartedActivity())
         profile.findViewById<TextView>(R.id.edtName).text = "Ravi Kumar"
+        // no connection at the first Proceed; the second one signs up
+        val server = rule.prefs.getString("server_url", "")
+        rule.prefs.edit().putString("server_url", "http://localhost:1/").commit()
+        profile.findViewById<View>(R.id.btnProceed).performClick()
+        val tapped = System.currentTimeMillis()
+        rule.waitFor("the failure") { System.currentTimeMillis() - tapped > 1000 }
+        rule.prefs.edit().putString("server_url", server).commit()
         profile.findViewById<View>(R.id.btnProceed).performClick()
 
         val channels = rule.next(profile, ChannelActivity::class.java)

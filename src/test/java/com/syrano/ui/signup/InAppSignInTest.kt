@@ -13,6 +13,7 @@ import com.syrano.ui.MainActivity
 import com.syrano.ui.home.HomeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +43,7 @@ class InAppSignInTest {
         assertEquals(View.GONE, main.navView.visibility)
         view.findViewById<TextView>(R.id.edtPhone).text = number
         view.findViewById<View>(R.id.btnSignIn).performClick()
+        assertFalse("Verify waits for the code", view.findViewById<View>(R.id.btnSignIn).isEnabled)
         step { view.findViewById<OtpView>(R.id.otpView).text!!.length == 6 }
         view.findViewById<View>(R.id.btnSignIn).performClick()
         step { screen() !is SignInFragment }

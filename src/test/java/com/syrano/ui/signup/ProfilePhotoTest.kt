@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
@@ -19,6 +20,7 @@ import com.syrano.gallery.ui.imagepicker.ImagePickerFinalActivity
 import com.syrano.testing.AppTestRule
 import com.syrano.testing.ShadowPlayServicesRpc
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
@@ -72,6 +75,7 @@ class ProfilePhotoTest {
                 .apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }.path
         val before = profile.signUpViewModel.imageLink.value
+        val toasts = ShadowToast.shownToastCount()
         profile.findViewById<View>(R.id.btnChangeImage).performClick()
         val pick = rule.nextIntent(profile, ImagePickerFinalActivity::class.java)
         val picker = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, pick).setup().get()
@@ -81,6 +85,7 @@ class ProfilePhotoTest {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         val link = profile.signUpViewModel.imageLink
         rule.waitFor("the upload of $name") { link.value!!.startsWith("/uploads/") && link.value != before }
+        assertEquals("one toast for $name", toasts + 1, ShadowToast.shownToastCount())
         return link.value!!
     }
 
@@ -118,5 +123,18 @@ class ProfilePhotoTest {
         }
         val saved = check.inputStream.readBytes().decodeToString()
         assertTrue(saved, saved.contains("\"profile_pic\":\"$link\""))
+    }
+
+    /** Where no picture file can be made in the camera's folder (a file stands in its place), the camera opens without one. */
+    @Test
+    fun cameraOpensWhenNoPictureFileCanBeMade() {
+        File(Environment.getExternalStoragePublicDirectory("Snapvault"), "Camera").apply { deleteRecursively(); writeText("") }
+        val profile = Robolectric.buildActivity(ProfileUpdateActivity::class.java, Intent().putExtra("profilePic", "")).setup().get()
+        profile.findViewById<View>(R.id.btnChangeImage).performClick()
+        val picker = Robolectric.buildActivity(ImagePickerFinalActivity::class.java, rule.nextIntent(profile, ImagePickerFinalActivity::class.java)).setup().get()
+        shadowOf(picker).clickMenuItem(R.id.action_camera)
+        val camera = shadowOf(picker).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        assertFalse(camera.hasExtra(MediaStore.EXTRA_OUTPUT))
     }
 }
