@@ -11,6 +11,7 @@ abstract class EkartDatabase : RoomDatabase() {
     abstract fun cartDao(): CartDao
 
     companion object {
+        @Volatile
         private var instance: EkartDatabase? = null
 
         /**
@@ -21,10 +22,12 @@ abstract class EkartDatabase : RoomDatabase() {
             // activity. The file name is ekart_db.db.
             if (instance == null)
                 synchronized(this) {
-                    instance = Room.databaseBuilder(
-                        context.applicationContext,
-                        EkartDatabase::class.java, "ekart_db.db"
-                    ).fallbackToDestructiveMigration().build()
+                    // Another thread may have built it meanwhile.
+                    if (instance == null)
+                        instance = Room.databaseBuilder(
+                            context.applicationContext,
+                            EkartDatabase::class.java, "ekart_db.db"
+                        ).fallbackToDestructiveMigration().build()
                 }
             return instance!!
         }

@@ -82,9 +82,10 @@ class StoreCartOrderTest {
         waitFor { cart() == setOf("Mango" to "5") && limit() == "" && canContinue() }
     }
 
+    /** The product has no pictures: its order is listed all the same. */
     @Test
     fun placedOrderEmptiesTheCartAndShowsInMyOrders() {
-        runBlocking { CartRepository(run.app).addCart(Cart("pr-mango", "Mango", "1", "kg", "100", listOf("/m.jpg"), "5", "120")) }
+        runBlocking { CartRepository(run.app).addCart(Cart("pr-mango", "Mango", "1", "kg", "100", emptyList(), "5", "120")) }
         open(R.id.bottom_nav_cart)
         waitFor { canContinue() }
         activity.findViewById<View>(R.id.btnContinue).performClick()
@@ -97,7 +98,13 @@ class StoreCartOrderTest {
         assertEquals(listOf("Order Placed", "₹500", "just now"), listOf(R.id.txtStatusN, R.id.txtAmount, R.id.txtTime).map { order.text(it) })
         // the empty cart's row leads to the store
         open(R.id.bottom_nav_cart)
-        waitFor { rows(R.id.recyclerViewCart).singleOrNull()?.findViewById<View>(R.id.emptyCart)?.visibility == View.VISIBLE }
+        val emptyRow = { rows(R.id.recyclerViewCart).singleOrNull()?.findViewById<View>(R.id.emptyCart)?.visibility == View.VISIBLE }
+        waitFor(emptyRow)
+        // a product comes and goes while the cart is shown: its row, then the empty row again
+        runBlocking { CartRepository(run.app).addCart(Cart("pr-milk", "Milk", "1", "l", "50", listOf("/k.jpg"), "1", "50")) }
+        waitFor { rows(R.id.recyclerViewCart).map { it.findViewById<TextView>(R.id.txtItemName)?.text?.toString() } == listOf("Milk") }
+        click(R.id.recyclerViewCart, "Milk", R.id.btnPMin)
+        waitFor(emptyRow)
         rows(R.id.recyclerViewCart).single().findViewById<View>(R.id.btnAddProducts).performClick()
         waitFor { at(R.id.bottom_nav_store) }
     }

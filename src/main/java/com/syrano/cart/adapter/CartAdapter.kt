@@ -177,14 +177,14 @@ class CartAdapter(
         private val DIFF_CALLBACK: DiffUtil.ItemCallback<Cart> = object :
             DiffUtil.ItemCallback<Cart>() {
             override fun areItemsTheSame(oldItem: Cart, newItem: Cart): Boolean {
-                return oldItem.equals(newItem)
+                return oldItem.productId == newItem.productId
             }
 
             override fun areContentsTheSame(
                 oldItem: Cart,
                 newItem: Cart
             ): Boolean {
-                return oldItem.productId == newItem.productId
+                return oldItem.equals(newItem)
             }
         }
     }

@@ -96,6 +96,11 @@ class OrderAdapter(
                         holder.itemView.findViewById<TextView>(R.id.txtStatusN).backgroundTintList =
                             ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.context, R.color.green))
                     }
+                    // Any other status, not delivered: the label of a row bound before goes.
+                    else -> if (!order.isDelivered) holder.itemView.findViewById<TextView>(R.id.txtStatusN).apply {
+                        text = ""
+                        backgroundTintList = null
+                    }
                 }
             } else { // Order with products
                 // The cast holds because onCreateViewHolder builds a ProductOrderViewHolder for
@@ -124,9 +129,11 @@ class OrderAdapter(
                 // products[0] exists because this branch only runs for type 1, which requires a
                 // non-empty list. images[0] also requires the first product to have at least one
                 // image.
-                ImageLoader.loadImage(
-                    holder.itemView.findViewById(R.id.imgPostN),
-                    "https://s3.amazonaws.com/media.orders.example/files" + products[0].images[0])
+                if (products[0].images.isNotEmpty())
+                    ImageLoader.loadImage(
+                        holder.itemView.findViewById(R.id.imgPostN),
+                        "https://s3.amazonaws.com/media.orders.example/files" + products[0].images[0])
+                else ImageLoader.loadImage(holder.itemView.findViewById(R.id.imgPostN), null)
                 holder.itemView.findViewById<ImageView>(R.id.imgPostN).setOnClickListener(ProductImageClickListener)
 
                 // As in the plain branch, the status block that follows overrides this label for
@@ -161,6 +168,11 @@ class OrderAdapter(
                         holder.itemView.findViewById<TextView>(R.id.txtStatusN).setTextColor(ContextCompat.getColor(holder.itemView.context, R.color.colorWhite))
                         holder.itemView.findViewById<TextView>(R.id.txtStatusN).backgroundTintList =
                             ColorStateList.valueOf(ContextCompat.getColor(holder.itemView.context, R.color.green))
+                    }
+                    // Any other status, not delivered: the label of a row bound before goes.
+                    else -> if (!order.isDelivered) holder.itemView.findViewById<TextView>(R.id.txtStatusN).apply {
+                        text = ""
+                        backgroundTintList = null
                     }
                 }
             }
