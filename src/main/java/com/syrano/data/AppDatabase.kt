@@ -47,6 +47,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun notificationDao(): NotificationDao
 
     companion object {
+        @Volatile
         private var instance: AppDatabase? = null
         /**
          * Returns one shared instance per process. The builder gets the application context, so
@@ -59,13 +60,14 @@ abstract class AppDatabase : RoomDatabase() {
                     // 6→7, 7→8, 8→9, 9→10 in that order. A file below version 6 has no path here
                     // and fails to open. allowMainThreadQueries lets DAO calls run on the UI
                     // thread without Room throwing.
-                    instance = Room.databaseBuilder(
-                        context.applicationContext,
-                        AppDatabase::class.java,
-                        "storefront.db"
-                    ).addMigrations(
-                        MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10
-                    ).allowMainThreadQueries().build()
+                    if (instance == null)
+                        instance = Room.databaseBuilder(
+                            context.applicationContext,
+                            AppDatabase::class.java,
+                            "storefront.db"
+                        ).addMigrations(
+                            MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10
+                        ).allowMainThreadQueries().build()
                 }
             }
             // `instance` is a mutable property, so Kotlin cannot smart-cast it after the null

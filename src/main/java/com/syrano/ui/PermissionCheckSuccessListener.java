@@ -17,7 +17,7 @@ final class PermissionCheckSuccessListener<ResultT> implements OnSuccessListener
     }
 
     /**
-     * Both checks can pass, so requests with modes 1 and 0 may be issued back to back, both using
+     * Mode 1 is asked for when allowed, else mode 0, so one request goes out, in either case using
      * request code 101.
      */
     @Override
@@ -26,6 +26,7 @@ final class PermissionCheckSuccessListener<ResultT> implements OnSuccessListener
         try {
         if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
             this.updateManager.startUpdateFlowForResult(info, 1, this.activity, 101);
+            return;
         }
         if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(0)) {
             this.updateManager.startUpdateFlowForResult(info, 0, this.activity, 101);

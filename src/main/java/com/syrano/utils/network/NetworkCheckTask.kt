@@ -64,8 +64,10 @@ class NetworkCheckTask : AsyncTask<Context, Void, Boolean>() {
                 httpURLConnection.connectTimeout = 1500
                 httpURLConnection.connect()
                 if (httpURLConnection.responseCode == 200) {
+                    httpURLConnection.disconnect()
                     return true
                 }
+                httpURLConnection.disconnect()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
