@@ -220,6 +220,11 @@ class MainScreenTest {
             .flatten().filterIsInstance<WebView>().single()
         (shadowOf(page).getJavascriptInterface("YouTubePlayerBridge") as YouTubePlayerBridge).apply { sendYouTubeIFrameAPIReady(); sendReady() }
         shadowOf(Looper.getMainLooper()).idle()
+        // saved, then unsaved: the card is bound three times
+        for (shown in listOf("Saved", "Save")) {
+            activity.card("p-youtube").findViewById<View>(R.id.imageViewBookmark).performClick()
+            assertTrue(run.waitFor { activity.card("p-youtube").findViewById<TextView>(R.id.textViewSave).text == shown })
+        }
         player.findViewById<View>(com.pierfrancescosoffritti.androidyoutubeplayer.R.id.fullscreen_button).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(YTPlayerActivity::class.java.name, started.component!!.className)

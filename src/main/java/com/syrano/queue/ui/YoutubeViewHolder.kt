@@ -33,6 +33,8 @@ import java.util.regex.Pattern
  */
 class YoutubeViewHolder internal constructor(val activity: Activity, queueClickListener: QueueListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
     val clickListener: QueueListener = queueClickListener
+    /** The full-screen listener of the post bound last: a new bind replaces it. */
+    private var fullScreenListener: YouTubePlayerFullScreenListener? = null
 
     init {
         // YouTube's web controls have no full-screen button: once the player is ready it gets the
@@ -90,13 +92,14 @@ class YoutubeViewHolder internal constructor(val activity: Activity, queueClickL
         lifecycle.addObserver(itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view))
         // The callback captures videoId, so it must be attached after the id is computed; exiting is
         // deliberately empty.
+        fullScreenListener?.let { itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).removeFullScreenListener(it) }
         itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addFullScreenListener(object : YouTubePlayerFullScreenListener {
             override fun onYouTubePlayerExitFullScreen() {}
             override fun onYouTubePlayerEnterFullScreen() {
                 clickListener.onQueueRemoved(videoId)
                 itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).exitFullScreen()
             }
-        })
+        }.also { fullScreenListener = it })
         itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addYouTubePlayerListener(YoutubeVideoListener(videoId))
         // These codes differ from ImagesViewHolder and must match YoutubePostClickListener: 2 and
         // 3 share, 4 is more, 5 the card, 6 the order button, 0 and 1 toggle the bookmark.
