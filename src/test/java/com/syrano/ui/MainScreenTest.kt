@@ -136,7 +136,7 @@ class MainScreenTest {
         }
     }
 
-    /** Offline, the feed's and the bookmarks' loads end at once; back online the same list end asks for the next page. */
+    /** Offline, the feed's, the bookmarks' and a post's loads end at once; back online the same list end asks for the next page. */
     @Test
     fun theListsEndReachedOfflineLoadsTheNextPageOnceOnline() {
         val model = HomeViewModel(run.app)
@@ -148,7 +148,8 @@ class MainScreenTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
         model.boundaryCallback.onItemAtEndLoaded(Queue(_id = "p-document"))
         val bookmarks = BookmarkViewModel(run.app).boundaryCallback.apply { onZeroItemsLoaded() }
-        assertEquals(listOf(false, false), listOf(model.boundaryCallback.loadingState.value, bookmarks.loading.value))
+        val post = QueueViewModel(run.app).boundaryCallback.apply { queueId.value = "p-text"; onZeroItemsLoaded() }
+        assertEquals(listOf(false, false, false), listOf(model.boundaryCallback.loadingState.value, bookmarks.loading.value, post.loading.value))
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
         model.boundaryCallback.onItemAtEndLoaded(Queue(_id = "p-document"))
         assertTrue(run.waitFor { saved().size == 7 })
