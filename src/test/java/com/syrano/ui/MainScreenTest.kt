@@ -140,7 +140,7 @@ class MainScreenTest {
     @Test
     fun theListsEndReachedOfflineLoadsTheNextPageOnceOnline() {
         val model = HomeViewModel(run.app)
-        val saved = { ForkJoinPool.commonPool().submit(Callable { (model.getFeedLoader().queues.create() as LimitOffsetDataSource<Queue>).loadRange(0, 20).map { it._id } }).get() }
+        val saved = { model.savedFeed() }
         model.boundaryCallback.onZeroItemsLoaded()
         assertTrue(run.waitFor { model.boundaryCallback.loadingState.value == false && saved().size == 5 })
         val cm = run.app.getSystemService(ConnectivityManager::class.java)
@@ -155,13 +155,17 @@ class MainScreenTest {
         assertTrue(run.waitFor { saved().size == 7 })
     }
 
+    /** The ids of the feed's posts in Room, read off the main thread as paging does. */
+    private fun HomeViewModel.savedFeed() =
+        ForkJoinPool.commonPool().submit(Callable { (getFeedLoader().queues.create() as LimitOffsetDataSource<Queue>).loadRange(0, 20).map { it._id } }).get()
+
     /** Paging reaches the first page's end while that page is still loading: the next page follows it. */
     @Test
     fun theNextPageAskedForDuringALoadIsRequestedOnceItEnds() {
         val model = HomeViewModel(run.app)
         model.boundaryCallback.onZeroItemsLoaded()
         model.boundaryCallback.onItemAtEndLoaded(Queue(_id = "p-document"))
-        val saved = { ForkJoinPool.commonPool().submit(Callable { (model.getFeedLoader().queues.create() as LimitOffsetDataSource<Queue>).loadRange(0, 20).map { it._id } }).get() }
+        val saved = { model.savedFeed() }
         assertTrue(run.waitFor { model.boundaryCallback.loadingState.value == false && saved().size == 7 })
         assertEquals(listOf("p-text", "p-colour", "p-link", "p-images", "p-document", "p-youtube", "p-text2"), saved())
     }
