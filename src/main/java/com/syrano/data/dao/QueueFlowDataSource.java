@@ -2,7 +2,7 @@ package com.syrano.data.dao;
 
 import android.database.Cursor;
 
-import androidx.preference.m_2;
+import androidx.room.util.CursorUtil;
 
 import com.syrano.data.model.Attachments;
 import com.syrano.data.model.Queue;
@@ -14,13 +14,13 @@ import java.util.List;
  * Same row mapping as QueueDataSource, so a column, type or converter change must be made in both
  * classes.
  */
-class QueueFlowDataSource extends androidx.room.A.a<Queue> {
+class QueueFlowDataSource extends androidx.room.paging.LimitOffsetDataSource<Queue> {
   // Supplies the type converters for the list columns.
   final QueueDaoImpl owner;
 
-  QueueFlowDataSource(QueueDaoImpl owner, androidx.room.l_2 db,
-      androidx.room.t statement, boolean __applicationLevel, String... tables) {
-    super(db, statement, __applicationLevel, tables);
+  QueueFlowDataSource(QueueDaoImpl owner, androidx.room.RoomDatabase db,
+      androidx.room.RoomSQLiteQuery statement, boolean inTransaction, String... tables) {
+    super(db, statement, inTransaction, tables);
     this.owner = owner;
   }
 
@@ -29,26 +29,26 @@ class QueueFlowDataSource extends androidx.room.A.a<Queue> {
    * presized to getCount(), and an empty cursor gives an empty list.
    */
   @Override
-  protected List<com.syrano.data.model.Queue> i(final Cursor cursor) {
-    final int _cursorIndexOfQueueId = m_2.q(cursor, "queue_id");
-    final int _cursorIndexOfUserId = m_2.q(cursor, "userId");
-    final int _cursorIndexOfPostDescription = m_2.q(cursor, "post_desc");
-    final int _cursorIndexOfPostImage = m_2.q(cursor, "post_image");
-    final int _cursorIndexOfPostLocation = m_2.q(cursor, "post_loc");
-    final int _cursorIndexOfBackgroundColour = m_2.q(cursor, "bg_colour");
-    final int _cursorIndexOfAttachments = m_2.q(cursor, "attachments");
-    final int _cursorIndexOfPostTime = m_2.q(cursor, "post_time");
-    final int _cursorIndexOfFdTime = m_2.q(cursor, "fd_time");
-    final int _cursorIndexOfPrivacy = m_2.q(cursor, "privacy");
-    final int _cursorIndexOfPrivacyId = m_2.q(cursor, "privacyId");
-    final int _cursorIndexOfLastUpdated = m_2.q(cursor, "last_updated");
-    final int _cursorIndexOfShowPreview = m_2.q(cursor, "showPreview");
-    final int _cursorIndexOfCreatedDate = m_2.q(cursor, "createdDate");
-    final int _cursorIndexOfChannelList = m_2.q(cursor, "channelList");
-    final int _cursorIndexOfTags = m_2.q(cursor, "tags");
-    final int _cursorIndexOfUpdateTime = m_2.q(cursor, "updated_time");
-    final int _cursorIndexOfBookmarked = m_2.q(cursor, "bookmarked");
-    final int _cursorIndexOfActionButton = m_2.q(cursor, "actionButton");
+  protected List<com.syrano.data.model.Queue> convertRows(final Cursor cursor) {
+    final int _cursorIndexOfQueueId = CursorUtil.getColumnIndexOrThrow(cursor, "queue_id");
+    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+    final int _cursorIndexOfPostDescription = CursorUtil.getColumnIndexOrThrow(cursor, "post_desc");
+    final int _cursorIndexOfPostImage = CursorUtil.getColumnIndexOrThrow(cursor, "post_image");
+    final int _cursorIndexOfPostLocation = CursorUtil.getColumnIndexOrThrow(cursor, "post_loc");
+    final int _cursorIndexOfBackgroundColour = CursorUtil.getColumnIndexOrThrow(cursor, "bg_colour");
+    final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(cursor, "attachments");
+    final int _cursorIndexOfPostTime = CursorUtil.getColumnIndexOrThrow(cursor, "post_time");
+    final int _cursorIndexOfFdTime = CursorUtil.getColumnIndexOrThrow(cursor, "fd_time");
+    final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(cursor, "privacy");
+    final int _cursorIndexOfPrivacyId = CursorUtil.getColumnIndexOrThrow(cursor, "privacyId");
+    final int _cursorIndexOfLastUpdated = CursorUtil.getColumnIndexOrThrow(cursor, "last_updated");
+    final int _cursorIndexOfShowPreview = CursorUtil.getColumnIndexOrThrow(cursor, "showPreview");
+    final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(cursor, "createdDate");
+    final int _cursorIndexOfChannelList = CursorUtil.getColumnIndexOrThrow(cursor, "channelList");
+    final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+    final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(cursor, "updated_time");
+    final int _cursorIndexOfBookmarked = CursorUtil.getColumnIndexOrThrow(cursor, "bookmarked");
+    final int _cursorIndexOfActionButton = CursorUtil.getColumnIndexOrThrow(cursor, "actionButton");
     final List<com.syrano.data.model.Queue> _result = new ArrayList<com.syrano.data.model.Queue>(cursor.getCount());
     while(cursor.moveToNext()) {
       final com.syrano.data.model.Queue _item;
@@ -69,7 +69,7 @@ class QueueFlowDataSource extends androidx.room.A.a<Queue> {
       // The three list columns depend on the owner's converters. The owner must be fully built
       // before this source reads a cursor.
       _tmp = cursor.getString(_cursorIndexOfAttachments);
-      _tmpAttachments = owner.attachmentsConverter.a(_tmp);
+      _tmpAttachments = owner.__attachmentsConverter.fromJson(_tmp);
       final String _tmpPostTime;
       _tmpPostTime = cursor.getString(_cursorIndexOfPostTime);
       final String _tmpFdTime;
@@ -87,11 +87,11 @@ class QueueFlowDataSource extends androidx.room.A.a<Queue> {
       final List<String> _tmpChannelList;
       final String _tmp_1;
       _tmp_1 = cursor.getString(_cursorIndexOfChannelList);
-      _tmpChannelList = owner.stringListConverter.a(_tmp_1);
+      _tmpChannelList = owner.__stringListConverter.split(_tmp_1);
       final List<String> _tmpTags;
       final String _tmp_2;
       _tmp_2 = cursor.getString(_cursorIndexOfTags);
-      _tmpTags = owner.stringListConverter.a(_tmp_2);
+      _tmpTags = owner.__stringListConverter.split(_tmp_2);
       final long _tmpUpdateTime;
       _tmpUpdateTime = cursor.getLong(_cursorIndexOfUpdateTime);
       final boolean _tmpBookmarked;
