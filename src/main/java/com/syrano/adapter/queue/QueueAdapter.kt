@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.syrano.queue.ui.ImagesViewHolder
 import com.syrano.queue.ui.QueueViewHolder
-import com.syrano.queue.ui.QueueViewHolder2
+import com.syrano.queue.ui.DocumentViewHolder
 import com.syrano.queue.ui.RichLinkViewHolder
 import com.syrano.queue.ui.TextQueueViewHolder
 import com.syrano.queue.ui.YoutubeViewHolder
@@ -111,7 +111,7 @@ class QueueAdapter(private val activity: Activity,
                     mholder.bindQueue(queue)
                 }
                 5 -> {
-                    val mholder = holder as QueueViewHolder2
+                    val mholder = holder as DocumentViewHolder
                     mholder.bindQueue(queue)
                 }
                 6 -> {
@@ -119,7 +119,7 @@ class QueueAdapter(private val activity: Activity,
                     mholder.bindQueue(queue)
                 }
                 else -> {
-                    val mholder = holder as QueueViewHolder2
+                    val mholder = holder as DocumentViewHolder
                     mholder.bindQueue(queue)
                 }
             }
@@ -151,7 +151,7 @@ class QueueAdapter(private val activity: Activity,
                 LayoutInflater.from(activity)
                     .inflate(R.layout.layout_recyclerview_images, parent, false)
             )
-            5 -> QueueViewHolder2(
+            5 -> DocumentViewHolder(
                 activity,listener,
                 LayoutInflater.from(activity)
                     .inflate(R.layout.layout_recyclerview_document, parent, false)
@@ -161,7 +161,7 @@ class QueueAdapter(private val activity: Activity,
                 LayoutInflater.from(activity)
                     .inflate(R.layout.layout_recyclerview_youtube, parent, false)
             )
-            else -> QueueViewHolder2(
+            else -> DocumentViewHolder(
                 activity,listener,
                 LayoutInflater.from(activity)
                     .inflate(R.layout.layout_recyclerview_unknown, parent, false)

@@ -22,8 +22,8 @@ import com.syrano.utils.DateUtils
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
 
 /**
- * Uses the same view ids as QueueViewHolder2 but has no document section. Every click reports
- * MessageType.TEXT_ONLY, and the action codes are numbered differently from QueueViewHolder2.
+ * Uses the same view ids as DocumentViewHolder but has no document section. Every click reports
+ * MessageType.TEXT_ONLY, and the action codes are numbered differently from DocumentViewHolder.
  */
 class TextQueueViewHolder(val activity: Activity, val queueClickListener: QueueListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
 

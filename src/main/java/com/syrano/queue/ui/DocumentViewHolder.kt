@@ -31,7 +31,7 @@ import me.saket.bettermovementmethod.BetterLinkMovementMethod
  * Binds a Queue with document attachments. Every bind builds new click listeners that hold this
  * queue, so a recycled view always acts on the queue it was bound to last.
  */
-class QueueViewHolder2(private val activity: Activity, val queueClickListener: QueueListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
+class DocumentViewHolder(private val activity: Activity, val queueClickListener: QueueListener, itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     fun bindQueue(queue: Queue) {
         // Links in the description open through the app instead of the default handler
@@ -120,33 +120,33 @@ class QueueViewHolder2(private val activity: Activity, val queueClickListener: Q
                     browseIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     // Checking for a handler first avoids ActivityNotFoundException when no
                     // installed app can view the document. The user gets a toast instead.
-                    if ((second as QueueViewHolder2).activity.packageManager.queryIntentActivities(browseIntent, 0).size > 0) {
+                    if ((second as DocumentViewHolder).activity.packageManager.queryIntentActivities(browseIntent, 0).size > 0) {
                         second.activity.startActivity(browseIntent)
                     } else {
                         Toast.makeText(second.activity, "No Document Viewer Found !", Toast.LENGTH_LONG).show()
                     }
                 }
                 1 -> {
-                    (first as QueueViewHolder2).queueClickListener.onQueueStatusChanged((second as Queue)._id, (second as Queue).bookmarked)
+                    (first as DocumentViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, (second as Queue).bookmarked)
                 }
                 2 -> {
-                    (first as QueueViewHolder2).queueClickListener.onQueueMessageSent((second as Queue), MessageType.DOCUMENT)
+                    (first as DocumentViewHolder).queueClickListener.onQueueMessageSent((second as Queue), MessageType.DOCUMENT)
                 }
                 3 -> {
-                    (first as QueueViewHolder2).queueClickListener.onQueueMessageSent((second as Queue), MessageType.DOCUMENT)
+                    (first as DocumentViewHolder).queueClickListener.onQueueMessageSent((second as Queue), MessageType.DOCUMENT)
                 }
                 4 -> {
-                    (first as QueueViewHolder2).queueClickListener.onQueueTypeSet((second as Queue), MessageType.DOCUMENT)
+                    (first as DocumentViewHolder).queueClickListener.onQueueTypeSet((second as Queue), MessageType.DOCUMENT)
                 }
                 5 -> {
-                    (first as QueueViewHolder2).queueClickListener.onQueueNoted((second as Queue)._id)
+                    (first as DocumentViewHolder).queueClickListener.onQueueNoted((second as Queue)._id)
                 }
                 // The order button passes the whole card view along with the queue.
                 6 -> {
-                    (first as QueueViewHolder2).queueClickListener.onQueueMenuOpened((first as QueueViewHolder2).itemView, (second as Queue))
+                    (first as DocumentViewHolder).queueClickListener.onQueueMenuOpened((first as DocumentViewHolder).itemView, (second as Queue))
                 }
                 7 -> {
-                    (first as QueueViewHolder2).queueClickListener.onQueueStatusChanged((second as Queue)._id, (second as Queue).bookmarked)
+                    (first as DocumentViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, (second as Queue).bookmarked)
                 }
             }
         }
