@@ -127,7 +127,7 @@ class DocumentViewHolder(private val activity: Activity, val queueClickListener:
                     }
                 }
                 1 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, (second as Queue).bookmarked)
+                    (first as DocumentViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, second.bookmarked)
                 }
                 2 -> {
                     (first as DocumentViewHolder).queueClickListener.onQueueMessageSent((second as Queue), MessageType.DOCUMENT)
@@ -143,10 +143,10 @@ class DocumentViewHolder(private val activity: Activity, val queueClickListener:
                 }
                 // The order button passes the whole card view along with the queue.
                 6 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueMenuOpened((first as DocumentViewHolder).itemView, (second as Queue))
+                    (first as DocumentViewHolder).queueClickListener.onQueueMenuOpened(first.itemView, (second as Queue))
                 }
                 7 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, (second as Queue).bookmarked)
+                    (first as DocumentViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, second.bookmarked)
                 }
             }
         }

@@ -105,14 +105,14 @@ class TextQueueViewHolder(val activity: Activity, val queueClickListener: QueueL
                     (first as TextQueueViewHolder).queueClickListener.onQueueNoted((second as Queue)._id)
                 }
                 4 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, (second as Queue).bookmarked)
+                    (first as TextQueueViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, second.bookmarked)
                 }
                 5 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, (second as Queue).bookmarked)
+                    (first as TextQueueViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, second.bookmarked)
                 }
                 // The order button passes the whole card view along with the queue.
                 6 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueMenuOpened((first as TextQueueViewHolder).itemView, (second as Queue))
+                    (first as TextQueueViewHolder).queueClickListener.onQueueMenuOpened(first.itemView, (second as Queue))
                 }
             }
         }
