@@ -3,6 +3,7 @@ package com.syrano.queue.ui
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.text.util.Linkify
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -35,7 +36,7 @@ class DocumentViewHolder(private val activity: Activity, val queueClickListener:
 
     fun bindQueue(queue: Queue) {
         // Links in the description open through the app instead of the default handler
-        BetterLinkMovementMethod.linkify(15, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).setOnLinkClickListener(object : BetterLinkMovementMethod.OnLinkClickListener {
+        BetterLinkMovementMethod.linkify(Linkify.ALL, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).setOnLinkClickListener(object : BetterLinkMovementMethod.OnLinkClickListener {
             override fun onClick(view: TextView, url: String): Boolean {
                 ActivityUtils.openInCustomTab(activity, url)
                 return true

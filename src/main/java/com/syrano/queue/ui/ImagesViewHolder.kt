@@ -1,6 +1,7 @@
 package com.syrano.queue.ui
 
 import android.app.Activity
+import android.text.util.Linkify
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,10 +30,10 @@ class ImagesViewHolder internal constructor(private val activity: Activity, queu
     val clickListener: QueueListener = queueClickListener
     fun bindQueue(queue: Queue) {
         itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription).apply {
-            // 15 = Linkify.ALL; tapped links open in a custom tab
-            BetterLinkMovementMethod.linkify(15, this)
-                    .setOnLinkClickListener { text, charSequence ->
-                        ActivityUtils.openInCustomTab(activity, charSequence)
+            // Tapped links open in a custom tab
+            BetterLinkMovementMethod.linkify(Linkify.ALL, this)
+                    .setOnLinkClickListener { _, url ->
+                        ActivityUtils.openInCustomTab(activity, url)
                         true
                     }
         }

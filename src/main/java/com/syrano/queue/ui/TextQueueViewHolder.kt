@@ -1,6 +1,7 @@
 package com.syrano.queue.ui
 
 import android.app.Activity
+import android.text.util.Linkify
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -29,7 +30,7 @@ class TextQueueViewHolder(val activity: Activity, val queueClickListener: QueueL
 
     fun bindQueue(queue: Queue) {
         // Links in the description open through the app instead of the default handler
-        BetterLinkMovementMethod.linkify(15, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).setOnLinkClickListener(object : BetterLinkMovementMethod.OnLinkClickListener {
+        BetterLinkMovementMethod.linkify(Linkify.ALL, itemView.findViewById<ExpandableTextView>(R.id.textViewPostDescription)).setOnLinkClickListener(object : BetterLinkMovementMethod.OnLinkClickListener {
             override fun onClick(view: TextView, url: String): Boolean {
                 ActivityUtils.openInCustomTab(activity, url)
                 return true
