@@ -56,7 +56,7 @@ public final class QueueDaoImpl implements QueueDao {
       @Override
       public String createQuery() {
         // A row that collides on a unique key is replaced instead of being rejected. The 19
-        // placeholders are filled by index in d(), so the column list and the bind indices must
+        // placeholders are filled by index in bind(), so the column list and the bind indices must
         // change together.
         return "INSERT OR REPLACE INTO `queues` (`queue_id`,`userId`,`post_desc`,`post_image`,`post_loc`,`bg_colour`,`attachments`,`post_time`,`fd_time`,`privacy`,`privacyId`,`last_updated`,`showPreview`,`createdDate`,`channelList`,`tags`,`updated_time`,`bookmarked`,`actionButton`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
@@ -343,13 +343,14 @@ public final class QueueDaoImpl implements QueueDao {
   }
 
   @Override
-  public Object insertBookmark(final Bookmark queues, final Continuation<? super kotlin.Unit> arg1) {
-    // t() runs only if the insert returns normally. g() sits in finally, so it runs whether the
-    // insert or t() throws. The other write methods below follow the same order.
+  public Object insertBookmark(final Bookmark bookmark, final Continuation<? super kotlin.Unit> arg1) {
+    // setTransactionSuccessful() runs only if the insert returns normally. endTransaction() sits in
+    // finally, so it runs whether the insert or setTransactionSuccessful() throws. The other write
+    // methods below follow the same order.
     return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
       __db.beginTransaction();
       try {
-        __insertionAdapterOfBookmark.insert(queues);
+        __insertionAdapterOfBookmark.insert(bookmark);
         __db.setTransactionSuccessful();
         return kotlin.Unit.INSTANCE;
       } finally {
@@ -370,8 +371,8 @@ public final class QueueDaoImpl implements QueueDao {
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
-      // The statement taken from a() is passed back to c() in finally, after g(), so this happens
-      // even when the delete throws.
+      // The statement taken from acquire() is passed back to release() in finally, after
+      // endTransaction(), so this happens even when the delete throws.
       __preparedStmtOfClearQueues.release(_stmt);
     }
   }
@@ -589,11 +590,11 @@ public final class QueueDaoImpl implements QueueDao {
   // existing one is replaced whole. saveQueue is the variant that only touches rows already
   // present.
   @Override
-  public Object updateQueue(final Queue queues, final Continuation<? super kotlin.Unit> arg1) {
+  public Object updateQueue(final Queue queue, final Continuation<? super kotlin.Unit> arg1) {
     return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
       __db.beginTransaction();
       try {
-        __insertionAdapterOfQueue.insert(queues);
+        __insertionAdapterOfQueue.insert(queue);
         __db.setTransactionSuccessful();
         return kotlin.Unit.INSTANCE;
       } finally {
