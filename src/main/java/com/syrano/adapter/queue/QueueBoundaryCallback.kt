@@ -25,8 +25,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Pages server data into the repository as the list reaches its ends. Items are cast to Queue, so
- * a non-Queue item throws ClassCastException.
+ * Pages server data into the repository as the list reaches its ends.
  */
 class QueueBoundaryCallback(private val context: Context, val queueRepository: QueueRepository, private val scope: CoroutineScope) :
     PagedList.BoundaryCallback<Queue>() {
@@ -56,16 +55,14 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
     }
 
     override fun onItemAtFrontLoaded(itemAtFront: Queue) {
-        frontQueue = itemAtFront as Queue
+        frontQueue = itemAtFront
     }
 
     override fun onItemAtEndLoaded(itemAtEnd: Queue) {
-        val queue = itemAtEnd as Queue
-
         // Repeated end callbacks for the same last item don't refetch the same page. A cursor of
         // "0" always requests.
-        if (lastQueueId.equals("0") || !lastQueueId.equals(queue._id)) {
-            lastQueueId = queue._id
+        if (lastQueueId.equals("0") || !lastQueueId.equals(itemAtEnd._id)) {
+            lastQueueId = itemAtEnd._id
             return requestAndSaveData(lastQueueId)
         }
     }
