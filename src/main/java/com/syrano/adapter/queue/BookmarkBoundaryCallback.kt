@@ -76,7 +76,7 @@ class BookmarkBoundaryCallback(
 
                                         if (queues != null) {
                                             if (queues.isNotEmpty()) {
-                                                queueRepository.removeQueues(queues)
+                                                queueRepository.bookmarkAll(queues)
                                             } else {
                                                 // Only an empty list marks the end. A null body
                                                 // leaves endReached false, so a later boundary call
@@ -88,7 +88,7 @@ class BookmarkBoundaryCallback(
 
                                     // Loading is cleared only when the launched job ends, whether
                                     // it completes, fails or is cancelled, so no new request
-                                    // starts while removeQueues is still running.
+                                    // starts while bookmarkAll is still running.
                                     job.invokeOnCompletion {
                                         loadingStatus.value = false
                                         Timber.e(it)

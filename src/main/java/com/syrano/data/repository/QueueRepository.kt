@@ -10,19 +10,19 @@ import com.syrano.network.ApiService
 class QueueRepository(private var context: Context) {
     private val queueDao = AppDatabase.getInstance(context).queueDao()
     private val profileDao = AppDatabase.getInstance(context).profileDao()
-    private val queueItemDao = AppDatabase.getInstance(context).pinQueueDao()
+    private val pinQueueDao = AppDatabase.getInstance(context).pinQueueDao()
 
     val viewModel = ApiClient(context).createService(ApiService::class.java)
 
     /**
-     * The queue, pin-queue and active-queue sources are all created once, when the repository is
+     * The queue, pin-queue and bookmarked-queue sources are all created once, when the repository is
      * built.
      */
     val queues = queueDao.pagedQueues()
 
-    val pinQueues = queueItemDao.pagingPinQueues()
+    val pinQueues = pinQueueDao.pagingPinQueues()
 
-    val activeQueues = queueDao.pagedBookmarks(true)
+    val bookmarkedQueues = queueDao.pagedBookmarks(true)
 
     suspend fun deleteQueue(id: String) { queueDao.removeQueue(id)}
 
@@ -37,7 +37,7 @@ class QueueRepository(private var context: Context) {
 
     suspend fun getQueueIds(): List<String> { return queueDao.getQueueIds() }
 
-    suspend fun removeQueues(queues: List<Queue>) { queueDao.bookmarkAll(queues) }
+    suspend fun bookmarkAll(queues: List<Queue>) { queueDao.bookmarkAll(queues) }
 
     suspend fun updateBookmarkStatus(queueId: String) { queueDao.toggleBookmark(queueId) }
 

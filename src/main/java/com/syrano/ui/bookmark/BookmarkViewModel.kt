@@ -23,7 +23,7 @@ class BookmarkViewModel(application: Application) : AndroidViewModel(application
      * Pages come from the repository; the boundary callback is asked for more at the list edges.
      */
     val bookmarkPagedList: LiveData<PagedList<Queue>> = LivePagedListBuilder(
-            repository.activeQueues,
+            repository.bookmarkedQueues,
             PagingDefaults.config)
             .setBoundaryCallback(boundaryCallback)
             .build()
