@@ -47,9 +47,9 @@ class BookmarkBoundaryCallback(
                             it == ConnectivityManager.TYPE_ETHERNET
                 } ?: false
             } else {
-                val nw = connectivityManager.activeNetwork
-                val activeNetwork = nw?.let { connectivityManager.getNetworkCapabilities(it) }
-                activeNetwork?.let {
+                val network = connectivityManager.activeNetwork
+                val capabilities = network?.let { connectivityManager.getNetworkCapabilities(it) }
+                capabilities?.let {
                     it.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                             it.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                             it.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)

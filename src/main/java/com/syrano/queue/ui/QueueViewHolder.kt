@@ -111,18 +111,18 @@ class QueueViewHolder(val activity: Activity, val queueClickListener: QueueListe
             )
         }
 
-        val container = itemView.context
+        val context = itemView.context
         // A new horizontal layout manager is built on each bind, since one LayoutManager cannot be
         // attached to two RecyclerViews.
-        val layoutManager = LinearLayoutManager(container)
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
 
-        val customProjectsListAdaptor =
+        val channelTagsAdapter =
             ChannelTagsAdapter(queue.tags)
         itemView.findViewById<RecyclerView>(R.id.recyclerViewChannels)
             .apply {
                 setLayoutManager(layoutManager)
-                setAdapter(customProjectsListAdaptor)
+                setAdapter(channelTagsAdapter)
             }
     }
 }

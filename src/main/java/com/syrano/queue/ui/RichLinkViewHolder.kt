@@ -83,18 +83,18 @@ class RichLinkViewHolder(
         val input: String = queue.post_desc.toString()
         val regex =
             "((https?|ftp|gopher|telnet|file):((//)|(\\\\))+[\\w\\d:#@%/;$()~_?\\+-=\\\\\\.&]*)"
-        val str: MutableList<String> = ArrayList()
+        val urls: MutableList<String> = ArrayList()
         val p: Pattern =
             Pattern.compile(regex, Pattern.CASE_INSENSITIVE)
         val m: Matcher = p.matcher(input)
         while (m.find()) {
-            str.add(input.substring(m.start(0), m.end(0)))
+            urls.add(input.substring(m.start(0), m.end(0)))
         }
 
 
         // Requires at least one match, because str[0] throws IndexOutOfBoundsException when the
         // description holds no URL. Later URLs are collected but not used.
-        val richLinkUrl = str[0]
+        val richLinkUrl = urls[0]
 
         itemView.findViewById<RichLinkViewSyrano>(R.id.richLinkView).setShowForeground(false)
         itemView.findViewById<RichLinkViewSyrano>(R.id.richLinkView)
@@ -160,18 +160,18 @@ class RichLinkViewHolder(
             )
         }
 
-        val container = itemView.context
+        val context = itemView.context
         // A new horizontal layout manager is built on each bind, since one LayoutManager cannot be
         // attached to two RecyclerViews.
-        val layoutManager = LinearLayoutManager(container)
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
 
-        val customProjectsListAdaptor =
+        val channelTagsAdapter =
             ChannelTagsAdapter(queue.tags)
         itemView.findViewById<RecyclerView>(R.id.recyclerViewChannels)
             .apply {
                 setLayoutManager(layoutManager)
-                setAdapter(customProjectsListAdaptor)
+                setAdapter(channelTagsAdapter)
             }
     }
 }

@@ -25,9 +25,9 @@ class FeedListObserver<T> (
     Observer<PagedList<Queue>> {
 
     override fun onChanged(t: PagedList<Queue>) {
-        val refreshFeeds = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val recyclerView = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // Animation mode "0" passes null; any other value passes a new DefaultItemAnimator.
-        refreshFeeds.setItemAnimator(if (fragment.feedViewModel.getSettings().getAnimationMode() == "0") {
+        recyclerView.setItemAnimator(if (fragment.feedViewModel.getSettings().getAnimationMode() == "0") {
             null
         } else {
             androidx.recyclerview.widget.DefaultItemAnimator()
