@@ -31,49 +31,48 @@ public final class MetaDataDaoImpl implements MetaDataDao {
 
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, MetaData metaData) {
-                MetaData metaData2 = metaData;
-                statement.bindLong(1, metaData2.getId());
+                statement.bindLong(1, metaData.getId());
                 // A null field binds as NULL, but every column is NOT NULL and has no default, so
                 // such an insert fails with a constraint error.
-                if (metaData2.get_id() == null) {
+                if (metaData.get_id() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindString(2, metaData2.get_id());
+                    statement.bindString(2, metaData.get_id());
                 }
-                if (metaData2.getUrl() == null) {
+                if (metaData.getUrl() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, metaData2.getUrl());
+                    statement.bindString(3, metaData.getUrl());
                 }
-                if (metaData2.getImage() == null) {
+                if (metaData.getImage() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, metaData2.getImage());
+                    statement.bindString(4, metaData.getImage());
                 }
-                if (metaData2.getTitle() == null) {
+                if (metaData.getTitle() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, metaData2.getTitle());
+                    statement.bindString(5, metaData.getTitle());
                 }
-                if (metaData2.getDescription() == null) {
+                if (metaData.getDescription() == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, metaData2.getDescription());
+                    statement.bindString(6, metaData.getDescription());
                 }
-                if (metaData2.getSite() == null) {
+                if (metaData.getSite() == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindString(7, metaData2.getSite());
+                    statement.bindString(7, metaData.getSite());
                 }
-                if (metaData2.getMediaType() == null) {
+                if (metaData.getMediaType() == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindString(8, metaData2.getMediaType());
+                    statement.bindString(8, metaData.getMediaType());
                 }
-                if (metaData2.getFavicon() == null) {
+                if (metaData.getFavicon() == null) {
                     statement.bindNull(9);
                 } else {
-                    statement.bindString(9, metaData2.getFavicon());
+                    statement.bindString(9, metaData.getFavicon());
                 }
             }
         };

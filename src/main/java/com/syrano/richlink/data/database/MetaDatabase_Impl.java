@@ -39,8 +39,8 @@ public final class MetaDatabase_Impl extends MetaDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `meta_data`");
                 if (MetaDatabase_Impl.this.mCallbacks != null) {
                     int size = MetaDatabase_Impl.this.mCallbacks.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        MetaDatabase_Impl.this.mCallbacks.get(i2).onDestructiveMigration(db);
+                    for (int i = 0; i < size; i++) {
+                        MetaDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(db);
                     }
                 }
             }
@@ -49,8 +49,8 @@ public final class MetaDatabase_Impl extends MetaDatabase {
             protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 if (MetaDatabase_Impl.this.mCallbacks != null) {
                     int size = MetaDatabase_Impl.this.mCallbacks.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        MetaDatabase_Impl.this.mCallbacks.get(i2).onCreate(db);
+                    for (int i = 0; i < size; i++) {
+                        MetaDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -61,8 +61,8 @@ public final class MetaDatabase_Impl extends MetaDatabase {
                 MetaDatabase_Impl.this.internalInitInvalidationTracker(db);
                 if (MetaDatabase_Impl.this.mCallbacks != null) {
                     int size = MetaDatabase_Impl.this.mCallbacks.size();
-                    for (int i2 = 0; i2 < size; i2++) {
-                        MetaDatabase_Impl.this.mCallbacks.get(i2).onOpen(db);
+                    for (int i = 0; i < size; i++) {
+                        MetaDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
