@@ -25,21 +25,21 @@ import java.util.concurrent.Executors
 class RichLinkViewSyrano @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
-    private var clickListener: MetaDataDisplayer? = null
+    private var clickListener: RichLinkClickListener? = null
     private var metaData: MetaData? = null
     private var loadingUrl: String? = null
 
     init {
         View.inflate(context, R.layout.layout_rich_link, this)
-        setOnClickListener { v -> metaData?.let { clickListener?.showMetaData(v, it) } }
+        setOnClickListener { v -> metaData?.let { clickListener?.onClicked(v, it) } }
     }
 
     fun setShowForeground(show: Boolean) {
         if (!show) foreground = null
     }
 
-    fun setClickListener(displayer: MetaDataDisplayer) {
-        clickListener = displayer
+    fun setClickListener(listener: RichLinkClickListener) {
+        clickListener = listener
     }
 
     fun loadUrl(url: String, activity: Activity, listener: LoadStateListener) {

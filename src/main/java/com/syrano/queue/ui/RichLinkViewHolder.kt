@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syrano.data.model.Queue
 import com.syrano.filltechsolutions.R
 import com.syrano.richlink.LoadStateListener
-import com.syrano.richlink.MetaDataDisplayer
+import com.syrano.richlink.RichLinkClickListener
 import com.syrano.richlink.RichLinkViewSyrano
 import com.syrano.richlink.data.model.MetaData
 import com.syrano.channels.ui.ChannelTagsAdapter
@@ -39,13 +39,13 @@ class RichLinkViewHolder(
     val activity: Activity,
     val queueClickListener: QueueListener,
     itemView: View
-) : RecyclerView.ViewHolder(itemView), MetaDataDisplayer {
+) : RecyclerView.ViewHolder(itemView), RichLinkClickListener {
 
     /**
      * Called by richLinkView once this holder is registered through setClickListener(this). Opens
      * the previewed URL in a custom tab.
      */
-    override fun showMetaData(view: View, data: MetaData?) {
+    override fun onClicked(view: View, data: MetaData?) {
         val customTabs: CustomTabsIntent = CustomTabsIntent.Builder().build()
         customTabs.launchUrl(activity, Uri.parse(data?.url))
     }
