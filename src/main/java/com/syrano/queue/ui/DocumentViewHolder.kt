@@ -51,9 +51,9 @@ class DocumentViewHolder(private val activity: Activity, val queueClickListener:
             itemView.findViewById<Group>(R.id.groupOrder).visibility = View.VISIBLE
             // When several attachments have type "price", the last one sets the label. For
             // example, name "250" shows "Rs.250".
-            for (attachments in queue.attachments) {
-                if (attachments.type == "price") {
-                    itemView.findViewById<TextView>(R.id.txtorder).text = "Rs." + attachments.name
+            for (attachment in queue.attachments) {
+                if (attachment.type == "price") {
+                    itemView.findViewById<TextView>(R.id.txtorder).text = "Rs." + attachment.name
                 }
             }
         } else {
@@ -65,13 +65,13 @@ class DocumentViewHolder(private val activity: Activity, val queueClickListener:
 
         // Each "doc" attachment overwrites the thumbnail, the name and the tap target, so only the
         // last document shows and opens. The thumbnail path is appended to the fixed base.
-        for (attachments in queue.attachments) {
-            if (attachments.type == "doc") {
-                ImageLoader.loadImage(itemView.findViewById<ImageView>(R.id.imageViewDocumentThumbnail), "https://media.example/files" + attachments.thumbnail)
-                itemView.findViewById<TextView>(R.id.textViewDocumentName).text = attachments.name
+        for (attachment in queue.attachments) {
+            if (attachment.type == "doc") {
+                ImageLoader.loadImage(itemView.findViewById<ImageView>(R.id.imageViewDocumentThumbnail), "https://media.example/files" + attachment.thumbnail)
+                itemView.findViewById<TextView>(R.id.textViewDocumentName).text = attachment.name
                 // This is the only action where first is the attachment and second is the holder.
                 // The other actions take the holder first and the queue second.
-                itemView.findViewById<FrameLayout>(R.id.frameLayoutPost).setOnClickListener(ActionClickListener(0, attachments, this))
+                itemView.findViewById<FrameLayout>(R.id.frameLayoutPost).setOnClickListener(ActionClickListener(0, attachment, this))
             }
         }
 

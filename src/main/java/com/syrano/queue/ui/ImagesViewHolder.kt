@@ -46,9 +46,9 @@ class ImagesViewHolder internal constructor(private val activity: Activity, queu
             itemView.findViewById<Group>(R.id.groupOrder).visibility = View.VISIBLE
             // With several price attachments the last one wins, e.g. names 100 then 250 show
             // Rs.250.
-            for (queue_attachment in queue.attachments) {
-                if (queue_attachment.type == "price") {
-                    itemView.findViewById<TextView>(R.id.txtorder).text = "Rs." + queue_attachment.name
+            for (attachment in queue.attachments) {
+                if (attachment.type == "price") {
+                    itemView.findViewById<TextView>(R.id.txtorder).text = "Rs." + attachment.name
                 }
             }
         } else {
@@ -57,9 +57,9 @@ class ImagesViewHolder internal constructor(private val activity: Activity, queu
         // Only image attachments become pager pages, in attachment order; each link is appended
         // as-is to the fixed base.
         val mediaAttachments: MutableList<String> = ArrayList()
-        for (queue_attachment in queue.attachments) {
-            if (queue_attachment.type == "image") {
-                mediaAttachments.add("https://s3.amazonaws.com/media.example/files" + queue_attachment.link)
+        for (attachment in queue.attachments) {
+            if (attachment.type == "image") {
+                mediaAttachments.add("https://s3.amazonaws.com/media.example/files" + attachment.link)
             }
         }
         itemView.findViewById<CardSliderViewPager>(R.id.viewPager).setPadding(0, 0, 0, 0)

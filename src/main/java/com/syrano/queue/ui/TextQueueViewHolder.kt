@@ -44,9 +44,9 @@ class TextQueueViewHolder(val activity: Activity, val queueClickListener: QueueL
         // one sets the label.
         if (queue.actionButton ?: false) {
             itemView.findViewById<Group>(R.id.groupOrder).visibility = View.VISIBLE
-            for (attachments in queue.attachments) {
-                if (attachments.type == "price") {
-                    itemView.findViewById<TextView>(R.id.txtorder).text = "Rs." + attachments.name
+            for (attachment in queue.attachments) {
+                if (attachment.type == "price") {
+                    itemView.findViewById<TextView>(R.id.txtorder).text = "Rs." + attachment.name
                 }
             }
         } else {

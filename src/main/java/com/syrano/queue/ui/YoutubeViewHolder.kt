@@ -64,9 +64,9 @@ class YoutubeViewHolder internal constructor(val activity: Activity, queueClickL
         // one's name sets the label.
         if (queue.actionButton == true) {
             itemView.findViewById<Group>(R.id.groupOrder).visibility = View.VISIBLE
-            for (queue_attachment in queue.attachments) {
-                if (queue_attachment.type == "price") {
-                    itemView.findViewById<TextView>(R.id.txtorder).text = "Rs." + queue_attachment.name
+            for (attachment in queue.attachments) {
+                if (attachment.type == "price") {
+                    itemView.findViewById<TextView>(R.id.txtorder).text = "Rs." + attachment.name
                 }
             }
         } else {
