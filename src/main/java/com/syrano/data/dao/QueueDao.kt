@@ -96,13 +96,13 @@ interface QueueDao {
         // Every flag is cleared first, so afterwards only the given queues are flagged; clear is
         // false to keep the other rows.
         resetBookmarks()
-        val _queues = ArrayList<Queue>()
+        val bookmarkedQueues = ArrayList<Queue>()
         queues.forEach {
             insertBookmark(Bookmark(queue_id = it._id))
             it.bookmarked = true
-            _queues.add(it)
+            bookmarkedQueues.add(it)
         }
-        saveQueues(_queues, false)
+        saveQueues(bookmarkedQueues, false)
     }
 
     @Transaction

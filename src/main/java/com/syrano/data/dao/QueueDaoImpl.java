@@ -333,17 +333,17 @@ public final class QueueDaoImpl implements QueueDao {
   // back into the methods here.
   @Override
   public Object saveQueues(final List<Queue> queues, final boolean clear,
-      final boolean includeChannels, final Continuation<? super kotlin.Unit> arg3) {
+      final boolean includeChannels, final Continuation<? super kotlin.Unit> continuation) {
     return RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1() {
       @Override
       public Object invoke(Object _call) {
         return QueueDao.DefaultImpls.saveQueues(QueueDaoImpl.this, queues, clear, includeChannels, (Continuation) _call);
       }
-    }, arg3);
+    }, continuation);
   }
 
   @Override
-  public Object insertBookmark(final Bookmark bookmark, final Continuation<? super kotlin.Unit> arg1) {
+  public Object insertBookmark(final Bookmark bookmark, final Continuation<? super kotlin.Unit> continuation) {
     // setTransactionSuccessful() runs only if the insert returns normally. endTransaction() sits in
     // finally, so it runs whether the insert or setTransactionSuccessful() throws. The other write
     // methods below follow the same order.
@@ -356,7 +356,7 @@ public final class QueueDaoImpl implements QueueDao {
       } finally {
         __db.endTransaction();
       }
-    }, arg1);
+    }, continuation);
   }
 
   // This method blocks, unlike the methods here that take a continuation argument. It deletes
@@ -378,7 +378,7 @@ public final class QueueDaoImpl implements QueueDao {
   }
 
   @Override
-  public Object removeQueue(final String id, final Continuation<? super kotlin.Unit> arg1) {
+  public Object removeQueue(final String id, final Continuation<? super kotlin.Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
       final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfRemoveQueue.acquire();
       _stmt.bindString(1, id);
@@ -391,11 +391,11 @@ public final class QueueDaoImpl implements QueueDao {
         __db.endTransaction();
         __preparedStmtOfRemoveQueue.release(_stmt);
       }
-    }, arg1);
+    }, continuation);
   }
 
   @Override
-  public Object getQueueIds(final Continuation<? super List<String>> arg) {
+  public Object getQueueIds(final Continuation<? super List<String>> continuation) {
     // There is no DISTINCT, so a queue_id held by several bookmark rows appears several times. A
     // NULL queue_id comes back as a null element, and an empty table gives an empty list.
     final String _sql = "SELECT queue_id FROM bookmark";
@@ -414,13 +414,13 @@ public final class QueueDaoImpl implements QueueDao {
         _cursor.close();
         _statement.release();
       }
-    }, arg);
+    }, continuation);
   }
 
   // A null queueId is bound as NULL, and queue_id=NULL is never true in SQL, so nothing is
   // deleted. Every row with the given queue_id is removed, not just the first.
   @Override
-  public Object deleteBookmark(final String queueId, final Continuation<? super kotlin.Unit> arg1) {
+  public Object deleteBookmark(final String queueId, final Continuation<? super kotlin.Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
       final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBookmarkByQueueId.acquire();
       if (queueId == null) {
@@ -437,18 +437,18 @@ public final class QueueDaoImpl implements QueueDao {
         __db.endTransaction();
         __preparedStmtOfDeleteBookmarkByQueueId.release(_stmt);
       }
-    }, arg1);
+    }, continuation);
   }
 
   // The body is QueueDao.DefaultImpls.toggleBookmark, called back with this DAO.
   @Override
-  public Object toggleBookmark(final String queueId, final Continuation<? super kotlin.Unit> arg1) {
+  public Object toggleBookmark(final String queueId, final Continuation<? super kotlin.Unit> continuation) {
     return RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1() {
       @Override
       public Object invoke(Object _call) {
         return QueueDao.DefaultImpls.toggleBookmark(QueueDaoImpl.this, queueId, (Continuation) _call);
       }
-    }, arg1);
+    }, continuation);
   }
 
   @Override
@@ -577,20 +577,20 @@ public final class QueueDaoImpl implements QueueDao {
 
   // The body is QueueDao.DefaultImpls.bookmarkAll, called back with this DAO.
   @Override
-  public Object bookmarkAll(final List<Queue> queues, final Continuation<? super kotlin.Unit> arg1) {
+  public Object bookmarkAll(final List<Queue> queues, final Continuation<? super kotlin.Unit> continuation) {
     return RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1() {
       @Override
       public Object invoke(Object _call) {
         return QueueDao.DefaultImpls.bookmarkAll(QueueDaoImpl.this, queues, (Continuation) _call);
       }
-    }, arg1);
+    }, continuation);
   }
 
   // This uses the INSERT OR REPLACE adapter, not the update one. A missing row is inserted and an
   // existing one is replaced whole. saveQueue is the variant that only touches rows already
   // present.
   @Override
-  public Object updateQueue(final Queue queue, final Continuation<? super kotlin.Unit> arg1) {
+  public Object updateQueue(final Queue queue, final Continuation<? super kotlin.Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
       __db.beginTransaction();
       try {
@@ -600,14 +600,14 @@ public final class QueueDaoImpl implements QueueDao {
       } finally {
         __db.endTransaction();
       }
-    }, arg1);
+    }, continuation);
   }
 
   // One placeholder is built per id; for example, three ids give "IN(?,?,?)" with 3 arguments.
   // With no ORDER BY, results need not follow the order of ids. A duplicated id still yields its
   // row once, and a null id matches nothing.
   @Override
-  public Object fetchChannels(final List<String> ids, final Continuation<? super List<QChannels>> arg) {
+  public Object fetchChannels(final List<String> ids, final Continuation<? super List<QChannels>> continuation) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
@@ -666,11 +666,11 @@ public final class QueueDaoImpl implements QueueDao {
         _cursor.close();
         _statement.release();
       }
-    }, arg);
+    }, continuation);
   }
 
   @Override
-  public Object getBookmark(final String queueId, final Continuation<? super Bookmark> arg) {
+  public Object getBookmark(final String queueId, final Continuation<? super Bookmark> continuation) {
     final String _sql = "SELECT * FROM bookmark WHERE queue_id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -700,12 +700,12 @@ public final class QueueDaoImpl implements QueueDao {
         _cursor.close();
         _statement.release();
       }
-    }, arg);
+    }, continuation);
   }
 
   // This empties the bookmark table and clears the bookmarked column in queues, so the two agree.
   @Override
-  public Object resetBookmarks(final Continuation<? super kotlin.Unit> arg1) {
+  public Object resetBookmarks(final Continuation<? super kotlin.Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
       final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClearBookmarks.acquire();
       final androidx.sqlite.db.SupportSQLiteStatement _stmt_1 = __preparedStmtOfClearBookmarkFlags.acquire();
@@ -720,13 +720,13 @@ public final class QueueDaoImpl implements QueueDao {
         __preparedStmtOfClearBookmarks.release(_stmt);
         __preparedStmtOfClearBookmarkFlags.release(_stmt_1);
       }
-    }, arg1);
+    }, continuation);
   }
 
   // This takes the UPDATE path. A queue whose id has no row is not inserted, and nothing is
   // written.
   @Override
-  public Object saveQueue(final Queue queue, final Continuation<? super kotlin.Unit> arg1) {
+  public Object saveQueue(final Queue queue, final Continuation<? super kotlin.Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, (Callable<kotlin.Unit>)() -> {
       __db.beginTransaction();
       try {
@@ -736,7 +736,7 @@ public final class QueueDaoImpl implements QueueDao {
       } finally {
         __db.endTransaction();
       }
-    }, arg1);
+    }, continuation);
   }
 
   @Override
