@@ -147,7 +147,7 @@ class SignupActivity : AppCompatActivity() {
     // Digits left for the local number after the selected country code
     private val phoneLength : Int
         get () {
-            // For example, if l() returns a 2-character string, the local number may have 10
+            // For example, if getSelectedCountryCode() returns a 2-character string, the local number may have 10
             // digits.
             return 12 - countryCodeSelector.selectedCountryCode.length
         }
