@@ -42,7 +42,7 @@ class SignInFragment : Fragment() {
     private lateinit var firebaseAuth: FirebaseAuth
     private var isInVerificationView = false
     private lateinit var countDownTimer: CountDownTimer
-    private var verificationCode = ""
+    private var verificationId = ""
     var phoneNumber = ""
     private val args: SignInFragmentArgs by navArgs()
 
@@ -66,7 +66,7 @@ class SignInFragment : Fragment() {
             Timber.d("CodeSent:$verificationId")
             // verifyCode refuses to sign in while this ID is empty. It arrives asynchronously,
             // after showVerificationView has already switched modes.
-            verificationCode = verificationId
+            this@SignInFragment.verificationId = verificationId
             countDownTimer.start()
             // The SMS verification code has been sent to the provided phone number, we
             // now need to ask the user to enter the code and then construct a credential
@@ -259,7 +259,7 @@ class SignInFragment : Fragment() {
                     // The previous number is restored for editing, and the ID is cleared so a new
                     // code must be requested.
                     fragment.requireView().findViewById<TextInputEditText>(R.id.edtPhone).setText(fragment.phoneNumber)
-                    fragment.verificationCode = ""
+                    fragment.verificationId = ""
                 }
                 else -> throw NullPointerException()
             }
@@ -267,14 +267,14 @@ class SignInFragment : Fragment() {
 
     }
 
-    private fun verifyCode(verificationCode: String) {
+    private fun verifyCode(smsCode: String) {
         // Pressing Verify before onCodeSent only shows a toast.
-        if(this.verificationCode.isNotEmpty()) {
+        if(this.verificationId.isNotEmpty()) {
             // Both groups are hidden while sign-in runs; hideLoading shows the code group again.
             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             requireView().findViewById<Group>(R.id.grpCode).visibility = View.GONE
             requireView().findViewById<Group>(R.id.grpNumber).visibility = View.GONE
-            val credential = PhoneAuthProvider.getCredential(this.verificationCode, verificationCode)
+            val credential = PhoneAuthProvider.getCredential(this.verificationId, smsCode)
             firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignInCompleteListener<Any>(this))
         }else{
             ActivityUtils.showToast(requireContext(), "Verification Code Sending...")

@@ -37,10 +37,10 @@ class SignupActivity : AppCompatActivity() {
 
             // Save verification ID so we can use it later
             Timber.d("CodeSent:$verificationId")
-            // Despite its name, this holds the verification ID. verifyCode refuses to build a
+            // This holds the verification ID. verifyCode refuses to build a
             // credential while it is empty, so the Verify button does nothing useful until this
             // callback has run.
-            this@SignupActivity.verificationCode = verificationId
+            this@SignupActivity.verificationId = verificationId
             // The countdown starts only once the code has actually been sent, not when the request
             // is made.
             countDownTimer.start()
@@ -66,7 +66,7 @@ class SignupActivity : AppCompatActivity() {
     private lateinit var firebaseAuth: FirebaseAuth
     private var isInVerificationView : Boolean = false
     private var phoneNumber: String = ""
-    private var verificationCode: String = ""
+    private var verificationId: String = ""
     private var isFirstTime = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -223,14 +223,14 @@ class SignupActivity : AppCompatActivity() {
         fun verifyCode(activity: SignupActivity, code: String) {
             // An empty ID means either that onCodeSent has not fired yet or that "edit number"
             // cleared it.
-            if (activity.verificationCode.isNotEmpty()) {
+            if (activity.verificationId.isNotEmpty()) {
                 // Both input groups are hidden and the button disabled while sign-in runs.
                 // hideLoading brings the code group back.
                 activity.progressBar.visibility = View.VISIBLE
                 activity.grpCode.visibility = View.GONE
                 activity.grpNumber.visibility = View.GONE
                 activity.btnSignIn.isEnabled = false
-                val credential = PhoneAuthProvider.getCredential(activity.verificationCode, code)
+                val credential = PhoneAuthProvider.getCredential(activity.verificationId, code)
                 activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignupTaskListener<Any>(activity))
             }
             else {
@@ -261,8 +261,8 @@ class SignupActivity : AppCompatActivity() {
             activity.phoneNumber = number
         }
 
-        fun setVerificationCode(activity: SignupActivity, verificationCode: String) {
-            activity.verificationCode = verificationCode
+        fun setVerificationId(activity: SignupActivity, verificationId: String) {
+            activity.verificationId = verificationId
         }
     }
 

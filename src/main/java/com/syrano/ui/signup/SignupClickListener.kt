@@ -36,7 +36,7 @@ class SignupClickListener(private val id : Int, private val activity: SignupActi
                 activity.edtPhone.setText(SignupActivity.getPhoneNumber(activity))
                 // Clearing the ID means the old code cannot be verified once a new number is
                 // entered.
-                SignupActivity.setVerificationCode(activity, "")
+                SignupActivity.setVerificationId(activity, "")
             }
         }
     }
