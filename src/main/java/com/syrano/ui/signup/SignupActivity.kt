@@ -9,17 +9,14 @@ import android.text.TextWatcher
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
-import com.mukesh.OtpView
 import com.syrano.filltechsolutions.R
 import com.syrano.ui.channel.ChannelActivity
 import com.syrano.utils.task.ActivityUtils
@@ -55,9 +52,9 @@ class SignupActivity : AppCompatActivity() {
             }
         }
 
-        override fun onVerificationFailed(p0: FirebaseException) {
+        override fun onVerificationFailed(e: FirebaseException) {
             // Falls back to an empty toast when the exception carries no message.
-            ActivityUtils.showToast(applicationContext, p0.localizedMessage ?: "")
+            ActivityUtils.showToast(applicationContext, e.localizedMessage ?: "")
         }
 
     }
@@ -88,8 +85,7 @@ class SignupActivity : AppCompatActivity() {
         countDownTimer = SignupCountdownTimer(this, 60000, 1000)
 
         val signInButton: MaterialButton = btnSignIn
-        val phoneEditText: TextInputEditText = edtPhone
-        phoneEditText.addTextChangedListener(object : TextWatcher {
+        edtPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 Timber.d("OnTextChangedListener:$s")
                 // Spaces are stripped before the digits are compared with phoneLength. Outside the
@@ -108,8 +104,7 @@ class SignupActivity : AppCompatActivity() {
 
         })
 
-        val otpInput: OtpView = otpView
-        otpInput.addTextChangedListener(object : TextWatcher {
+        otpView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // In the verification view, the button is enabled only when the code is exactly 6
                 // characters.
@@ -128,8 +123,7 @@ class SignupActivity : AppCompatActivity() {
         })
 
         signInButton.setOnClickListener(SignupClickListener(0, this))
-        val editNumber: TextView = txtEditNumber
-        editNumber.setOnClickListener(SignupClickListener(1, this))
+        txtEditNumber.setOnClickListener(SignupClickListener(1, this))
         // The length limit depends on the selector, so it is recomputed on every change and once
         // at start-up.
         countryCodeSelector.setOnCountryChangeListener { changePhoneMaxLength() }
@@ -201,14 +195,14 @@ class SignupActivity : AppCompatActivity() {
 
         fun sendVerificationCode(activity: SignupActivity, phoneNumber: String) {
             // The 60-second timeout must stay in step with the countdown created in onCreate.
-            val optionsComplete = PhoneAuthOptions.Builder(FirebaseAuth.getInstance())
+            val options = PhoneAuthOptions.Builder(FirebaseAuth.getInstance())
                     .setPhoneNumber(phoneNumber)       // Phone number to verify
                     .setTimeout(60L, TimeUnit.SECONDS) // Timeout duration
                     .setActivity(activity)                 // Activity (for callback binding)
                     .setCallbacks(activity.callbacks)        // OnVerificationStateChangedCallbacks
                     .build()
 
-            PhoneAuthProvider.verifyPhoneNumber(optionsComplete)
+            PhoneAuthProvider.verifyPhoneNumber(options)
         }
 
         fun showVerificationView(activity: SignupActivity) {
