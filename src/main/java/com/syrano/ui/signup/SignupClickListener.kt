@@ -5,12 +5,12 @@ import com.syrano.ui2.hideSoftKeyboard
 import kotlinx.android.synthetic.main.fragment_sign_in.*
 import timber.log.Timber
 
-class SignupClickListener(private val id : Int, private val activity: SignupActivity) : View.OnClickListener {
+class SignupClickListener(private val kind : Int, private val activity: SignupActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        when(id) {
+        when(kind) {
             0 -> {
                 activity.hideSoftKeyboard()
-                // Id 0 is the main button. It either verifies the entered code or requests a new
+                // Kind 0 is the main button. It either verifies the entered code or requests a new
                 // one.
                 if (SignupActivity.isInVerificationView(activity)){
                     SignupActivity.verifyCode(activity, activity.otpView.text.toString())
