@@ -18,9 +18,8 @@ class SignInCountDownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Assumes under a minute and adds no zero padding: 45000 ms shows "0:45" and 5000 ms shows
         // "0:5".
-        var text =
-            "0:" + TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished);
-        fragment.requireView().findViewById<TextView>(R.id.txtCounter).text = text
+        fragment.requireView().findViewById<TextView>(R.id.txtCounter).text =
+            "0:" + TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)
     }
 
 }

@@ -16,12 +16,10 @@ class SignupCountdownTimer(
     override fun onTick(millisUntilFinished: Long) {
         // Shows only whole seconds, unpadded: 9500 ms left shows "0:9". From 60000 ms it would
         // show "0:60".
-        val text = "0:" + TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished).toString()
-        activity.findViewById<TextView>(R.id.txtCounter).text = text
+        activity.findViewById<TextView>(R.id.txtCounter).text = "0:" + TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished).toString()
     }
 
     override fun onFinish() {
-        val txtCounter = activity.findViewById<TextView>(R.id.txtCounter)
-        txtCounter.text = ""
+        activity.findViewById<TextView>(R.id.txtCounter).text = ""
     }
 }
