@@ -9,7 +9,7 @@ import timber.log.Timber
  * On success, validates the phone and watches stepData. On failure, tells the fragment and logs
  * the exception message and cause.
  */
-internal class SignInCompleteListener<TResult>(
+internal class SignInCompleteListener(
     private val fragment: SignInFragment
 ) : OnCompleteListener<AuthResult> {
     override fun onComplete(task: Task<AuthResult>) {

@@ -275,7 +275,7 @@ class SignInFragment : Fragment() {
             requireView().findViewById<Group>(R.id.grpCode).visibility = View.GONE
             requireView().findViewById<Group>(R.id.grpNumber).visibility = View.GONE
             val credential = PhoneAuthProvider.getCredential(this.verificationId, smsCode)
-            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignInCompleteListener<Any>(this))
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignInCompleteListener(this))
         }else{
             ActivityUtils.showToast(requireContext(), "Verification Code Sending...")
             Timber.e("verifyCode:verficationCode is Empty")

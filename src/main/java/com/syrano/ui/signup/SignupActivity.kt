@@ -225,7 +225,7 @@ class SignupActivity : AppCompatActivity() {
                 activity.grpNumber.visibility = View.GONE
                 activity.btnSignIn.isEnabled = false
                 val credential = PhoneAuthProvider.getCredential(activity.verificationId, code)
-                activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignupTaskListener<Any>(activity))
+                activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignupTaskListener(activity))
             }
             else {
                 ActivityUtils.showToast(activity.applicationContext, "Verification Code Sending...")

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.syrano.ui.MainActivity
 import com.syrano.ui.channel.ChannelActivity
 
-class SignupFinishObserver<T>(private val parent: SignupStepObserver<T>): Observer<Any?> {
+class SignupFinishObserver(private val parent: SignupStepObserver): Observer<Any?> {
     override fun onChanged(o: Any?) {
         // The cast throws on anything but a Boolean. The initial false is ignored, and only true
         // navigates.

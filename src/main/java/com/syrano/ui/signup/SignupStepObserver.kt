@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 
 //region Observers
 // Codes 0 and 1 open the profile screen (sign-up or update); 2 saves the user right away.
-class SignupStepObserver<T>(val activity: SignupActivity) : Observer<Any?> {
+class SignupStepObserver(val activity: SignupActivity) : Observer<Any?> {
     /**
      * A null code and any unlisted code, such as -1, do nothing.
      */
