@@ -35,13 +35,13 @@ import timber.log.Timber
 class ProfileUpdateActivity : AppCompatActivity() {
     private var isSignup = false
     private var isFirstTime = false
-    lateinit var postImageViewModel: FileUploadViewModel
+    lateinit var uploadViewModel: FileUploadViewModel
     lateinit var signUpViewModel: SignupViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_profile_update)
-        postImageViewModel = ViewModelProvider(this).get(FileUploadViewModel::class.java)
+        uploadViewModel = ViewModelProvider(this).get(FileUploadViewModel::class.java)
         signUpViewModel=ViewModelProvider(this).get(SignupViewModel::class.java)
         findViewById<Toolbar>(R.id.toolbarP).apply { title = "Profile Update" }
         val toolbar: Toolbar = findViewById(R.id.toolbarP)
@@ -49,7 +49,6 @@ class ProfileUpdateActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(
             true
         )
-        val intent=intent
         // Missing extras fall back to empty strings so the view model fields are never null.
         signUpViewModel.mobile= intent.getStringExtra("mobile")?:""
         signUpViewModel.countryCode= intent.getStringExtra("countryCode")?:""
@@ -133,23 +132,23 @@ class ProfileUpdateActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result with data from picker request 100 is handled.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
-            postImageViewModel.images =
+            uploadViewModel.images =
                 data.getParcelableArrayListExtra("GalleryImages")
             Timber.d("Inside the Activitty Result")
             var imageFiles = ArrayList<File>()
-            for (image in postImageViewModel.images)
+            for (image in uploadViewModel.images)
                 imageFiles.add(File(image.path))
-            postImageViewModel.processImages(imageFiles)
+            uploadViewModel.processImages(imageFiles)
             // Upload starts only after the view model reports uploading as true.
             // One observer: the one of this pick.
-            postImageViewModel.uploading.removeObservers(this)
-            if(postImageViewModel.images.size>0)
-                postImageViewModel.uploading.observe(this,Observer{
+            uploadViewModel.uploading.removeObservers(this)
+            if(uploadViewModel.images.size>0)
+                uploadViewModel.uploading.observe(this,Observer{
                     if(it)
                     {
-                        postImageViewModel.upload()
-                        postImageViewModel.uploadState?.removeObservers(this)
-                        postImageViewModel.uploadState?.observe(this, ProfileUpdateActivityObserver(ImageUploadHandler(this)))
+                        uploadViewModel.upload()
+                        uploadViewModel.uploadState?.removeObservers(this)
+                        uploadViewModel.uploadState?.observe(this, ProfileUpdateActivityObserver(ImageUploadHandler(this)))
                     }
 
                 })

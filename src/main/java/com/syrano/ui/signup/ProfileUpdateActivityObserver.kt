@@ -28,7 +28,7 @@ internal class ProfileUpdateActivityObserver<T>(private val activity: ProfileUpd
                         "Profile Picture Updated Successfully"
                     )
                     // Reads attachments[0], so a COMPLETE with no attachments throws here.
-                    activity.outer.signUpViewModel.imageLink.value = activity.outer.postImageViewModel
+                    activity.outer.signUpViewModel.imageLink.value = activity.outer.uploadViewModel
                         .attachments[0].link
 
                 }

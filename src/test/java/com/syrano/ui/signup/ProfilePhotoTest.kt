@@ -103,7 +103,7 @@ class ProfilePhotoTest {
         // a new pick replaces the earlier one: its upload alone, shown on the form
         for ((name, colour) in listOf("beach.png" to Color.BLUE, "hill.png" to Color.RED, "lake.png" to Color.GREEN)) {
             link = pick(profile, name, colour)
-            assertEquals(listOf(name.replace(".png", ".jpg")), profile.postImageViewModel.postFiles.map { it.file_name })
+            assertEquals(listOf(name.replace(".png", ".jpg")), profile.uploadViewModel.postFiles.map { it.file_name })
             val uploaded = URL("http://localhost:${rule.port}$link").readBytes()
             assertEquals(0xFF.toByte(), uploaded[0]) // a JPEG, 1280 px on its longer side
             val bitmap = android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size)
