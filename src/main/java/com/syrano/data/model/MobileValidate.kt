@@ -12,7 +12,7 @@ data class MobileValidate(
     @Json(name = "international format")
     var internationalFormat: String,
     @Json(name = "getRegionCode")
-    var getRegionCode: String,
+    var regionCode: String,
     @Json(name = "isMobile")
     var isMobile: Boolean,
     @Json(name = "isValid")
