@@ -70,7 +70,7 @@ internal constructor(
             // lastPageKey was reset to "0" above, so the response callback always treats this
             // reply as the first page.
             if (result) {
-                channelRepository.viewModel.fetchChannels(RequestChannels())
+                channelRepository.apiService.fetchChannels(RequestChannels())
                     .enqueue(ChannelsResponseCallback(this, lastPageKey))
             } else {
                 loadingState.setValue(false)

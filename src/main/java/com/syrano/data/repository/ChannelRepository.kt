@@ -7,7 +7,7 @@ import com.syrano.network.ApiClient
 import com.syrano.network.ApiService
 
 class ChannelRepository(private var context: Context) {
-    val viewModel = ApiClient(context).createService(ApiService::class.java)
+    val apiService = ApiClient(context).createService(ApiService::class.java)
     private val channelDao = AppDatabase.getInstance(context).channelsDao()
 
     suspend fun updateChannels(list: List<QChannels>, replace: Boolean) {

@@ -20,7 +20,7 @@ import retrofit2.Response
 class ProfileRepository(private var context: Context) {
     // assigned by refreshCartDao()
     private lateinit var cartDao: CartDao
-    private val viewModel = ApiClient(context).createService(ApiService::class.java)
+    private val apiService = ApiClient(context).createService(ApiService::class.java)
     private val profileDao = AppDatabase.getInstance(context).profileDao()
 
     val profile = profileDao.observeProfile()
@@ -31,17 +31,17 @@ class ProfileRepository(private var context: Context) {
      */
     fun sendNotificationUpdate(preferences: SharedPreferences, notificationid: String) {
         with(preferences) {
-            val currentuser = getString("firebase_instance_id", "0")
+            val storedInstanceId = getString("firebase_instance_id", "0")
             // getString can return null, and Kotlin's equals on a nullable String is null-safe, so
             // this is just false then.
-            if (currentuser.equals(notificationid)) {
+            if (storedInstanceId.equals(notificationid)) {
                 //already done for user so return
                 if (!getString("temp_uid", "0").equals("0")) return
             }
             // "0" covers both a missing key and a null stored value.
             val formdata = RequestUpdateNotification(
                 getString("temp_uid", "0")?:"0", notificationid)
-            viewModel.updateNotification("https://web.example/update_notification", formdata).enqueue(
+            apiService.updateNotification("https://web.example/update_notification", formdata).enqueue(
                 UpdateNotificationCallback(this, notificationid)
             )
         }

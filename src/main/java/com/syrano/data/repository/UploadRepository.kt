@@ -9,13 +9,13 @@ import okhttp3.RequestBody
 import retrofit2.Call
 
 class UploadRepository(private val context: Context) {
-    private val viewModel = ApiClient(context).createService(ApiService::class.java)
+    private val apiService = ApiClient(context).createService(ApiService::class.java)
 
     fun uploadFile(
         fileToUpload: MultipartBody.Part, post: RequestBody, id: RequestBody
     ): Call<SyranoResponse2> {
         // Returns the Retrofit Call without running it, so the caller must enqueue or execute it
         // and owns cancelling it.
-        return viewModel.uploadFile(fileToUpload, post, id)
+        return apiService.uploadFile(fileToUpload, post, id)
     }
 }

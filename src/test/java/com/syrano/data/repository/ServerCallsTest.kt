@@ -107,7 +107,7 @@ class ServerCallsTest {
 
     @Test
     fun channels() {
-        val channels = ChannelRepository(app).viewModel.fetchChannels(RequestChannels()).execute().body()!!.data!!.value!!
+        val channels = ChannelRepository(app).apiService.fetchChannels(RequestChannels()).execute().body()!!.data!!.value!!
         assertEquals(listOf("News", "Health", "Market"), channels.map { it.name })
     }
 
