@@ -51,16 +51,16 @@ class CameraCaptureHandler : ActivityNavigator, Serializable {
             }
         }
         // With no file to write to, the camera is asked without one, and launch reports nothing.
-        val fragment = photoFile ?: return cameraIntent.also { photoPath = null }
+        val file = photoFile ?: return cameraIntent.also { photoPath = null }
         val application = context.applicationContext
         // The authority is the package name plus ".fileprovider". getUriForFile throws
         // IllegalArgumentException unless a FileProvider is declared with this exact authority.
         val authorities =
             String.format(Locale.ENGLISH, "%s%s", application.packageName, ".fileprovider")
-        val photoURI = FileProvider.getUriForFile(application, authorities, fragment)
+        val photoURI = FileProvider.getUriForFile(application, authorities, file)
         // photoPath is set only after the content URI was built. If getUriForFile throws, the
         // earlier path is kept.
-        photoPath = fragment.absolutePath
+        photoPath = file.absolutePath
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
         // Every activity that can handle the capture intent gets read and write access, because
         // the camera app writes the image through this content URI.

@@ -27,8 +27,6 @@ class ChannelTagsAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val tag = tags[position]
-        // The cast holds because onCreateViewHolder only returns TagViewHolder.
-        holder as TagViewHolder
         holder.itemView.run {
             findViewById<TextView>(R.id.textViewTag).run {
                 text = tag

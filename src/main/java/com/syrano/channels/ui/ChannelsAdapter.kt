@@ -53,8 +53,8 @@ class ChannelsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // getItem returns null for placeholders not yet loaded, and those rows are left unbound.
         val channel = getItem(position)
-        channel?.let { channels ->
-            val holderV = holder as ChannelViewHolder
+        channel?.let { item ->
+            val channelHolder = holder as ChannelViewHolder
             holder.itemView.run {
                 findViewById<TextView>(R.id.textViewTitle).text = channel.name
                 findViewById<TextView>(R.id.textViewDescription).text = channel.description
@@ -70,7 +70,7 @@ class ChannelsAdapter(
                     channelClickListener.onChannelSelected(channel, position)
                 }
                 findViewById<ConstraintLayout>(R.id.linearLayoutChannel).setOnClickListener(
-                    ChannelItemClickListener(holderV, channels, channelClickListener, position)
+                    ChannelItemClickListener(channelHolder, item, channelClickListener, position)
                 )
             }
         }
