@@ -41,7 +41,7 @@ internal constructor(
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             var result = false
             // API 23 added activeNetwork; older releases read the activeNetworkInfo type instead.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val network = connectivityManager.activeNetwork
                 if (network != null) {
                     val actNw = connectivityManager.getNetworkCapabilities(network)
@@ -56,7 +56,7 @@ internal constructor(
                         }
                     } ?: false
                 }
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 connectivityManager.activeNetworkInfo?.run {
                     when (type) {
                         ConnectivityManager.TYPE_WIFI -> result = true

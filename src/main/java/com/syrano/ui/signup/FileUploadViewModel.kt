@@ -72,7 +72,7 @@ class FileUploadViewModel(application: Application) : AndroidViewModel(applicati
             // given to the builder above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val name = "General"
-                val importance = 3
+                val importance = NotificationManager.IMPORTANCE_DEFAULT
                 val mChannel = NotificationChannel(channelId, name, importance)
                 mChannel.enableLights(false)
                 mChannel.lightColor = Color.BLUE

@@ -254,6 +254,6 @@ class ImagePickerFinalActivity : AppCompatActivity(), ImagePickerView {
         const val REQUEST_PERMISSION = 1
         const val REQUEST_CAPTURE = 2
         val READ_PERMISSION =
-            if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else Manifest.permission.READ_EXTERNAL_STORAGE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
     }
 }
