@@ -13,9 +13,9 @@ final class LoadTask<V> implements Callable {
     final ImageCompressor compressor;
     final ArrayList images;
 
-    LoadTask(ImageCompressor imageCompressor, ArrayList arrayList) {
-        this.compressor = imageCompressor;
-        this.images = arrayList;
+    LoadTask(ImageCompressor compressor, ArrayList images) {
+        this.compressor = compressor;
+        this.images = images;
     }
 
     @Override
@@ -23,8 +23,8 @@ final class LoadTask<V> implements Callable {
         io.reactivex.Flowable result;
         try {
             result = io.reactivex.Flowable.just(ImageCompressor.compress(this.compressor, this.images));
-        } catch (IOException e2) {
-            result = io.reactivex.Flowable.error(e2);
+        } catch (IOException e) {
+            result = io.reactivex.Flowable.error(e);
         }
         return result;
     }

@@ -125,12 +125,12 @@ public final class ChannelDaoImpl implements ChannelsDao {
     }
 
     /**
-     * Runs through the continuation p1 and returns Object, so the result may be a suspension
+     * Runs through the continuation and returns Object, so the result may be a suspension
      * marker rather than a finished value. A duplicate `_id` in the list follows the OR REPLACE
      * rule above.
      */
     @Override
-    public Object insertAll(final List<com.syrano.data.model.QChannels> channels, kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+    public Object insertAll(final List<com.syrano.data.model.QChannels> channels, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
                     @Override
                     public kotlin.Unit call() throws Exception {
@@ -143,7 +143,7 @@ public final class ChannelDaoImpl implements ChannelsDao {
                             __db.endTransaction();
                         }
                     }
-                }, p1);
+                }, continuation);
     }
 
     @Override
@@ -161,21 +161,21 @@ public final class ChannelDaoImpl implements ChannelsDao {
     }
 
     @Override
-    public Object replaceAll(final List<com.syrano.data.model.QChannels> channels, final boolean clearFirst, final boolean clearStale, kotlin.coroutines.Continuation<? super kotlin.Unit> p3) {
+    public Object replaceAll(final List<com.syrano.data.model.QChannels> channels, final boolean clearFirst, final boolean clearStale, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.RoomDatabaseKt.withTransaction(__db, new kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<? super kotlin.Unit>, Object>() {
                 @Override
-                public Object invoke(kotlin.coroutines.Continuation<? super kotlin.Unit> dDD) {
+                public Object invoke(kotlin.coroutines.Continuation<? super kotlin.Unit> transactionContinuation) {
                     // Optionally clears the table, then inserts, all in one transaction
                     if (clearFirst) {
                         // This runs before the insert, so the fresh rows are never swept away by
                         // the delete.
                         ChannelDaoImpl.this.deleteAll();
                     }
-                    Object result = ChannelDaoImpl.this.insertAll(channels, dDD);
+                    Object result = ChannelDaoImpl.this.insertAll(channels, transactionContinuation);
                     // Only COROUTINE_SUSPENDED passes through unchanged, which lets the caller
                     // wait for a suspended insert. Any finished result is reported as kotlin.Unit.INSTANCE.
                     return result != kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? kotlin.Unit.INSTANCE : result;
                 }
-            }, p3);
+            }, continuation);
     }
 }
