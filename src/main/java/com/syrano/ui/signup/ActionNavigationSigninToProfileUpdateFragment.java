@@ -89,37 +89,37 @@ public class ActionNavigationSigninToProfileUpdateFragment implements NavDirecti
      * The with* setters return this, so calls can be chained. A null string throws immediately
      * instead of reaching the bundle.
      */
-    public ActionNavigationSigninToProfileUpdateFragment withCountryCode(String str) {
-        if (str != null) {
-            arguments.put("countryCode", str);
+    public ActionNavigationSigninToProfileUpdateFragment withCountryCode(String countryCode) {
+        if (countryCode != null) {
+            arguments.put("countryCode", countryCode);
             return this;
         }
         throw new IllegalArgumentException("Argument \"countryCode\" is marked as non-null but was passed a null value.");
     }
 
-    public ActionNavigationSigninToProfileUpdateFragment withIsSignUp(boolean z) {
-        arguments.put("isSignUp", Boolean.valueOf(z));
+    public ActionNavigationSigninToProfileUpdateFragment withIsSignUp(boolean isSignUp) {
+        arguments.put("isSignUp", Boolean.valueOf(isSignUp));
         return this;
     }
 
-    public ActionNavigationSigninToProfileUpdateFragment withMobile(String str) {
-        if (str != null) {
-            arguments.put("mobile", str);
+    public ActionNavigationSigninToProfileUpdateFragment withMobile(String mobile) {
+        if (mobile != null) {
+            arguments.put("mobile", mobile);
             return this;
         }
         throw new IllegalArgumentException("Argument \"mobile\" is marked as non-null but was passed a null value.");
     }
 
-    public ActionNavigationSigninToProfileUpdateFragment withName(String str) {
-        if (str != null) {
-            arguments.put("name", str);
+    public ActionNavigationSigninToProfileUpdateFragment withName(String name) {
+        if (name != null) {
+            arguments.put("name", name);
             return this;
         }
         throw new IllegalArgumentException("Argument \"name\" is marked as non-null but was passed a null value.");
     }
 
-    public ActionNavigationSigninToProfileUpdateFragment withProfilePic(String str) {
-        arguments.put("profilePic", str);
+    public ActionNavigationSigninToProfileUpdateFragment withProfilePic(String profilePic) {
+        arguments.put("profilePic", profilePic);
         return this;
     }
 
@@ -167,8 +167,7 @@ public class ActionNavigationSigninToProfileUpdateFragment implements NavDirecti
      * id. With all values "" and false that is 31^6 = 887503681 plus the id.
      */
     public int hashCode() {
-        int i = 0;
-        return (((((((((((getName() != null ? getName().hashCode() : 0) + 31) * 31) + (getMobile() != null ? getMobile().hashCode() : 0)) * 31) + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31) + (getProfilePic() != null ? getProfilePic().hashCode() : 0)) * 31) + (getIsSignUp() ? 1 : i)) * 31) + R.id.action_navigation_signin_to_profileUpdateFragment;
+        return (((((((((((getName() != null ? getName().hashCode() : 0) + 31) * 31) + (getMobile() != null ? getMobile().hashCode() : 0)) * 31) + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31) + (getProfilePic() != null ? getProfilePic().hashCode() : 0)) * 31) + (getIsSignUp() ? 1 : 0)) * 31) + R.id.action_navigation_signin_to_profileUpdateFragment;
     }
 
     public String toString() {

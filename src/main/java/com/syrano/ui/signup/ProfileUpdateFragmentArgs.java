@@ -23,41 +23,41 @@ public class ProfileUpdateFragmentArgs implements androidx.navigation.NavArgs {
         // when it is read back.
         bundle.setClassLoader(ProfileUpdateFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("name")) {
-            String string = bundle.getString("name");
-            if (string == null) {
+            String name = bundle.getString("name");
+            if (name == null) {
                 throw new IllegalArgumentException("Argument \"name\" is marked as non-null but was passed a null value.");
             } else {
-                profileUpdateFragmentArgs.arguments.put("name", string);
+                profileUpdateFragmentArgs.arguments.put("name", name);
             }
         } else {
             profileUpdateFragmentArgs.arguments.put("name", "");
         }
         if (bundle.containsKey("mobile")) {
-            String string2 = bundle.getString("mobile");
-            if (string2 == null) {
+            String mobile = bundle.getString("mobile");
+            if (mobile == null) {
                 throw new IllegalArgumentException("Argument \"mobile\" is marked as non-null but was passed a null value.");
             } else {
-                profileUpdateFragmentArgs.arguments.put("mobile", string2);
+                profileUpdateFragmentArgs.arguments.put("mobile", mobile);
             }
         } else {
             profileUpdateFragmentArgs.arguments.put("mobile", "");
         }
         if (bundle.containsKey("countryCode")) {
-            String string3 = bundle.getString("countryCode");
-            if (string3 == null) {
+            String countryCode = bundle.getString("countryCode");
+            if (countryCode == null) {
                 throw new IllegalArgumentException("Argument \"countryCode\" is marked as non-null but was passed a null value.");
             } else {
-                profileUpdateFragmentArgs.arguments.put("countryCode", string3);
+                profileUpdateFragmentArgs.arguments.put("countryCode", countryCode);
             }
         } else {
             profileUpdateFragmentArgs.arguments.put("countryCode", "");
         }
         if (bundle.containsKey("profilePic")) {
-            String string4 = bundle.getString("profilePic");
-            if (string4 == null) {
+            String profilePic = bundle.getString("profilePic");
+            if (profilePic == null) {
                 throw new IllegalArgumentException("Argument \"profilePic\" is marked as non-null but was passed a null value.");
             } else {
-                profileUpdateFragmentArgs.arguments.put("profilePic", string4);
+                profileUpdateFragmentArgs.arguments.put("profilePic", profilePic);
             }
         } else {
             profileUpdateFragmentArgs.arguments.put("profilePic", "");
@@ -65,8 +65,8 @@ public class ProfileUpdateFragmentArgs implements androidx.navigation.NavArgs {
         if (bundle.containsKey("isSignUp")) {
             // getBoolean returns false for a key whose value is not a boolean, so a mistyped
             // isSignUp reads as false rather than failing.
-            boolean z = bundle.getBoolean("isSignUp");
-            profileUpdateFragmentArgs.arguments.put("isSignUp", z);
+            boolean isSignUp = bundle.getBoolean("isSignUp");
+            profileUpdateFragmentArgs.arguments.put("isSignUp", isSignUp);
         } else {
             profileUpdateFragmentArgs.arguments.put("isSignUp", Boolean.valueOf(false));
         }
@@ -139,8 +139,7 @@ public class ProfileUpdateFragmentArgs implements androidx.navigation.NavArgs {
      * give 31^5 = 28629151, and 28629152 when isSignUp is true. The int may wrap for long strings.
      */
     public int hashCode() {
-        int i = 0;
-        return (((((((((getName() != null ? getName().hashCode() : 0) + 31) * 31) + (getMobile() != null ? getMobile().hashCode() : 0)) * 31) + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31) + (getProfilePic() != null ? getProfilePic().hashCode() : 0)) * 31) + (getIsSignUp() ? 1 : i);
+        return (((((((((getName() != null ? getName().hashCode() : 0) + 31) * 31) + (getMobile() != null ? getMobile().hashCode() : 0)) * 31) + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31) + (getProfilePic() != null ? getProfilePic().hashCode() : 0)) * 31) + (getIsSignUp() ? 1 : 0);
     }
 
     public String toString() {

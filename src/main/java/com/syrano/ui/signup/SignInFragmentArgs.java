@@ -18,8 +18,8 @@ public class SignInFragmentArgs implements androidx.navigation.NavArgs {
         // A missing key means false. getBoolean also yields false when the stored value is not a
         // boolean.
         if (bundle.containsKey("enableSkipButton")) {
-            boolean z = bundle.getBoolean("enableSkipButton");
-            signInFragmentArgs.arguments.put("enableSkipButton", z);
+            boolean enableSkipButton = bundle.getBoolean("enableSkipButton");
+            signInFragmentArgs.arguments.put("enableSkipButton", enableSkipButton);
         } else {
             signInFragmentArgs.arguments.put("enableSkipButton", false);
         }
