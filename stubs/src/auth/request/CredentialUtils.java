@@ -8,7 +8,7 @@ import com.google.firebase.auth.FirebaseUser;
  */
 final class CredentialUtils
 {
-	static FirebaseUser buildCredential(Object config, String response)
+	static FirebaseUser buildUser(Object config, String response)
 	{
 		return new FirebaseUser(response);
 	}

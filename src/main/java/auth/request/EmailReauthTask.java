@@ -23,27 +23,27 @@ final class EmailReauthTask extends ReauthOperation<Object, com.google.firebase.
 	@Override
 	public final com.google.android.gms.common.api.internal.TaskApiCall<AuthApiClient, Object> buildCall()
 	{
-		com.google.android.gms.common.api.internal.TaskApiCall.Builder<AuthApiClient, Object> m = com.google.android.gms.common.api.internal.TaskApiCall.builder();
-		m.run((api,taskSource)->{
+		com.google.android.gms.common.api.internal.TaskApiCall.Builder<AuthApiClient, Object> builder = com.google.android.gms.common.api.internal.TaskApiCall.builder();
+		builder.run((api,taskSource)->{
 			// The callback is set before the request is sent, and each call replaces it with one
 			// bound to its own taskSource.
 			taskCallback = new ReauthCallback<>(this,taskSource);
 			api.getService().reauthenticateWithEmailPassword(request,this.apiCallback);
 		});
-		return m.build();
+		return builder.build();
 	}
 	
 	@Override
 	public final void finishReauth()
 	{
-		// Builds the credential from the stored config and response, after the request has
+		// Builds the user from the stored config and response, after the request has
 		// finished.
-		var	credential = CredentialUtils.buildCredential(config,response);
+		var	returnedUser = CredentialUtils.buildUser(config,response);
 		// the returned account must be the one that is currently signed in
-		if (user.getUid().equalsIgnoreCase(credential.getUid()))
+		if (user.getUid().equalsIgnoreCase(returnedUser.getUid()))
 		{
-			userCallback.onUserUpdated(token,credential);
-			setResult(new com.google.firebase.auth.internal.P(credential));
+			userCallback.onUserUpdated(token,returnedUser);
+			setResult(new com.google.firebase.auth.internal.P(returnedUser));
 		}
 		else setFailure(new Status(17024));
 	}

@@ -38,7 +38,6 @@ final class SignInResponseHandler implements ResponseListener
 	public final void onError(String status)
 	{
 		// The status string is converted before it reaches the reporter.
-		var st = com.google.firebase.auth.internal.j_2.a(status);
-		resultHandler.onFailure(st);
+		resultHandler.onFailure(com.google.firebase.auth.internal.j_2.a(status));
 	}
 }
