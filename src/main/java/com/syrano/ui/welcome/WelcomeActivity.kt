@@ -1,6 +1,5 @@
 package com.syrano.ui.welcome
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
@@ -34,8 +33,6 @@ class WelcomeActivity : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         setContentView(R.layout.activity_welcome)
-
-        val prefs = getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
 
         findViewById<MotionLayout>(R.id.motionLayout).setTransitionListener(object :
             MotionLayout.TransitionListener {
