@@ -42,14 +42,14 @@ internal class UploadFileCoroutine(
             FileFormat.MP4 -> image.asRequestBody("*/*".toMediaTypeOrNull())
         }
 
-        val requestFiles: MultipartBody.Part =
+        val filePart: MultipartBody.Part =
             MultipartBody.Part.createFormData("file", image.name, requestFile)
-        val description = key.toRequestBody(MultipartBody.FORM)
-        val userIds = userId.toRequestBody(MultipartBody.FORM)
+        val keyPart = key.toRequestBody(MultipartBody.FORM)
+        val userIdPart = userId.toRequestBody(MultipartBody.FORM)
         // Retrofit runs the call in the background and delivers callbacks on the main thread, so
         // setting LiveData.value there is allowed.
         viewModel.repository.uploadFile(
-            requestFiles, description, userIds
+            filePart, keyPart, userIdPart
         )
             .enqueue(
             object : Callback<SyranoResponse2> {
