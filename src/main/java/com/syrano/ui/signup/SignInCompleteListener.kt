@@ -6,7 +6,7 @@ import com.google.firebase.auth.AuthResult
 import timber.log.Timber
 
 /**
- * On success, validates the phone and watches stepData. On failure, tells the fragment and logs
+ * On success, validates the phone and watches stepStateData. On failure, tells the fragment and logs
  * the exception message and cause.
  */
 internal class SignInCompleteListener(

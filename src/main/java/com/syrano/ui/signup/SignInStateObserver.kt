@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
 /**
- * Routes on stepData. 0 opens profile update as a new user, 1 opens it as an existing user, and 2
+ * Routes on stepStateData. 0 opens profile update as a new user, 1 opens it as an existing user, and 2
  * saves the user and waits for loggedInData. Null and other values do nothing.
  */
 internal class SignInStateObserver<T>(
