@@ -92,7 +92,7 @@ class CameraCaptureHandler : ActivityNavigator, Serializable {
                 context!!.applicationContext, arrayOf(
                     uri.path
                 ), null
-            ) { path: String?, uri1: Uri? ->
+            ) { path: String?, _: Uri? ->
                 // Fall back to the stored photo path when the scanner reports none
                 val photoPath =
                     if (path == null) getPhotoPath()!!

@@ -44,10 +44,10 @@ internal constructor(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val network = connectivityManager.activeNetwork
                 if (network != null) {
-                    val actNw = connectivityManager.getNetworkCapabilities(network)
+                    val capabilities = connectivityManager.getNetworkCapabilities(network)
                     // Only Wi-Fi, cellular or Ethernet counts. No network or no capabilities
                     // leaves result false.
-                    result = actNw?.run {
+                    result = capabilities?.run {
                         when {
                             hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true
                             hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> true

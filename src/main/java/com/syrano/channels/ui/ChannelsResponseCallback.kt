@@ -16,10 +16,10 @@ class ChannelsResponseCallback(
             // The completion handler runs whether the body succeeds, throws or is cancelled, so
             // loadingState gets false on every path.
             boundaryCallback.scope.launch {
-                val items = response.body()
+                val body = response.body()
                 // A null body or value list changes nothing. An empty list sets fetchBlocked,
                 // which stops later onZeroItemsLoaded fetches.
-                items?.data?.value?.let {
+                body?.data?.value?.let {
                     if (it.isNotEmpty()) {
                         val firstPage = pageKey == "0"
                         boundaryCallback.channelRepository.updateChannels(

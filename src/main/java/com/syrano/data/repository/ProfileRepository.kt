@@ -39,9 +39,9 @@ class ProfileRepository(private var context: Context) {
                 if (!getString("temp_uid", "0").equals("0")) return
             }
             // "0" covers both a missing key and a null stored value.
-            val formdata = RequestUpdateNotification(
+            val request = RequestUpdateNotification(
                 getString("temp_uid", "0")?:"0", notificationid)
-            apiService.updateNotification("https://web.example/update_notification", formdata).enqueue(
+            apiService.updateNotification("https://web.example/update_notification", request).enqueue(
                 UpdateNotificationCallback(this, notificationid)
             )
         }
