@@ -41,13 +41,13 @@ internal constructor(
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             var result = false
             // API 23 added activeNetwork; older releases read the activeNetworkInfo type instead.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val network = connectivityManager.activeNetwork
                 if (network != null) {
-                    val actNw = connectivityManager.getNetworkCapabilities(network)
+                    val capabilities = connectivityManager.getNetworkCapabilities(network)
                     // Only Wi-Fi, cellular or Ethernet counts. No network or no capabilities
                     // leaves result false.
-                    result = actNw?.run {
+                    result = capabilities?.run {
                         when {
                             hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true
                             hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> true
@@ -56,7 +56,7 @@ internal constructor(
                         }
                     } ?: false
                 }
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 connectivityManager.activeNetworkInfo?.run {
                     when (type) {
                         ConnectivityManager.TYPE_WIFI -> result = true
@@ -70,7 +70,7 @@ internal constructor(
             // lastPageKey was reset to "0" above, so the response callback always treats this
             // reply as the first page.
             if (result) {
-                channelRepository.viewModel.fetchChannels(RequestChannels())
+                channelRepository.apiService.fetchChannels(RequestChannels())
                     .enqueue(ChannelsResponseCallback(this, lastPageKey))
             } else {
                 loadingState.setValue(false)

@@ -42,7 +42,7 @@ class SignInFragment : Fragment() {
     private lateinit var firebaseAuth: FirebaseAuth
     private var isInVerificationView = false
     private lateinit var countDownTimer: CountDownTimer
-    private var verificationCode = ""
+    private var verificationId = ""
     var phoneNumber = ""
     private val args: SignInFragmentArgs by navArgs()
 
@@ -66,7 +66,7 @@ class SignInFragment : Fragment() {
             Timber.d("CodeSent:$verificationId")
             // verifyCode refuses to sign in while this ID is empty. It arrives asynchronously,
             // after showVerificationView has already switched modes.
-            verificationCode = verificationId
+            this@SignInFragment.verificationId = verificationId
             countDownTimer.start()
             // The SMS verification code has been sent to the provided phone number, we
             // now need to ask the user to enter the code and then construct a credential
@@ -185,7 +185,7 @@ class SignInFragment : Fragment() {
     }
 
     private fun getPhoneLength(): Int {
-        // The allowed length is 12 minus the length of the picker's l() string, so a 2-character
+        // The allowed length is 12 minus the length of the picker's getSelectedCountryCode() string, so a 2-character
         // string allows 10. Both the length filter and the enable check on edtPhone use this
         // value, so they always agree.
         return 12-(requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).selectedCountryCode.length)
@@ -242,7 +242,7 @@ class SignInFragment : Fragment() {
                     fragment.hideSoftKeyboard()
                     if(!fragment.isInVerificationView) {
                         // The country code is stored and the step reset before sending. The number
-                        // sent is the picker's m() string followed by the typed text as entered.
+                        // sent is the picker's getSelectedCountryCodeWithPlus() string followed by the typed text as entered.
                         fragment.signUpViewModel.countryCode = fragment.requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).selectedCountryNameCode
                         fragment.signUpViewModel.resetStep()
                         fragment.phoneNumber = fragment.requireView().findViewById<TextInputEditText>(R.id.edtPhone).text.toString()
@@ -259,7 +259,7 @@ class SignInFragment : Fragment() {
                     // The previous number is restored for editing, and the ID is cleared so a new
                     // code must be requested.
                     fragment.requireView().findViewById<TextInputEditText>(R.id.edtPhone).setText(fragment.phoneNumber)
-                    fragment.verificationCode = ""
+                    fragment.verificationId = ""
                 }
                 else -> throw NullPointerException()
             }
@@ -267,15 +267,15 @@ class SignInFragment : Fragment() {
 
     }
 
-    private fun verifyCode(verificationCode: String) {
+    private fun verifyCode(smsCode: String) {
         // Pressing Verify before onCodeSent only shows a toast.
-        if(this.verificationCode.isNotEmpty()) {
+        if(this.verificationId.isNotEmpty()) {
             // Both groups are hidden while sign-in runs; hideLoading shows the code group again.
             requireView().findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
             requireView().findViewById<Group>(R.id.grpCode).visibility = View.GONE
             requireView().findViewById<Group>(R.id.grpNumber).visibility = View.GONE
-            val credential = PhoneAuthProvider.getCredential(this.verificationCode, verificationCode)
-            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignInCompleteListener<Any>(this))
+            val credential = PhoneAuthProvider.getCredential(this.verificationId, smsCode)
+            firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignInCompleteListener(this))
         }else{
             ActivityUtils.showToast(requireContext(), "Verification Code Sending...")
             Timber.e("verifyCode:verficationCode is Empty")

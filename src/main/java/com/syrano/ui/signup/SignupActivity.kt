@@ -9,17 +9,14 @@ import android.text.TextWatcher
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.button.MaterialButton
-import com.google.android.material.textfield.TextInputEditText
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.PhoneAuthCredential
 import com.google.firebase.auth.PhoneAuthOptions
 import com.google.firebase.auth.PhoneAuthProvider
-import com.mukesh.OtpView
 import com.syrano.filltechsolutions.R
 import com.syrano.ui.channel.ChannelActivity
 import com.syrano.utils.task.ActivityUtils
@@ -37,10 +34,10 @@ class SignupActivity : AppCompatActivity() {
 
             // Save verification ID so we can use it later
             Timber.d("CodeSent:$verificationId")
-            // Despite its name, this holds the verification ID. verifyCode refuses to build a
+            // This holds the verification ID. verifyCode refuses to build a
             // credential while it is empty, so the Verify button does nothing useful until this
             // callback has run.
-            this@SignupActivity.verificationCode = verificationId
+            this@SignupActivity.verificationId = verificationId
             // The countdown starts only once the code has actually been sent, not when the request
             // is made.
             countDownTimer.start()
@@ -55,9 +52,9 @@ class SignupActivity : AppCompatActivity() {
             }
         }
 
-        override fun onVerificationFailed(p0: FirebaseException) {
+        override fun onVerificationFailed(e: FirebaseException) {
             // Falls back to an empty toast when the exception carries no message.
-            ActivityUtils.showToast(applicationContext, p0.localizedMessage ?: "")
+            ActivityUtils.showToast(applicationContext, e.localizedMessage ?: "")
         }
 
     }
@@ -66,7 +63,7 @@ class SignupActivity : AppCompatActivity() {
     private lateinit var firebaseAuth: FirebaseAuth
     private var isInVerificationView : Boolean = false
     private var phoneNumber: String = ""
-    private var verificationCode: String = ""
+    private var verificationId: String = ""
     private var isFirstTime = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -88,8 +85,7 @@ class SignupActivity : AppCompatActivity() {
         countDownTimer = SignupCountdownTimer(this, 60000, 1000)
 
         val signInButton: MaterialButton = btnSignIn
-        val phoneEditText: TextInputEditText = edtPhone
-        phoneEditText.addTextChangedListener(object : TextWatcher {
+        edtPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 Timber.d("OnTextChangedListener:$s")
                 // Spaces are stripped before the digits are compared with phoneLength. Outside the
@@ -108,8 +104,7 @@ class SignupActivity : AppCompatActivity() {
 
         })
 
-        val otpInput: OtpView = otpView
-        otpInput.addTextChangedListener(object : TextWatcher {
+        otpView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // In the verification view, the button is enabled only when the code is exactly 6
                 // characters.
@@ -128,8 +123,7 @@ class SignupActivity : AppCompatActivity() {
         })
 
         signInButton.setOnClickListener(SignupClickListener(0, this))
-        val editNumber: TextView = txtEditNumber
-        editNumber.setOnClickListener(SignupClickListener(1, this))
+        txtEditNumber.setOnClickListener(SignupClickListener(1, this))
         // The length limit depends on the selector, so it is recomputed on every change and once
         // at start-up.
         countryCodeSelector.setOnCountryChangeListener { changePhoneMaxLength() }
@@ -147,7 +141,7 @@ class SignupActivity : AppCompatActivity() {
     // Digits left for the local number after the selected country code
     private val phoneLength : Int
         get () {
-            // For example, if l() returns a 2-character string, the local number may have 10
+            // For example, if getSelectedCountryCode() returns a 2-character string, the local number may have 10
             // digits.
             return 12 - countryCodeSelector.selectedCountryCode.length
         }
@@ -201,14 +195,14 @@ class SignupActivity : AppCompatActivity() {
 
         fun sendVerificationCode(activity: SignupActivity, phoneNumber: String) {
             // The 60-second timeout must stay in step with the countdown created in onCreate.
-            val optionsComplete = PhoneAuthOptions.Builder(FirebaseAuth.getInstance())
+            val options = PhoneAuthOptions.Builder(FirebaseAuth.getInstance())
                     .setPhoneNumber(phoneNumber)       // Phone number to verify
                     .setTimeout(60L, TimeUnit.SECONDS) // Timeout duration
                     .setActivity(activity)                 // Activity (for callback binding)
                     .setCallbacks(activity.callbacks)        // OnVerificationStateChangedCallbacks
                     .build()
 
-            PhoneAuthProvider.verifyPhoneNumber(optionsComplete)
+            PhoneAuthProvider.verifyPhoneNumber(options)
         }
 
         fun showVerificationView(activity: SignupActivity) {
@@ -223,15 +217,15 @@ class SignupActivity : AppCompatActivity() {
         fun verifyCode(activity: SignupActivity, code: String) {
             // An empty ID means either that onCodeSent has not fired yet or that "edit number"
             // cleared it.
-            if (activity.verificationCode.isNotEmpty()) {
+            if (activity.verificationId.isNotEmpty()) {
                 // Both input groups are hidden and the button disabled while sign-in runs.
                 // hideLoading brings the code group back.
                 activity.progressBar.visibility = View.VISIBLE
                 activity.grpCode.visibility = View.GONE
                 activity.grpNumber.visibility = View.GONE
                 activity.btnSignIn.isEnabled = false
-                val credential = PhoneAuthProvider.getCredential(activity.verificationCode, code)
-                activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignupTaskListener<Any>(activity))
+                val credential = PhoneAuthProvider.getCredential(activity.verificationId, code)
+                activity.firebaseAuth.signInWithCredential(credential).addOnCompleteListener(SignupTaskListener(activity))
             }
             else {
                 ActivityUtils.showToast(activity.applicationContext, "Verification Code Sending...")
@@ -261,8 +255,8 @@ class SignupActivity : AppCompatActivity() {
             activity.phoneNumber = number
         }
 
-        fun setVerificationCode(activity: SignupActivity, verificationCode: String) {
-            activity.verificationCode = verificationCode
+        fun setVerificationId(activity: SignupActivity, verificationId: String) {
+            activity.verificationId = verificationId
         }
     }
 
