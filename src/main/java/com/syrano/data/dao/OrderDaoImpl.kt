@@ -34,8 +34,9 @@ class OrderDaoImpl(database: RoomDatabase) : OrderDao {
         CoroutinesRoom.execute(
             __db, true, object : Callable<Unit> {
                 override fun call() {
-                    // c() runs before the write, and t() runs only if the insert returns. g() is
-                    // in finally, so it runs whether or not the insert throws.
+                    // beginTransaction() runs before the write, and setTransactionSuccessful() runs
+                    // only if the insert returns. endTransaction() is in finally, so it runs whether
+                    // or not the insert throws.
                     __db.beginTransaction()
                     try {
                         __insertionAdapterOfOrder.insert(order)
@@ -53,8 +54,9 @@ class OrderDaoImpl(database: RoomDatabase) : OrderDao {
                 override fun call() {
                     __db.beginTransaction()
                     try {
-                        // The whole list goes through one insert call inside a single c()/g()
-                        // pair. A conflicting row is replaced because of INSERT OR REPLACE.
+                        // The whole list goes through one insert call inside a single
+                        // beginTransaction()/endTransaction() pair. A conflicting row is replaced
+                        // because of INSERT OR REPLACE.
                         __insertionAdapterOfOrder.insert(orders)
                         __db.setTransactionSuccessful()
                     } finally {
@@ -67,8 +69,9 @@ class OrderDaoImpl(database: RoomDatabase) : OrderDao {
     override suspend fun deleteAll() {
         CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             override fun call() {
-                // The shared statement is acquired before c(). It is released in finally after
-                // g(), so it goes back to the pool even if the delete throws.
+                // The shared statement is acquired before beginTransaction(). It is released in
+                // finally after endTransaction(), so it goes back to the pool even if the delete
+                // throws.
                 val __stmt = __preparedStmtOfDeleteAll.acquire()
                 __db.beginTransaction()
                 try {
