@@ -31,14 +31,14 @@ class CartAdapter(
     private val listener: CartListener
 ) : PagedListAdapter<Cart, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
-    class EmptyStoreViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    class EmptyCartViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
-    class CartViewHolder(itemVIew: View) : RecyclerView.ViewHolder(itemVIew) {
-        private val storeImage: ImageView = itemView.findViewById(R.id.itemImage)
-        private val storeName: TextView = itemView.findViewById(R.id.txtItemName)
-        private val storeExAmount: TextView = itemView.findViewById(R.id.txtItemExAmount)
-        private val storeAmount: TextView = itemView.findViewById(R.id.txtItemAmount)
-        private val storeDetail: TextView = itemView.findViewById(R.id.txtQuantity)
+    class CartViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val itemImage: ImageView = itemView.findViewById(R.id.itemImage)
+        private val itemName: TextView = itemView.findViewById(R.id.txtItemName)
+        private val itemExAmount: TextView = itemView.findViewById(R.id.txtItemExAmount)
+        private val itemAmount: TextView = itemView.findViewById(R.id.txtItemAmount)
+        private val itemDetail: TextView = itemView.findViewById(R.id.txtQuantity)
         private val edtQty: EditText = itemView.findViewById(R.id.edtQty)
         private val btnAddtoCart: MaterialButton = itemView.findViewById(R.id.btnAddtoCart)
         private val qtyGroup: Group = itemView.findViewById(R.id.qtyGroup)
@@ -46,71 +46,71 @@ class CartAdapter(
         private val btnPAdd: MaterialButton = itemView.findViewById(R.id.btnPAdd)
 
         @SuppressLint("SetTextI18n")
-        fun bind(activity: Activity, store: Cart, listener: CartListener) {
-            storeName.text = store.productName
-            storeAmount.text = "\u20B9 ${store.actual_price}"
-            storeDetail.text = store.measurement + store.unit
+        fun bind(activity: Activity, cart: Cart, listener: CartListener) {
+            itemName.text = cart.productName
+            itemAmount.text = "\u20B9 ${cart.actual_price}"
+            itemDetail.text = cart.measurement + cart.unit
             // Rows are recycled, so each bind resets quantity, visibility and price styling.
-            edtQty.setText(store.quantity)
+            edtQty.setText(cart.quantity)
             qtyGroup.visibility = View.VISIBLE
             btnAddtoCart.visibility = View.GONE
             // When the two prices differ, actual_price is struck through and priceUnit is shown
             // beside it.
-            if (store.priceUnit != store.actual_price) {
-                storeAmount.textSize = 13f
-                storeAmount.paintFlags =
-                    storeAmount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                storeExAmount.text = "\u20B9 ${store.priceUnit}"
-                storeExAmount.visibility = View.VISIBLE
+            if (cart.priceUnit != cart.actual_price) {
+                itemAmount.textSize = 13f
+                itemAmount.paintFlags =
+                    itemAmount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                itemExAmount.text = "\u20B9 ${cart.priceUnit}"
+                itemExAmount.visibility = View.VISIBLE
 
                 Timber.d("onStoreAdapterExclusive")
             } else {
-                storeAmount.textSize = 26f
+                itemAmount.textSize = 26f
                 // Clears a strike-through left from an earlier bind of this recycled view.
-                if (storeAmount.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG > 0) {
-                    storeAmount.paintFlags =
-                        storeAmount.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                if (itemAmount.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG > 0) {
+                    itemAmount.paintFlags =
+                        itemAmount.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 }
-                storeExAmount.visibility = View.GONE
+                itemExAmount.visibility = View.GONE
             }
             btnPAdd.setOnClickListener {
                 // toInt throws NumberFormatException if the quantity field holds text that is not
                 // an integer.
-                val p = edtQty.text.toString().toInt() + 1
-                edtQty.setText(p.toString())
-                listener.onCartNoteChanged(store, p.toString())
-                if (p == 0) {
+                val newQuantity = edtQty.text.toString().toInt() + 1
+                edtQty.setText(newQuantity.toString())
+                listener.onCartQuantityChanged(cart, newQuantity.toString())
+                if (newQuantity == 0) {
                     qtyGroup.visibility = View.GONE
                     btnAddtoCart.visibility = View.VISIBLE
                 }
             }
             btnPMin.setOnClickListener {
-                val m = edtQty.text.toString().toInt()
-                // At quantity 1 the count is not lowered; onCartChanged is called instead.
-                if (m != 1) {
-                    val p = m - 1
-                    edtQty.setText(p.toString())
-                    listener.onCartNoteChanged(store, p.toString())
-                    if (p == 0) {
+                val quantity = edtQty.text.toString().toInt()
+                // At quantity 1 the count is not lowered; onRemoveFromCart is called instead.
+                if (quantity != 1) {
+                    val newQuantity = quantity - 1
+                    edtQty.setText(newQuantity.toString())
+                    listener.onCartQuantityChanged(cart, newQuantity.toString())
+                    if (newQuantity == 0) {
                         qtyGroup.visibility = View.GONE
                         btnAddtoCart.visibility = View.VISIBLE
                     }
                 } else {
-                  listener.onCartChanged(store)
+                  listener.onRemoveFromCart(cart)
                 }
 
             }
 
             // Each stored path is appended to the media base URL.
-            val all_images = store.images?.map {
+            val imageUrls = cart.images?.map {
                 "https://s3.amazonaws.com/media.shop.example/files" + it
             }?.toTypedArray()
 
             val viewPager = itemView.findViewById<CardSliderViewPager>(R.id.viewPager)
-            viewPager.setAdapter(ImagePagerAdapter(activity, all_images!!, null, imageOnly = true))
+            viewPager.setAdapter(ImagePagerAdapter(activity, imageUrls!!, null, imageOnly = true))
             val indicator = itemView.findViewById<CardSliderIndicator>(R.id.indicator)
             // The indicator is hidden when there is only one image.
-            indicator.visibility = if (all_images.size == 1) View.GONE else View.VISIBLE
+            indicator.visibility = if (imageUrls.size == 1) View.GONE else View.VISIBLE
 
         }
     }
@@ -119,13 +119,11 @@ class CartAdapter(
         if (getItemViewType(position) == 0) {
             // Type 0 is returned only for a non-empty list, so this holder and item are always
             // cart ones.
-            val storeHistoryHolder = holder as CartViewHolder
-            val store = getItem(position) as Cart
-            storeHistoryHolder.bind(activity, store, listener)
+            val cartHolder = holder as CartViewHolder
+            val cart = getItem(position) as Cart
+            cartHolder.bind(activity, cart, listener)
         } else {
-            val emptyHolder = holder as EmptyStoreViewHolder
-            // This local copy is what the click lambda captures.
-            val listener = listener
+            val emptyHolder = holder as EmptyCartViewHolder
             with(emptyHolder) {
                 itemView.findViewById<TextView>(R.id.emptyCart).visibility = View.VISIBLE
                 itemView.findViewById<MaterialButton>(R.id.btnAddProducts)
@@ -159,7 +157,7 @@ class CartAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType != 0) {
-            EmptyStoreViewHolder(
+            EmptyCartViewHolder(
                 LayoutInflater.from(parent.context).inflate(
                     R.layout.layout_item_empty_recyclerview,
                     parent, false

@@ -39,9 +39,9 @@ class CartFragment : Fragment(), CartListener {
     fun cartTotal(): Int = viewModel.carts.value.orEmpty()
         .sumOf { (it.priceUnit?.toIntOrNull() ?: 0) * (it.quantity?.toIntOrNull() ?: 0) }
 
-    override fun onCartChanged(myCart: Cart) = viewModel.deleteCart(myCart)
+    override fun onRemoveFromCart(cart: Cart) = viewModel.deleteCart(cart)
 
-    override fun onCartNoteChanged(cart: Cart, note: String) = viewModel.updateCart(cart.copy(quantity = note))
+    override fun onCartQuantityChanged(cart: Cart, quantity: String) = viewModel.updateCart(cart.copy(quantity = quantity))
 
     override fun onNoCartAdded() {
         findNavController().navigate(R.id.bottom_nav_store)

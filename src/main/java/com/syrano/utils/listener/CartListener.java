@@ -7,9 +7,9 @@ import com.syrano.data.model.Cart;
  */
 public interface CartListener {
     
-    void onCartChanged(Cart myCart);
+    void onRemoveFromCart(Cart cart);
     
-    void onCartNoteChanged(Cart cart, String note);
+    void onCartQuantityChanged(Cart cart, String quantity);
     
     void onNoCartAdded();
 }

@@ -15,6 +15,6 @@ public interface StoreListener {
     
     void onRemoveFromCart(Store store);
     
-    void onQuantityChange(Store store, String note);
+    void onQuantityChange(Store store, String quantity);
     
 }
