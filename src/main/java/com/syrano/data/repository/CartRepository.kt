@@ -9,12 +9,12 @@ import com.syrano.network.ApiService
 
 class CartRepository(private var appContext: Context) {
     /**
-     * Carts live in EkartDatabase. OrderRepository.clearHistory and
+     * Carts live in EkartDatabase. OrderRepository.clearCart and
      * ProfileRepository.getCartPagedList use this same DAO type.
      */
     private val cartDao = EkartDatabase.getInstance(appContext).cartDao()
     private val storeDao = EkartDatabase.getInstance(appContext).storeDao()
-    val viewModel = ApiClient(appContext).createService(ApiService::class.java)
+    val apiService = ApiClient(appContext).createService(ApiService::class.java)
 
     suspend fun deleteAllCarts() { cartDao.deleteAllCarts() }
 

@@ -16,19 +16,19 @@ import retrofit2.Response
 import timber.log.Timber
 
 class OrderRepository(private var context: Context) {
-    val viewModel = ApiClient(context).createService(ApiService::class.java)
+    val apiService = ApiClient(context).createService(ApiService::class.java)
     private val orderDao = AppDatabase.getInstance(context).orderDao()
     /**
-     * History comes from EkartDatabase's cart DAO, not from the order tables in AppDatabase.
+     * The cart is in EkartDatabase, not beside the order tables in AppDatabase.
      */
-    private val historyDao = EkartDatabase.getInstance(context).cartDao()
+    private val cartDao = EkartDatabase.getInstance(context).cartDao()
 
     suspend fun deleteAllOrders() { orderDao.deleteAll() }
 
     /**
      * This empties the carts in EkartDatabase and leaves the stored orders untouched.
      */
-    suspend fun clearHistory() { historyDao.deleteAllCarts() }
+    suspend fun clearCart() { cartDao.deleteAllCarts() }
 
     suspend fun saveOrders(list: List<Order>) { orderDao.insertAll(list)}
 
@@ -45,8 +45,8 @@ class OrderRepository(private var context: Context) {
     val lock = Any()
 
     /** Pull to refresh of My orders: the stored orders are replaced by the server's list. */
-    fun clearCartAsync() {
-        viewModel.fetchOrders().enqueue(object : Callback<ResponseOrders> {
+    fun refreshOrders() {
+        apiService.fetchOrders().enqueue(object : Callback<ResponseOrders> {
             override fun onResponse(call: Call<ResponseOrders>, response: Response<ResponseOrders>) {
                 val list = response.body()?.data?.value ?: return
                 CoroutineScope(Dispatchers.Main).launch {

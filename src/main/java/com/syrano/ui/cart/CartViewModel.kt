@@ -34,7 +34,7 @@ class CartViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     init {
-        repository.viewModel.fetchProducts(RequestProducts("0")).enqueue(object : Callback<ResponseProducts> {
+        repository.apiService.fetchProducts(RequestProducts("0")).enqueue(object : Callback<ResponseProducts> {
             override fun onResponse(call: Call<ResponseProducts>, response: Response<ResponseProducts>) {
                 response.body()?.data?.let { minimumOrder.postValue(it.minimumOrder) }
             }

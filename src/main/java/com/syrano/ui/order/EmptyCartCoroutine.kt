@@ -3,9 +3,9 @@ package com.syrano.ui.order
 internal class  EmptyCartCoroutine(private val viewModel: OrderViewModel)
 {
     /**
-     * Clears the local order history. Callable only from a coroutine or another suspend function.
+     * Empties the cart. Callable only from a coroutine or another suspend function.
      */
     suspend fun invokeSuspend() {
-        viewModel.orderLocalRepository.clearHistory()
+        viewModel.orderRepository.clearCart()
     }
 }

@@ -68,10 +68,10 @@ class OrderListFragment : Fragment(), OrderListener {
                             View.VISIBLE
                         noView.visibility = View.GONE
                         // Wake threads waiting on the local repository lock
-                        synchronized(orderViewModel.orderLocalRepository.lock)
+                        synchronized(orderViewModel.orderRepository.lock)
                         {
 
-                            (orderViewModel.orderLocalRepository.lock as Object).notifyAll()
+                            (orderViewModel.orderRepository.lock as Object).notifyAll()
                         }
 
                         orderAdapter.submitList(it)
@@ -97,7 +97,7 @@ class OrderListFragment : Fragment(), OrderListener {
 
                 // The spinner stays on until the observer receives the next list emission.
                 refreshOrder.setRefreshing(true)
-                orderViewModel.orderRepository.clearCartAsync()
+                orderViewModel.orderRepository.refreshOrders()
 
             }
     }

@@ -17,7 +17,6 @@ import timber.log.Timber
 /** My orders from Room, and placing an order (the cart's products, or a post). */
 class OrderViewModel(application: Application) : AndroidViewModel(application) {
     val orderRepository = OrderRepository(application)
-    val orderLocalRepository = orderRepository
     private val cartRepository = CartRepository(application)
     val orderList = LivePagedListBuilder(orderRepository.orders, PagingDefaults.config).build()
     val placedOrder = MutableLiveData<Order>()
@@ -32,7 +31,7 @@ class OrderViewModel(application: Application) : AndroidViewModel(application) {
                 val fromCart = order.postId == null
                 val products = if (fromCart) cartRepository.getCartList()
                     .map { Product(it.priceUnit ?: "0", it.quantity ?: "0", it.images.orEmpty()) } else emptyList()
-                val placed = orderRepository.viewModel.placeOrder(order.copy(products = products.toMutableList()))
+                val placed = orderRepository.apiService.placeOrder(order.copy(products = products.toMutableList()))
                     .await().data?.value ?: return@launch
                 orderRepository.saveOrder(placed)
                 if (fromCart) EmptyCartCoroutine(this@OrderViewModel).invokeSuspend()

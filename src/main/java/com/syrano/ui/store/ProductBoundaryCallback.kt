@@ -28,7 +28,7 @@ class ProductBoundaryCallback(private val viewModel: StoreViewModel) : PagedList
 
     private fun fetch(lastUpdate: String) {
         if (!requested.add(lastUpdate)) return
-        viewModel.repository.viewModel.fetchProducts(RequestProducts(lastUpdate)).enqueue(object : Callback<ResponseProducts> {
+        viewModel.repository.apiService.fetchProducts(RequestProducts(lastUpdate)).enqueue(object : Callback<ResponseProducts> {
             override fun onResponse(call: Call<ResponseProducts>, response: Response<ResponseProducts>) {
                 val data = response.body()?.data
                 if (data == null) {

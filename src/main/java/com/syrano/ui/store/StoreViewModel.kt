@@ -59,7 +59,7 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
     fun getProductSourceFactory(): PagedList.BoundaryCallback<Store> = productSourceFactory
 
     fun loadProductCategories() {
-        repository.viewModel.fetchCategories().enqueue(object : Callback<ResponseCategories> {
+        repository.apiService.fetchCategories().enqueue(object : Callback<ResponseCategories> {
             override fun onResponse(call: Call<ResponseCategories>, response: Response<ResponseCategories>) {
                 response.body()?.data?.value?.let { categoryList.postValue(it) }
             }

@@ -124,12 +124,12 @@ class ServerCallsTest {
     @Test
     fun storeOrdersAndServices() {
         signIn()
-        val store = CartRepository(app).viewModel
+        val store = CartRepository(app).apiService
         val products = store.fetchProducts(RequestProducts("0")).execute().body()!!.data!!
         assertEquals(5 to 500, products.value!!.size to products.minimumOrder)
         assertEquals(3, store.fetchCategories().execute().body()!!.data!!.value!!.size)
         val order = Order(name = "Asha", products = mutableListOf(Product("120", "2"), Product("40", "1")))
-        val orders = OrderRepository(app).viewModel
+        val orders = OrderRepository(app).apiService
         val placed = orders.placeOrder(order).execute().body()!!.data!!.value!!
         assertEquals("280" to "N", placed.price to placed.status)
         assertEquals(listOf(placed.orderId, "o-1"), orders.fetchOrders().execute().body()!!.data!!.value!!.map { it.orderId })
