@@ -8,21 +8,21 @@ import com.syrano.utils.PagingDefaults
 /**
  * Turns the selected category id into a paged store list; "0" returns every store.
  */
-internal class ProductsByCategoryMapper(private val holder: StoreViewModel.StoreViewModelOwner) :
+internal class ProductsByCategoryMapper(private val viewModel: StoreViewModel) :
     Function<Any?, LiveData<*>> {
     override fun apply(input: Any?): LiveData<*> {
         // Input must be a String; anything else throws ClassCastException.
         val categoryId = input as String
         if (categoryId == "0") return LivePagedListBuilder(
-            StoreViewModel.getRepository(holder.viewModel).stores,
+            viewModel.repository.stores,
             PagingDefaults.config
-        ).setBoundaryCallback(holder.viewModel.getProductSourceFactory()).build()
+        ).setBoundaryCallback(viewModel.getProductBoundaryCallback()).build()
         return LivePagedListBuilder(
-            StoreViewModel.getRepository(holder.viewModel)
+            viewModel.repository
                 .getStoresByCategory(categoryId),
             PagingDefaults.config
         )
-            .setBoundaryCallback(holder.viewModel.getProductSourceFactory())
+            .setBoundaryCallback(viewModel.getProductBoundaryCallback())
             .build()
     }
 

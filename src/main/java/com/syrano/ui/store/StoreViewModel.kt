@@ -35,14 +35,14 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
     private val categoryList = MutableLiveData<List<Category>>()
     private val categoryId = MutableLiveData("0")
     private val searchText = MutableLiveData<String>()
-    private val productSourceFactory = ProductBoundaryCallback(this)
+    private val productBoundaryCallback = ProductBoundaryCallback(this)
 
     /** The list follows the latest input: a chosen category, or a search text. */
     private val query = MediatorLiveData<Pair<Boolean, String>>().apply {
         addSource(categoryId) { value = false to it }
         addSource(searchText) { value = true to it }
     }
-    private val mapper = ProductsByCategoryMapper(StoreViewModelOwner(this))
+    private val mapper = ProductsByCategoryMapper(this)
 
     @Suppress("UNCHECKED_CAST")
     private val storeList = Transformations.switchMap(query) { (search, text) ->
@@ -56,7 +56,7 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
     fun getCategories(): LiveData<List<Category>> = categoryList
     fun getCategoryId(): MutableLiveData<String> = categoryId
     fun getSearchText(): MutableLiveData<String> = searchText
-    fun getProductSourceFactory(): PagedList.BoundaryCallback<Store> = productSourceFactory
+    fun getProductBoundaryCallback(): PagedList.BoundaryCallback<Store> = productBoundaryCallback
 
     fun loadProductCategories() {
         repository.apiService.fetchCategories().enqueue(object : Callback<ResponseCategories> {
@@ -82,11 +82,4 @@ class StoreViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun updateCart(cart: Cart) = repository.updateCart(cart)
-
-    /** Holds the view model for ProductsByCategoryMapper. */
-    class StoreViewModelOwner(val viewModel: StoreViewModel)
-
-    companion object {
-        fun getRepository(viewModel: StoreViewModel) = viewModel.repository
-    }
 }
