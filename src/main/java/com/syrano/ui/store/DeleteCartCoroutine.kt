@@ -5,6 +5,6 @@ import com.syrano.data.model.Cart
 /**
  * Passes the cart to repository.deleteCart; callers must be in a coroutine.
  */
-private suspend fun StoreViewModel.updateCartCoroutine(cart: Cart) {
+private suspend fun StoreViewModel.deleteCartCoroutine(cart: Cart) {
     repository.deleteCart(cart)
 }

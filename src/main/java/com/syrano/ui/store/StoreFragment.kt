@@ -137,7 +137,7 @@ class StoreFragment : Fragment(), StoreListener {
             viewModel.removeStoreFromCart(store)
         } else {
             // Exclusive users pay the exclusive price, or the regular price when it is null;
-            // oprice always keeps the regular price.
+            // actual_price always keeps the regular price.
             val price =
                 if (viewModel.isExclusive()) store.exclusive_price ?: store.price else store.price
             val cart = Cart(
