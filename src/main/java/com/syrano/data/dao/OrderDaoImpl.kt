@@ -217,17 +217,17 @@ class OrderDaoImpl(database: RoomDatabase) : OrderDao {
                 if (order.price == null) {
                     _stmt.bindNull(16)
                 } else {
-                    _stmt.bindString(16, (order.price))
+                    _stmt.bindString(16, order.price)
                 }
                 if (order.description == null) {
                     _stmt.bindNull(17)
                 } else {
-                    _stmt.bindString(17, (order.description))
+                    _stmt.bindString(17, order.description)
                 }
                 if (order.token == null) {
                     _stmt.bindNull(18)
                 } else {
-                    _stmt.bindString(18, (order.token))
+                    _stmt.bindString(18, order.token)
                 }
             }
         }
