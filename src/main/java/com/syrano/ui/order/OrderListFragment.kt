@@ -67,7 +67,7 @@ class OrderListFragment : Fragment(), OrderListener {
                         recyclerViewOrders.visibility =
                             View.VISIBLE
                         noView.visibility = View.GONE
-                        // Wake threads waiting on the local repository lock
+                        // Wake threads waiting on the order repository lock
                         synchronized(orderViewModel.orderRepository.lock)
                         {
 
