@@ -67,11 +67,11 @@ class OrderListFragment : Fragment(), OrderListener {
                         recyclerViewOrders.visibility =
                             View.VISIBLE
                         noView.visibility = View.GONE
-                        // Wake threads waiting on the local repository lock
-                        synchronized(orderViewModel.orderLocalRepository.lock)
+                        // Wake threads waiting on the order repository lock
+                        synchronized(orderViewModel.orderRepository.lock)
                         {
 
-                            (orderViewModel.orderLocalRepository.lock as Object).notifyAll()
+                            (orderViewModel.orderRepository.lock as Object).notifyAll()
                         }
 
                         orderAdapter.submitList(it)
@@ -97,7 +97,7 @@ class OrderListFragment : Fragment(), OrderListener {
 
                 // The spinner stays on until the observer receives the next list emission.
                 refreshOrder.setRefreshing(true)
-                orderViewModel.orderRepository.clearCartAsync()
+                orderViewModel.orderRepository.refreshOrders()
 
             }
     }
