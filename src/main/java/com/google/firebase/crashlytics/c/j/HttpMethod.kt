@@ -1,9 +1,9 @@
 package com.google.firebase.crashlytics.c.j
 
 /**
- * The HTTP method of a [b] request; its name is the method sent.
+ * The HTTP method of an [HttpRequest]; its name is the method sent.
  */
-enum class a {
+enum class HttpMethod {
     GET,
     POST
 }

@@ -11,84 +11,85 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.internal.readBomAsCharset
 
-class b constructor(
-    private val a: a,
-    private val b: String,
-    private val c: Map<String, String>) {
+class HttpRequest constructor(
+    private val method: HttpMethod,
+    private val url: String,
+    private val queryParams: Map<String, String>) {
 
-    private val d = HashMap<String, String>()
-    private var e: MultipartBody.Builder? = null
+    private val headers = HashMap<String, String>()
+    private var bodyBuilder: MultipartBody.Builder? = null
 
     /**
-     * Creates the multipart builder on first use and caches it in e, so every field added by f and
-     * g lands in one body.
+     * Creates the multipart builder on first use and caches it in bodyBuilder, so every field added
+     * by either part lands in one body.
      */
-    private fun b(): MultipartBody.Builder {
-        return e ?: MultipartBody.Builder().apply {
+    private fun getOrCreateBodyBuilder(): MultipartBody.Builder {
+        return bodyBuilder ?: MultipartBody.Builder().apply {
             setType(MultipartBody.FORM)
-            e = this
+            bodyBuilder = this
         }
     }
 
     /**
-     * Shares the header map with c(); a later call with the same name replaces the earlier value.
+     * Shares the header map with header(name, value); a later call with the same name replaces the
+     * earlier value.
      */
-    fun d(header: Map.Entry<String, String>): b {
-        d[header.key] = header.value
+    fun header(header: Map.Entry<String, String>): HttpRequest {
+        headers[header.key] = header.value
         return this
     }
 
-    fun f(fieldName: String, fieldValue: String): b {
-        e = b().apply {
+    fun part(fieldName: String, fieldValue: String): HttpRequest {
+        bodyBuilder = getOrCreateBodyBuilder().apply {
             addPart(MultipartBody.Part.createFormData(fieldName, null, fieldValue.toRequestBody(null)))
         }
         return this
     }
 
-    fun g(
+    fun part(
         fieldName: String,
         fileName: String,
         mime: String,
-        file: File): b {
+        file: File): HttpRequest {
         val fileRequestBody = file.asRequestBody(mime.toMediaTypeOrNull())
-        e = b().apply {
+        bodyBuilder = getOrCreateBodyBuilder().apply {
             addPart(MultipartBody.Part.createFormData(fieldName, fileName, fileRequestBody))
         }
         return this
     }
 
-    fun c(name: String, value: String): b {
-        d[name] = value
+    fun header(name: String, value: String): HttpRequest {
+        headers[name] = value
         return this
     }
 
-    fun a(): d {
+    fun execute(): HttpResponse {
         val builder: Request.Builder = Request.Builder()
         val cacheControl = okhttp3.CacheControl.Builder().apply {
             noCache()
         }
         builder.cacheControl(cacheControl.build())
         // A malformed URL parses to null
-        val queryParamsExists = try {
-            b.toHttpUrl()
+        val parsedUrl = try {
+            url.toHttpUrl()
         } catch (ignored: IllegalArgumentException) {
             null
         }
         // A malformed URL reaches this line as null, so it fails here with NullPointerException
         // instead of IllegalArgumentException.
-        val httpUrl = queryParamsExists!!.newBuilder()
-        c.forEach {
+        val httpUrl = parsedUrl!!.newBuilder()
+        queryParams.forEach {
             httpUrl.addQueryParameter(it.key, it.value)
         }
         builder.url(httpUrl.build())
-        d.forEach {
+        headers.forEach {
             builder.header(it.key, it.value)
         }
-        // Null when neither f nor g was called.
-        val body = e?.build()
-        builder.method(this.a.name, body)
+        // Null when part was never called.
+        val body = bodyBuilder?.build()
+        builder.method(this.method.name, body)
         val request = builder.build()
-        val response = (f.newCall(request) as okhttp3.internal.connection.RealCall).execute()
+        val response = CLIENT.newCall(request).execute()
         var bodyString: String? = null
         val responseBody = response.body
         if (responseBody != null) {
@@ -99,20 +100,20 @@ class b constructor(
                 source.readString(source.readBomAsCharset(charset))
             }
         }
-        return com.google.firebase.crashlytics.c.j.d(
+        return HttpResponse(
             response.code,
             bodyString,
             response.headers
         )
     }
 
-    fun e() = this.a.name
+    fun method() = this.method.name
 
     companion object {
         /**
-         * One instance shared by every b.
+         * One instance shared by every HttpRequest.
          */
-        private val f = OkHttpClient().newBuilder().apply {
+        private val CLIENT = OkHttpClient().newBuilder().apply {
             callTimeout(10000L, TimeUnit.MILLISECONDS)
         }.build()
     }

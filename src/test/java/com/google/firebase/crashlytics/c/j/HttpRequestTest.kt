@@ -21,8 +21,8 @@ class HttpRequestTest {
     @Test
     fun getSendsQueryParametersAndHeaders() {
         server.enqueue(MockResponse().setResponseCode(202).setBody("pong").addHeader("X-Reply", "yes"))
-        val response = b(a.GET, server.url("/ping").toString(), mapOf("q" to "a b", "n" to "1"))
-            .c("X-Token", "first").d(mapOf("X-Token" to "second").entries.single()).a()
+        val response = HttpRequest(HttpMethod.GET, server.url("/ping").toString(), mapOf("q" to "a b", "n" to "1"))
+            .header("X-Token", "first").header(mapOf("X-Token" to "second").entries.single()).execute()
         val sent = server.takeRequest()
         assertEquals("GET /ping?q=a%20b&n=1", "${sent.method} ${sent.path}")
         assertEquals("second", sent.getHeader("X-Token"))
@@ -37,8 +37,8 @@ class HttpRequestTest {
         val file = folder.newFile("note.txt").apply { writeText("file text") }
         server.enqueue(MockResponse().setHeader("Content-Type", "text/plain; charset=ISO-8859-1")
             .setBody(Buffer().writeString("café", Charsets.ISO_8859_1)))
-        val response = b(a.POST, server.url("/upload").toString(), emptyMap())
-            .f("title", "Hello").g("doc", "note.txt", "text/plain", file).a()
+        val response = HttpRequest(HttpMethod.POST, server.url("/upload").toString(), emptyMap())
+            .part("title", "Hello").part("doc", "note.txt", "text/plain", file).execute()
         val sent = server.takeRequest()
         val body = sent.body.readUtf8()
         assertEquals("POST", sent.method)
