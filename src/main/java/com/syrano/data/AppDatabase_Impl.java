@@ -15,7 +15,7 @@ import com.syrano.data.dao.ProfileDao;
 import com.syrano.data.dao.QueueDao;
 import com.syrano.data.dao.QueueDaoImpl;
 import com.syrano.data.dao.ServiceDao;
-import com.syrano.data.dao.NotificationDaoImpl2;
+import com.syrano.data.dao.ServiceDaoImpl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,25 +26,19 @@ import java.util.Set;
  * the schema SQL and the schema check used when the database is opened.
  */
 public final class AppDatabase_Impl extends AppDatabase {
-    /**
-     * Each field backs exactly one accessor, paired as follows: profileDao with channelsDao(),
-     * bookmarkDao with notificationDao(), channelDao with orderDao(), orderDao with pinQueueDao(),
-     * queueDao with profileDao(), serviceDao with queueDao() and notificationDao with
-     * serviceDao(). Go by the accessor, not the field name, before moving one.
-     */
-    private volatile ChannelsDao profileDao;
+    private volatile ChannelsDao _channelsDao;
 
-    private volatile NotificationDao bookmarkDao;
+    private volatile NotificationDao _notificationDao;
 
-    private volatile OrderDao channelDao;
+    private volatile OrderDao _orderDao;
 
-    private volatile PinQueueDao orderDao;
+    private volatile PinQueueDao _pinQueueDao;
 
-    private volatile ProfileDao queueDao;
+    private volatile ProfileDao _profileDao;
 
-    private volatile QueueDao serviceDao;
+    private volatile QueueDao _queueDao;
 
-    private volatile ServiceDao notificationDao;
+    private volatile ServiceDao _serviceDao;
 
     /**
      * The field is volatile so a thread taking the unlocked fast path sees either null or a fully
@@ -52,17 +46,17 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override
     public ChannelsDao channelsDao() {
-        if (profileDao != null) {
-            return profileDao;
+        if (_channelsDao != null) {
+            return _channelsDao;
         } else {
             synchronized(this) {
                 // Checked again under the lock because another thread may have created the
                 // instance between the first check and entering the block; without it two
                 // instances could be built and one of them dropped.
-                if(profileDao == null) {
-                    profileDao = new ChannelDaoImpl(this);
+                if(_channelsDao == null) {
+                    _channelsDao = new ChannelDaoImpl(this);
                 }
-                return profileDao;
+                return _channelsDao;
             }
         }
     }
@@ -73,14 +67,14 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override
     public NotificationDao notificationDao() {
-        if (bookmarkDao != null) {
-            return bookmarkDao;
+        if (_notificationDao != null) {
+            return _notificationDao;
         } else {
             synchronized(this) {
-                if(bookmarkDao == null) {
-                    bookmarkDao = new NotificationDaoImpl(this);
+                if(_notificationDao == null) {
+                    _notificationDao = new NotificationDaoImpl(this);
                 }
-                return bookmarkDao;
+                return _notificationDao;
             }
         }
     }
@@ -90,28 +84,28 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override
     public OrderDao orderDao() {
-        if (channelDao != null) {
-            return channelDao;
+        if (_orderDao != null) {
+            return _orderDao;
         } else {
             synchronized(this) {
-                if(channelDao == null) {
-                    channelDao = new OrderDaoImpl(this);
+                if(_orderDao == null) {
+                    _orderDao = new OrderDaoImpl(this);
                 }
-                return channelDao;
+                return _orderDao;
             }
         }
     }
 
     @Override
     public PinQueueDao pinQueueDao() {
-        if (orderDao != null) {
-            return orderDao;
+        if (_pinQueueDao != null) {
+            return _pinQueueDao;
         } else {
             synchronized(this) {
-                if(orderDao == null) {
-                    orderDao = new PinQueueDaoImpl(this);
+                if(_pinQueueDao == null) {
+                    _pinQueueDao = new PinQueueDaoImpl(this);
                 }
-                return orderDao;
+                return _pinQueueDao;
             }
         }
     }
@@ -121,52 +115,52 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override
     public ProfileDao profileDao() {
-        if (queueDao != null) {
-            return queueDao;
+        if (_profileDao != null) {
+            return _profileDao;
         } else {
             synchronized(this) {
-                if(queueDao == null) {
-                    queueDao = new ProfileDao_Impl(this);
+                if(_profileDao == null) {
+                    _profileDao = new ProfileDao_Impl(this);
                 }
-                return queueDao;
+                return _profileDao;
             }
         }
     }
 
     @Override
     public QueueDao queueDao() {
-        if (serviceDao != null) {
-            return serviceDao;
+        if (_queueDao != null) {
+            return _queueDao;
         } else {
             synchronized(this) {
-                if(serviceDao == null) {
-                    serviceDao = new QueueDaoImpl(this);
+                if(_queueDao == null) {
+                    _queueDao = new QueueDaoImpl(this);
                 }
-                return serviceDao;
+                return _queueDao;
             }
         }
     }
 
     /**
-     * Builds a NotificationDaoImpl2, typed as ServiceDao.
+     * Builds a ServiceDaoImpl, typed as ServiceDao.
      */
     @Override
     public ServiceDao serviceDao() {
-        if (notificationDao != null) {
-            return notificationDao;
+        if (_serviceDao != null) {
+            return _serviceDao;
         } else {
             synchronized(this) {
-                if(notificationDao == null) {
-                    notificationDao = new NotificationDaoImpl2(this);
+                if(_serviceDao == null) {
+                    _serviceDao = new ServiceDaoImpl(this);
                 }
-                return notificationDao;
+                return _serviceDao;
             }
         }
     }
 
     /**
-     * Passes the eight table names created in a() with empty shadow-table and view maps. Keep this
-     * list in step with the CREATE and DROP statements below.
+     * Passes the eight table names created in createAllTables() with empty shadow-table and view
+     * maps. Keep this list in step with the CREATE and DROP statements below.
      */
     @Override
     protected InvalidationTracker createInvalidationTracker() {
@@ -179,13 +173,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration _openHelper) {
         // The schema appears in three places inside this callback that must agree: the DROP list
-        // in b, the CREATE statements in a and the expected column maps in g.
+        // in dropAllTables, the CREATE statements in createAllTables and the expected column maps
+        // in onValidateSchema.
         final androidx.room.RoomOpenHelper _openCallback = new androidx.room.RoomOpenHelper(_openHelper, new androidx.room.RoomOpenHelper.Delegate(10) {
             @Override
             public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
-                // Drops all eight tables that a() creates. Because a() uses CREATE TABLE IF NOT
-                // EXISTS, a table left off this list would keep its old layout if it were created
-                // again afterwards, and g would then report it as a mismatch.
+                // Drops all eight tables that createAllTables() creates. Because createAllTables()
+                // uses CREATE TABLE IF NOT EXISTS, a table left off this list would keep its old
+                // layout if it were created again afterwards, and onValidateSchema would then
+                // report it as a mismatch.
                 db.execSQL("DROP TABLE IF EXISTS `profile`");
                 db.execSQL("DROP TABLE IF EXISTS `queues`");
                 db.execSQL("DROP TABLE IF EXISTS `channels`");
@@ -226,20 +222,20 @@ public final class AppDatabase_Impl extends AppDatabase {
                 }
             }
 
-            // Each CREATE statement must match its map in g column for column. NOT NULL here
-            // corresponds to true in the third argument there. A column left nullable, such as
-            // channelList or actionButton in queues, corresponds to false.
+            // Each CREATE statement must match its map in onValidateSchema column for column. NOT
+            // NULL here corresponds to true in the third argument there. A column left nullable,
+            // such as channelList or actionButton in queues, corresponds to false.
             @Override
             public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `profile` (`_id` TEXT NOT NULL, `name` TEXT NOT NULL, `userName` TEXT NOT NULL, `mobile` TEXT NOT NULL, `country_code` TEXT NOT NULL, `photo_privacy` TEXT NOT NULL, `profile_pic` TEXT NOT NULL, `about` TEXT NOT NULL, `active` TEXT NOT NULL, `activeFlag` INTEGER NOT NULL, `userVerified` INTEGER NOT NULL, `register_time` TEXT NOT NULL, `location` TEXT NOT NULL, `profileVerified` INTEGER NOT NULL, `contactPrivate` INTEGER NOT NULL, `publicProfile` INTEGER NOT NULL, `isPremium` INTEGER NOT NULL, `showNearBy` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
                 // queues has 19 columns. pin_queues below repeats them without actionButton,
                 // giving 18, so a change to one usually needs the same change to the other and to
-                // both maps in g.
+                // both maps in onValidateSchema.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `queues` (`queue_id` TEXT NOT NULL, `userId` TEXT NOT NULL, `post_desc` TEXT NOT NULL, `post_image` TEXT NOT NULL, `post_loc` TEXT NOT NULL, `bg_colour` TEXT NOT NULL, `attachments` TEXT NOT NULL, `post_time` TEXT NOT NULL, `fd_time` TEXT NOT NULL, `privacy` TEXT NOT NULL, `privacyId` TEXT NOT NULL, `last_updated` TEXT NOT NULL, `showPreview` TEXT NOT NULL, `createdDate` TEXT NOT NULL, `channelList` TEXT, `tags` TEXT NOT NULL, `updated_time` INTEGER NOT NULL, `bookmarked` INTEGER NOT NULL, `actionButton` INTEGER, PRIMARY KEY(`queue_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `channels` (`_id` TEXT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `createdDate` TEXT NOT NULL, `isEnabled` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
                 // Only table whose key is an AUTOINCREMENT integer. queue_id here is plain TEXT
-                // and g expects no foreign keys, so nothing ties a bookmark row to an existing row
-                // in queues.
+                // and onValidateSchema expects no foreign keys, so nothing ties a bookmark row to
+                // an existing row in queues.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `bookmark` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `queue_id` TEXT NOT NULL)");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `pin_queues` (`queue_id` TEXT NOT NULL, `userId` TEXT NOT NULL, `post_desc` TEXT NOT NULL, `post_image` TEXT NOT NULL, `post_loc` TEXT NOT NULL, `bg_colour` TEXT NOT NULL, `attachments` TEXT NOT NULL, `post_time` TEXT NOT NULL, `fd_time` TEXT NOT NULL, `privacy` TEXT NOT NULL, `privacyId` TEXT NOT NULL, `last_updated` TEXT NOT NULL, `showPreview` TEXT NOT NULL, `createdDate` TEXT NOT NULL, `channelList` TEXT, `tags` TEXT NOT NULL, `updated_time` INTEGER NOT NULL, `bookmarked` INTEGER NOT NULL, PRIMARY KEY(`queue_id`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `orders` (`orderId` TEXT NOT NULL, `postId` TEXT, `snapshot` TEXT NOT NULL, `name` TEXT NOT NULL, `number` TEXT NOT NULL, `address` TEXT NOT NULL, `details` TEXT NOT NULL, `isDelivered` INTEGER NOT NULL, `paymentMode` TEXT NOT NULL, `transactionStatus` TEXT NOT NULL, `transactionId` TEXT NOT NULL, `deliveryType` TEXT NOT NULL, `datetime` TEXT, `products` TEXT NOT NULL, `status` TEXT NOT NULL, `price` TEXT NOT NULL, `description` TEXT NOT NULL, `token` TEXT NOT NULL, PRIMARY KEY(`orderId`))");
@@ -446,9 +442,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 return new androidx.room.RoomOpenHelper.ValidationResult(true, null);
             }
         }, "0a0115ec50bbcf240a790f8f6e780ce8", "ddc8be0884b501182a954c9472c1b532");
-        // The configuration is built from _openHelper.b and _openHelper.c together with the
-        // callback above, and the helper is then created by _openHelper.a. Only the callback is
-        // defined in this class.
+        // The configuration is built from _openHelper.context and _openHelper.name together with
+        // the callback above, and the helper is then created by _openHelper.sqliteOpenHelperFactory.
+        // Only the callback is defined in this class.
         final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.Builder configurationBuilder = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(_openHelper.context);
         configurationBuilder.name(_openHelper.name);
         configurationBuilder.callback(_openCallback);

@@ -62,10 +62,10 @@ public final class NotificationDaoImpl implements NotificationDao {
     }
 
     /**
-     * Single-row write through the continuation p1. An existing notificationId is replaced, not
+     * Single-row write through the continuation. An existing notificationId is replaced, not
      * duplicated.
      */
-    public Object insert(final Notification notification, kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+    public Object insert(final Notification notification, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.CoroutinesRoom.execute(__db, true, new Callable<kotlin.Unit>() {
                     @Override
                     public kotlin.Unit call() throws Exception {
@@ -78,7 +78,7 @@ public final class NotificationDaoImpl implements NotificationDao {
                             __db.endTransaction();
                         }
                     }
-                }, p1);
+                }, continuation);
     }
 
     public androidx.paging.DataSource.Factory<Integer, Notification> pagingNotifications() {

@@ -3,7 +3,7 @@ package com.syrano.data.dao
 import androidx.paging.DataSource
 import com.syrano.data.model.Service
 
-/** Access to the services table; implemented by NotificationDaoImpl2. */
+/** Access to the services table; implemented by ServiceDaoImpl. */
 interface ServiceDao {
     suspend fun insertService(service: Service)
 

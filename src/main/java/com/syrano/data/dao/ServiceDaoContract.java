@@ -1,7 +1,7 @@
 package com.syrano.data.dao;
 
 /**
- * Declares no members. NotificationDaoImpl2 exposes its service queries as its own public methods.
+ * Declares no members. ServiceDaoImpl exposes its service queries as its own public methods.
  */
-public interface NotificationDao2 {
+public interface ServiceDaoContract {
 }

@@ -9,17 +9,18 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Data access for the services table. Each write runs between c() and g(), and g() sits in a
- * finally block so it runs even when the write throws.
+ * Data access for the services table. Each write runs between beginTransaction() and
+ * endTransaction(), and endTransaction() sits in a finally block so it runs even when the write
+ * throws.
  */
-public final class NotificationDaoImpl2 implements ServiceDao {
+public final class ServiceDaoImpl implements ServiceDao {
   private final androidx.room.RoomDatabase database;
 
   private final androidx.room.EntityInsertionAdapter<Service> insertionAdapterOfService;
 
   private final androidx.room.SharedSQLiteStatement deleteAllStatement;
 
-  public NotificationDaoImpl2(final androidx.room.RoomDatabase __db) {
+  public ServiceDaoImpl(final androidx.room.RoomDatabase __db) {
     this.database = __db;
     this.insertionAdapterOfService = new androidx.room.EntityInsertionAdapter<Service>(__db) {
       @Override
@@ -32,8 +33,8 @@ public final class NotificationDaoImpl2 implements ServiceDao {
       @Override
       public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
           Service value) {
-        // Placeholders are 1-based and follow the column list in b(). Each null field binds SQL
-        // NULL rather than passing null to bindString.
+        // Placeholders are 1-based and follow the column list in createQuery(). Each null field
+        // binds SQL NULL rather than passing null to bindString.
         if (value.getServiceId() == null) {
           statement.bindNull(1);
         } else {
@@ -91,7 +92,7 @@ public final class NotificationDaoImpl2 implements ServiceDao {
     };
   }
 
-  public Object insertService(final Service service, final kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+  public Object insertService(final Service service, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() throws Exception {
@@ -104,14 +105,14 @@ public final class NotificationDaoImpl2 implements ServiceDao {
           database.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
-   * The whole list goes through one adapter call between a single c() and g() pair, not one pair
-   * per service.
+   * The whole list goes through one adapter call between a single beginTransaction() and
+   * endTransaction() pair, not one pair per service.
    */
-  public Object insertServices(final List<Service> services, final kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+  public Object insertServices(final List<Service> services, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() throws Exception {
@@ -124,15 +125,16 @@ public final class NotificationDaoImpl2 implements ServiceDao {
           database.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
-  public Object deleteAllServices(final kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+  public Object deleteAllServices(final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
       @Override
       public kotlin.Unit call() throws Exception {
-        // The statement is taken from a() before c() and is handed back to c(_stmt) in the finally
-        // block, after g(), whether or not the delete succeeded.
+        // The statement is taken from acquire() before beginTransaction() and is handed back to
+        // release(_stmt) in the finally block, after endTransaction(), whether or not the delete
+        // succeeded.
         final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
         database.beginTransaction();
         try {
@@ -144,14 +146,14 @@ public final class NotificationDaoImpl2 implements ServiceDao {
           deleteAllStatement.release(_stmt);
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
    * A new statement is built on every call. The query selects only serviceId, so index 0 is that
    * column.
    */
-  public Object getServiceIds(final kotlin.coroutines.Continuation<? super List<String>> p1) {
+  public Object getServiceIds(final kotlin.coroutines.Continuation<? super List<String>> continuation) {
     final String _sql = "SELECT serviceId FROM services";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
     return androidx.room.CoroutinesRoom.execute(database, false, new Callable<List<String>>() {
@@ -172,12 +174,12 @@ public final class NotificationDaoImpl2 implements ServiceDao {
           _statement.release();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
-   * Each call to a() builds a new ServiceDataSource over the same statement, tied to the services
-   * table.
+   * Each call to create() builds a new ServiceDataSource over the same statement, tied to the
+   * services table.
    */
   public androidx.paging.DataSource.Factory<Integer, Service> getServicesPaged(
       ) {
@@ -186,7 +188,7 @@ public final class NotificationDaoImpl2 implements ServiceDao {
     return new androidx.paging.DataSource.Factory<Integer, Service>() {
       @Override
       public androidx.paging.DataSource<Integer, Service> create() {
-        return new ServiceDataSource(NotificationDaoImpl2.this, database, _statement, false, "services");
+        return new ServiceDataSource(ServiceDaoImpl.this, database, _statement, false, "services");
       }
     };
   }

@@ -14,7 +14,7 @@ import java.util.List;
  * * column order does not matter.
  */
 class ServiceDataSource extends androidx.room.paging.LimitOffsetDataSource<Service> {
-  ServiceDataSource(NotificationDaoImpl2 owner, androidx.room.RoomDatabase db,
+  ServiceDataSource(ServiceDaoImpl owner, androidx.room.RoomDatabase db,
       androidx.room.RoomSQLiteQuery statement, boolean __applicationLevel, String... tables) {
     super(db, statement, __applicationLevel, tables);
   }
