@@ -4,16 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.load.b;
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n_2;
-import com.bumptech.glide.load.p.k_2;
-import com.bumptech.glide.load.r.d.l_2;
-import com.bumptech.glide.p.a;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import java.io.File;
 
@@ -21,198 +21,192 @@ import java.io.File;
  * Each override recasts the super result to ImageRequestBuilder so chained calls keep this type; a
  * result of any other class throws ClassCastException.
  */
-public class ImageRequestBuilder<TranscodeType> extends h_2<TranscodeType>
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType>
         implements Cloneable{
     
     /**
-     * The constructor is package-private, so instances come from ImageRequestManager.d, which
+     * The constructor is package-private, so instances come from ImageRequestManager.as, which
      * passes the manager in.
      */
-    ImageRequestBuilder(com.bumptech.glide.c glide, com.bumptech.glide.i_2 requestManager,
+    ImageRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager,
                         Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
     
     /**
-     * This is the narrowed clone; e_5 forwards here, so both copy paths share one cast.
+     * This is the narrowed clone, so copies keep this builder type.
      */
     @Override public ImageRequestBuilder<TranscodeType> clone(){
         return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
     
-    @Override public a d() {
-        return (ImageRequestBuilder) super.d();
-    }
-    
-    @Override public a e_5() {
-        return clone();
+    @Override public ImageRequestBuilder centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
     
     
-    @Override public a R() {
-        return (ImageRequestBuilder) super.R();
+    @Override public ImageRequestBuilder optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
-    @Override public a S() {
-        return (ImageRequestBuilder) super.S();
+    @Override public ImageRequestBuilder optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
-    @Override public a T() {
-        return (ImageRequestBuilder) super.T();
+    @Override public ImageRequestBuilder optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     /**
-     * This calls super.W with equal sides, so V(64) behaves as W(64, 64).
+     * This calls super.override(int, int) with equal sides, so override(64) behaves as
+     * override(64, 64).
      */
-    @Override public a V(int size) {
-        return (ImageRequestBuilder) super.W(size, size);
+    @Override public ImageRequestBuilder override(int size) {
+        return (ImageRequestBuilder) super.override(size, size);
     }
     
-    @Override public a W(int width, int height) {
-        return (ImageRequestBuilder) super.W(width, height);
+    @Override public ImageRequestBuilder override(int width, int height) {
+        return (ImageRequestBuilder) super.override(width, height);
     }
     
-    @Override public a X(int resourceId) {
-        return (ImageRequestBuilder) super.X(resourceId);
+    @Override public ImageRequestBuilder placeholder(int resourceId) {
+        return (ImageRequestBuilder) super.placeholder(resourceId);
     }
     
     /**
-     * Named wrapper over super.k that returns the generic builder type instead of raw a.
+     * Named wrapper over super.encodeFormat that returns the generic builder type.
      */
     public ImageRequestBuilder<TranscodeType> setCompressFormat(
             Bitmap.CompressFormat format) {
-        return (ImageRequestBuilder<TranscodeType>) super.k(format);
+        return (ImageRequestBuilder<TranscodeType>) super.encodeFormat(format);
     }
     
     public ImageRequestBuilder<TranscodeType> setCompressQuality(int quality) {
-        return (ImageRequestBuilder<TranscodeType>) super.m(quality);
+        return (ImageRequestBuilder<TranscodeType>) super.error(quality);
     }
     
-    @Override public a Z(f_2 priority) {
-        return (ImageRequestBuilder) super.Z(priority);
+    @Override public ImageRequestBuilder priority(Priority priority) {
+        return (ImageRequestBuilder) super.priority(priority);
     }
     
     /**
-     * This delegates to super.m0_2 rather than super.b, so b and m0_2 follow one path.
+     * Overrides RequestBuilder's apply; javac's bridge for BaseRequestOptions.apply calls it, so
+     * both follow one path.
      */
-    @Override public a b(a<?> other) {
-        return (ImageRequestBuilder) super.m0_2(other);
+    @Override public ImageRequestBuilder apply(BaseRequestOptions<?> other) {
+        return (ImageRequestBuilder) super.apply(other);
     }
     
-    @Override public <T> a b0(i_2<T> option, T parentTextView) {
-        return (ImageRequestBuilder) super.b0(option, parentTextView);
+    @Override public <T> ImageRequestBuilder set(Option<T> option, T value) {
+        return (ImageRequestBuilder) super.set(option, value);
     }
     
-    @Override public a c0(g_2 key) {
-        return (ImageRequestBuilder) super.c0(key);
+    @Override public ImageRequestBuilder signature(Key key) {
+        return (ImageRequestBuilder) super.signature(key);
     }
     
-    @Override public a d0(boolean skipCache) {
-        return (ImageRequestBuilder) super.d0(skipCache);
+    @Override public ImageRequestBuilder skipMemoryCache(boolean skipCache) {
+        return (ImageRequestBuilder) super.skipMemoryCache(skipCache);
     }
     
-    @Override public a e0(n_2 transformation) {
-        return (ImageRequestBuilder) super.e0(transformation);
+    @Override public ImageRequestBuilder transform(Transformation transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
-    public ImageRequestBuilder<TranscodeType> setTransitionOptions(
-            com.bumptech.glide.p.f_2<TranscodeType> transitionOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.s0(transitionOptions);
+    public ImageRequestBuilder<TranscodeType> listener(
+            com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
     
-    @Override public a f(Class clazz) {
-        return (ImageRequestBuilder) super.f(clazz);
+    @Override public ImageRequestBuilder decode(Class clazz) {
+        return (ImageRequestBuilder) super.decode(clazz);
     }
     
-    @Override public a h(k_2 strategy) {
-        return (ImageRequestBuilder) super.h(strategy);
+    @Override public ImageRequestBuilder diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder) super.diskCacheStrategy(strategy);
     }
     
-    @Override public a j(l_2 downsampleStrategy) {
-        return (ImageRequestBuilder) super.j(downsampleStrategy);
+    @Override public ImageRequestBuilder downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder) super.downsample(downsampleStrategy);
     }
     
-    @Override public a k(Bitmap.CompressFormat compressFormat) {
-        return (ImageRequestBuilder) super.k(compressFormat);
+    @Override public ImageRequestBuilder encodeFormat(Bitmap.CompressFormat compressFormat) {
+        return (ImageRequestBuilder) super.encodeFormat(compressFormat);
     }
     
-    @Override public a k0(boolean enabled) {
-        return (ImageRequestBuilder) super.k0(enabled);
+    @Override public ImageRequestBuilder useAnimationPool(boolean enabled) {
+        return (ImageRequestBuilder) super.useAnimationPool(enabled);
     }
     
-    @Override public a l(int filter) {
-        return (ImageRequestBuilder) super.l(filter);
+    @Override public ImageRequestBuilder encodeQuality(int quality) {
+        return (ImageRequestBuilder) super.encodeQuality(quality);
     }
     
-    @Override public a m(int radius) {
-        return (ImageRequestBuilder) super.m(radius);
+    @Override public ImageRequestBuilder error(int resourceId) {
+        return (ImageRequestBuilder) super.error(resourceId);
     }
     
-    @Override public a n(b strategy) {
-        return (ImageRequestBuilder) super.n(strategy);
+    @Override public ImageRequestBuilder format(DecodeFormat format) {
+        return (ImageRequestBuilder) super.format(format);
     }
     
     /**
-     * l0, u0, w0, t0 and z0 return this rather than the super result, so callers always keep this
-     * builder.
+     * addListener, the load overloads and transition return this rather than the super result, so
+     * callers always keep this builder.
      */
-    @Override public h_2 l0(
-            com.bumptech.glide.p.f_2 transitionFactory) {
-        super.l0(transitionFactory);
+    @Override public RequestBuilder addListener(
+            com.bumptech.glide.request.RequestListener requestListener) {
+        super.addListener(requestListener);
         return this;
     }
     
-    @Override public h_2<TranscodeType> m0_2(a<?> resource) {
-        return (ImageRequestBuilder) super.m0_2(resource);
-    }
-    
     /**
-     * Same effect as w0, but typed, so call sites need no raw cast.
+     * Same effect as load(String), but typed, so call sites need no raw cast.
      */
     public ImageRequestBuilder<TranscodeType> loadFromString(String string) {
-        super.w0(string);
+        super.load(string);
         return this;
     }
 
-    @Override public h_2<TranscodeType> u0(Object model) {
-        super.u0(model);
+    @Override public RequestBuilder<TranscodeType> load(Object model) {
+        super.load(model);
         return this;
     }
     
-    @Override public h_2<TranscodeType> w0(String string) {
-        super.w0(string);
+    @Override public RequestBuilder<TranscodeType> load(String string) {
+        super.load(string);
         return this;
     }
     
     
-    @Override public h_2 t0(File model) {
-        super.t0(model);
+    @Override public RequestBuilder load(File model) {
+        super.load(model);
         return this;
     }
     
-    @Override public ImageRequestBuilder<TranscodeType> Y(Drawable drawable) {
-        return (ImageRequestBuilder) super.Y(drawable);
+    @Override public ImageRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
+        return (ImageRequestBuilder) super.placeholder(drawable);
     }
     
     /**
-     * The whole array goes to a single super.j0 call. Because this is a varargs of a generic type,
-     * call sites get an unchecked generic-array warning.
+     * The whole array goes to a single super.transforms call. Because this is a varargs of a generic
+     * type, call sites get an unchecked generic-array warning.
      */
-    public ImageRequestBuilder<TranscodeType> applyTransforms(n_2<Bitmap>... transformationOption){
-       return (ImageRequestBuilder<TranscodeType>) super.j0(transformationOption);
+    public ImageRequestBuilder<TranscodeType> applyTransforms(Transformation<Bitmap>... transformationOption){
+       return (ImageRequestBuilder<TranscodeType>) super.transforms(transformationOption);
     }
     
-    @Override public h_2 z0(j_2 transitionFactory) {
-        super.z0(transitionFactory);
+    @Override public RequestBuilder transition(TransitionOptions transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
     
     /**
-     * Typed wrapper over z0 that accepts a wildcard factory and returns this.
+     * Typed wrapper over transition that accepts wildcard transition options and returns this.
      */
     public ImageRequestBuilder<TranscodeType> setTransitionFactory(
-            j_2<?, ? super TranscodeType> transitionFactory) {
-        super.z0(transitionFactory);
+            TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
     

@@ -4,66 +4,66 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.m.m_2;
-import com.bumptech.glide.p.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-public class ImageRequestManager extends i_2 {
+public class ImageRequestManager extends RequestManager {
     
-    public ImageRequestManager(com.bumptech.glide.c glide, com.bumptech.glide.m.h_2 lifecycle,
-                               m_2 treeNode, Context context) {
+    public ImageRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
     
     /**
-     * Any options that are not ImageRequestOptions are wrapped first, so super.r always receives
-     * this subclass; null fails instanceof and also takes the wrapping path.
+     * Any options that are not ImageRequestOptions are wrapped first, so super.setRequestOptions
+     * always receives this subclass; null fails instanceof and also takes the wrapping path.
      */
-    @Override protected void r(g_2 requestOptions) {
+    @Override protected void setRequestOptions(RequestOptions requestOptions) {
         if(!(requestOptions instanceof ImageRequestOptions)){
             requestOptions = new ImageRequestOptions().applyOptions(requestOptions);
         }
-        super.r(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
     
-    @Override public ImageRequestBuilder<Bitmap> j() {
-        return (ImageRequestBuilder) super.j();
+    @Override public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
     
     /**
      * This always returns a new ImageRequestBuilder for the requested resource class.
      */
-    @Override public <ResourceType> ImageRequestBuilder<ResourceType> d(
+    @Override public <ResourceType> ImageRequestBuilder<ResourceType> as(
             Class<ResourceType> resourceClass) {
-        return new ImageRequestBuilder<>(g, this, resourceClass, h);
+        return new ImageRequestBuilder<>(glide, this, resourceClass, context);
     }
     
     /**
-     * p, q and loadDrawableFromPath set the model on a k() builder and return that same builder
-     * cast.
+     * Both load overloads and loadDrawableFromPath set the model on an asDrawable() builder and
+     * return that same builder cast.
      */
-    @Override public h_2 p(File file) {
-        h_2 builder = k();
-        builder.t0(file);
+    @Override public RequestBuilder load(File file) {
+        RequestBuilder builder = asDrawable();
+        builder.load(file);
         return (ImageRequestBuilder) builder;
     }
     
-    @Override public h_2 q(String string) {
-        h_2 builder = k();
-        builder.w0(string);
+    @Override public RequestBuilder load(String string) {
+        RequestBuilder builder = asDrawable();
+        builder.load(string);
         return (ImageRequestBuilder) builder;
     }
     
-    @Override public h_2 k() {
-        return (ImageRequestBuilder) super.k();
+    @Override public RequestBuilder asDrawable() {
+        return (ImageRequestBuilder) super.asDrawable();
     }
     
     public ImageRequestBuilder<Drawable> loadDrawableFromPath(String imagePath){
-        h_2 builder = k();
-        builder.w0(imagePath);
+        RequestBuilder builder = asDrawable();
+        builder.load(imagePath);
         return (ImageRequestBuilder) builder;
     }
     

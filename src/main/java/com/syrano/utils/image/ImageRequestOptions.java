@@ -3,142 +3,135 @@ package com.syrano.utils.image;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.b;
-import com.bumptech.glide.load.i_2;
-import com.bumptech.glide.load.n_2;
-import com.bumptech.glide.load.p.k_2;
-import com.bumptech.glide.load.r.d.l_2;
-import com.bumptech.glide.p.a;
-import com.bumptech.glide.p.g_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override returns the super result cast to ImageRequestOptions; if a super call returns any
  * other class, the cast throws ClassCastException.
  */
-public final class ImageRequestOptions extends g_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     
     
-    @Override public a d() {
-        return (ImageRequestOptions) super.d();
+    @Override public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
     
-    @Override public a c() {
-        return (ImageRequestOptions) super.c();
+    @Override public ImageRequestOptions autoClone() {
+        return (ImageRequestOptions) super.autoClone();
     }
     
-    @Override public a R() {
-        return (ImageRequestOptions) super.R();
+    @Override public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
     
-    @Override public a S() {
-        return (ImageRequestOptions) super.S();
+    @Override public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
     
-    @Override public a T() {
-        return (ImageRequestOptions) super.T();
-    }
-    
-    /**
-     * This goes through this class's W rather than super, so square sizes pass the same cast; V(5)
-     * becomes W(5, 5).
-     */
-    @Override public a V(int value) {
-        return (ImageRequestOptions) W(value, value);
-    }
-    
-    @Override public a W(int width, int height) {
-        return (ImageRequestOptions) super.W(width, height);
-    }
-    
-    @Override public a X(int value) {
-        return (ImageRequestOptions) super.X(value);
-    }
-    
-    @Override public a Y(Drawable drawable) {
-        return (ImageRequestOptions) super.Y(drawable);
-    }
-    
-    @Override public a Z(f_2 priority) {
-        return (ImageRequestOptions) super.Z(priority);
-    }
-    
-    @Override public <T> a b0(i_2<T> option, T value) {
-        return (ImageRequestOptions) super.b0(option, value);
-    }
-    
-    @Override public a c0(com.bumptech.glide.load.g_2 key) {
-        return (ImageRequestOptions) super.c0(key);
-    }
-    
-    @Override public a d0(boolean value) {
-        return (ImageRequestOptions) super.d0(value);
-    }
-    
-    @Override public a e0(n_2 transformation) {
-        return (ImageRequestOptions) super.e0(transformation);
-    }
-    
-    @Override public a f(Class clazz) {
-        return (ImageRequestOptions) super.f(clazz);
-    }
-    
-    @Override public a h(k_2 diskCacheStrategy) {
-        return (ImageRequestOptions) super.h(diskCacheStrategy);
-    }
-    
-    @Override public a j(l_2 strategy) {
-        return (ImageRequestOptions) super.j(strategy);
-    }
-    
-    @Override public a k(Bitmap.CompressFormat compressFormat) {
-        return (ImageRequestOptions) super.k(compressFormat);
-    }
-    
-    @Override public a k0(boolean theme) {
-        return (ImageRequestOptions) super.k0(theme);
-    }
-    
-    @Override public a l(int value) {
-        return (ImageRequestOptions) super.l(value);
-    }
-    
-    @Override public a m(int quality) {
-        return (ImageRequestOptions) super.m(quality);
-    }
-    
-    @Override public a n(b format) {
-        return (ImageRequestOptions) super.n(format);
-    }
-    
-    @Override public a b(a<?> other) {
-        return (ImageRequestOptions) super.b(other);
-    }
-    
-    @Override public a e_5() {
-        return (ImageRequestOptions) super.e_5();
+    @Override public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
     
     /**
-     * This returns this instance instead of casting, so whatever super.Q() returns is ignored.
+     * This goes through this class's override(int, int) rather than super, so square sizes pass the
+     * same cast; override(5) becomes override(5, 5).
      */
-    @Override public a Q() {
-        super.Q();
+    @Override public ImageRequestOptions override(int value) {
+        return (ImageRequestOptions) override(value, value);
+    }
+    
+    @Override public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
+    }
+    
+    @Override public ImageRequestOptions placeholder(int value) {
+        return (ImageRequestOptions) super.placeholder(value);
+    }
+    
+    @Override public ImageRequestOptions placeholder(Drawable drawable) {
+        return (ImageRequestOptions) super.placeholder(drawable);
+    }
+    
+    @Override public ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
+    }
+    
+    @Override public <T> ImageRequestOptions set(Option<T> option, T value) {
+        return (ImageRequestOptions) super.set(option, value);
+    }
+    
+    @Override public ImageRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (ImageRequestOptions) super.signature(key);
+    }
+    
+    @Override public ImageRequestOptions skipMemoryCache(boolean value) {
+        return (ImageRequestOptions) super.skipMemoryCache(value);
+    }
+    
+    @Override public ImageRequestOptions transform(Transformation transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
+    }
+    
+    @Override public ImageRequestOptions decode(Class clazz) {
+        return (ImageRequestOptions) super.decode(clazz);
+    }
+    
+    @Override public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
+    }
+    
+    @Override public ImageRequestOptions downsample(DownsampleStrategy strategy) {
+        return (ImageRequestOptions) super.downsample(strategy);
+    }
+    
+    @Override public ImageRequestOptions encodeFormat(Bitmap.CompressFormat compressFormat) {
+        return (ImageRequestOptions) super.encodeFormat(compressFormat);
+    }
+    
+    @Override public ImageRequestOptions useAnimationPool(boolean enabled) {
+        return (ImageRequestOptions) super.useAnimationPool(enabled);
+    }
+    
+    @Override public ImageRequestOptions encodeQuality(int quality) {
+        return (ImageRequestOptions) super.encodeQuality(quality);
+    }
+    
+    @Override public ImageRequestOptions error(int resourceId) {
+        return (ImageRequestOptions) super.error(resourceId);
+    }
+    
+    @Override public ImageRequestOptions format(DecodeFormat format) {
+        return (ImageRequestOptions) super.format(format);
+    }
+    
+    @Override public ImageRequestOptions apply(BaseRequestOptions<?> other) {
+        return (ImageRequestOptions) super.apply(other);
+    }
+    
+    @Override public ImageRequestOptions clone() {
+        return (ImageRequestOptions) super.clone();
+    }
+    
+    /**
+     * This returns this instance instead of casting, so whatever super.lock() returns is ignored.
+     */
+    @Override public ImageRequestOptions lock() {
+        super.lock();
         return this;
     }
     
     /**
-     * It delegates to super.e_5 and casts, so clone() yields an ImageRequestOptions or throws.
+     * This is a typed entry to super.apply. ImageRequestManager.setRequestOptions relies on it to turn
+     * other option objects into this type.
      */
-    @Override public Object clone() {
-        return (ImageRequestOptions) super.e_5();
-    }
-    
-    /**
-     * This is a typed entry to super.b. ImageRequestManager.r relies on it to turn other option
-     * objects into this type.
-     */
-    public ImageRequestOptions applyOptions(a<?> options){
-        return (ImageRequestOptions) super.b(options);
+    public ImageRequestOptions applyOptions(BaseRequestOptions<?> options){
+        return (ImageRequestOptions) super.apply(options);
     }
 }
