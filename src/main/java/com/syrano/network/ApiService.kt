@@ -25,7 +25,7 @@ import com.syrano.data.model.ResponseQueue
 import com.syrano.data.model.ResponseServices
 import com.syrano.data.model.ResponseValidatePhone
 import com.syrano.data.model.SimpleResponse
-import com.syrano.data.model.SyranoResponse2
+import com.syrano.data.model.ResponseUpload
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -60,7 +60,7 @@ interface ApiService {
 
     @Multipart
     @POST("uploadFile")
-    fun uploadFile(@Part file: MultipartBody.Part, @Part("post") post: RequestBody, @Part("id") id: RequestBody): Call<SyranoResponse2>
+    fun uploadFile(@Part file: MultipartBody.Part, @Part("post") post: RequestBody, @Part("id") id: RequestBody): Call<ResponseUpload>
 
     @POST("fetchFeeds")
     fun fetchFeeds(@Body request: Request): Call<ResponseData>

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.syrano.data.model.Order
 import com.syrano.data.model.order.ImgVarAdapter
 import com.syrano.data.model.order.Product
-import com.syrano.data.shared.DataMarkerTwo
+import com.syrano.data.shared.ProductConverter
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
@@ -26,7 +26,7 @@ import java.util.concurrent.Callable
  */
 class OrderDaoImpl(database: RoomDatabase) : OrderDao {
     private val __db: RoomDatabase
-    private val productConverter: DataMarkerTwo = DataMarkerTwo()
+    private val productConverter: ProductConverter = ProductConverter()
     private val __insertionAdapterOfOrder: EntityInsertionAdapter<Order>
     private val __preparedStmtOfDeleteAll: SharedSQLiteStatement
 

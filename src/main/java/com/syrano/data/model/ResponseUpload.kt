@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * Upload answer: data.value is the stored file's path on the server.
  */
 @JsonClass(generateAdapter = true)
-data class SyranoResponse2(val data: ValueData<String>? = null)
+data class ResponseUpload(val data: ValueData<String>? = null)

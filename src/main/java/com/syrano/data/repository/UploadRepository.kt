@@ -1,7 +1,7 @@
 package com.syrano.data.repository
 
 import android.content.Context
-import com.syrano.data.model.SyranoResponse2
+import com.syrano.data.model.ResponseUpload
 import com.syrano.network.ApiClient
 import com.syrano.network.ApiService
 import okhttp3.MultipartBody
@@ -13,7 +13,7 @@ class UploadRepository(private val context: Context) {
 
     fun uploadFile(
         fileToUpload: MultipartBody.Part, post: RequestBody, id: RequestBody
-    ): Call<SyranoResponse2> {
+    ): Call<ResponseUpload> {
         // Returns the Retrofit Call without running it, so the caller must enqueue or execute it
         // and owns cancelling it.
         return viewModel.uploadFile(fileToUpload, post, id)

@@ -3,5 +3,5 @@ package com.syrano.data.shared;
 /**
  * Empty final class with no members; it holds no state and cannot be subclassed.
  */
-public final class DataMarkerTwo {
+public final class ProductConverter {
 }

@@ -2,7 +2,7 @@ package com.syrano.ui.signup
 
 import com.syrano.data.model.Attachments
 import com.syrano.data.model.PostFiles
-import com.syrano.data.model.SyranoResponse2
+import com.syrano.data.model.ResponseUpload
 import com.syrano.filltechsolutions.R
 import com.syrano.utils.FileFormat
 import com.syrano.utils.TaskStatus
@@ -52,10 +52,10 @@ internal class UploadFileCoroutine(
             requestFiles, description, userIds
         )
             .enqueue(
-            object : Callback<SyranoResponse2> {
+            object : Callback<ResponseUpload> {
                 // Only onResponse advances index, so a batch with a failed file does not reach
                 // COMPLETE.
-                override fun onFailure(call: Call<SyranoResponse2>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseUpload>, t: Throwable) {
                     Timber.e(t)
                     viewModel.uploadState.value = TaskStatus.ERROR
 
@@ -64,8 +64,8 @@ internal class UploadFileCoroutine(
                 }
 
                 override fun onResponse(
-                    call: Call<SyranoResponse2>,
-                    response: Response<SyranoResponse2>
+                    call: Call<ResponseUpload>,
+                    response: Response<ResponseUpload>
                 ) {
                     // Only responses with a non-empty data.value are kept. Other responses still
                     // count toward index below.
