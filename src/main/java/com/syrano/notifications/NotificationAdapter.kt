@@ -100,12 +100,12 @@ class NotificationAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             // Type 0 means the list is non-empty; !! throws if getItem returns null for this position.
-            0 -> bindProduct(holder as NotificationViewHolder, getItem(position)!!, listener)
+            0 -> bindNotification(holder as NotificationViewHolder, getItem(position)!!, listener)
             else -> bindEmpty(holder as EmptyViewHolder)
         }
     }
 
-    private fun bindProduct(holder: NotificationViewHolder, notification: Notification, listener: NotificationListener) {
+    private fun bindNotification(holder: NotificationViewHolder, notification: Notification, listener: NotificationListener) {
 
         with (holder.itemView) {
             findViewById<ExpandableTextView>(R.id.txtMessage).text = notification.message

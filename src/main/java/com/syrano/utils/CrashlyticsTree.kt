@@ -6,15 +6,15 @@ import timber.log.Timber
 
 class CrashlyticsTree : Timber.Tree() {
 
-    override fun log(p: Int, t: String?, message: String, tr: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
         // Verbose and debug logs are dropped; only info and above reach Crashlytics.
-        if (p == Log.VERBOSE || p == Log.DEBUG) {
+        if (priority == Log.VERBOSE || priority == Log.DEBUG) {
             return
         }
 
-        FirebaseCrashlytics.getInstance().log("tag:" + t + " :::: " + "\n" + "message:" + message);
-        if (tr != null) {
-            FirebaseCrashlytics.getInstance().recordException(tr)
+        FirebaseCrashlytics.getInstance().log("tag:" + tag + " :::: " + "\n" + "message:" + message);
+        if (throwable != null) {
+            FirebaseCrashlytics.getInstance().recordException(throwable)
         }
     }
 }

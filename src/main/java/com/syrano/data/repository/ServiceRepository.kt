@@ -8,7 +8,7 @@ import com.syrano.network.ApiService
 
 class ServiceRepository(private var context: Context) {
     private val serviceDao = AppDatabase.getInstance(context).serviceDao()
-    val viewModel = ApiClient(context).createService(ApiService::class.java)
+    val apiService = ApiClient(context).createService(ApiService::class.java)
 
     /**
      * Clearing and saving are separate calls with no shared transaction, so callers order

@@ -28,7 +28,7 @@ class ServiceViewModel(application: Application) : AndroidViewModel(application)
         refreshing.value = true
         viewModelScope.launch {
             try {
-                repository.viewModel.fetchServices().awaitResponse().body()?.data?.value?.let {
+                repository.apiService.fetchServices().awaitResponse().body()?.data?.value?.let {
                     repository.clearServices()
                     repository.saveServices(it)
                 }

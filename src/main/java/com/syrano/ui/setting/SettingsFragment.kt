@@ -24,8 +24,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
         preferenceManager.sharedPreferencesName = "AppPreference"
         super.setPreferencesFromResource(R.xml.root_preferences, rootKey)
 
-        val showAllStores: SwitchPreferenceCompat? = findPreference("show_emergency_fab")
-        showAllStores?.setVisible(true)
+        val showEmergencyFab: SwitchPreferenceCompat? = findPreference("show_emergency_fab")
+        showEmergencyFab?.setVisible(true)
         val categoryScreen =  findPreference("category_screen") as PreferenceScreen?
         categoryScreen?.setVisible(true)
         // Tapping the category screen opens ChannelActivity instead of a nested preference page.

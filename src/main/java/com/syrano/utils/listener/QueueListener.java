@@ -21,7 +21,7 @@ public interface QueueListener {
     
     void onQueueStatusChanged(String queueId, boolean isReviewed);
     
-    void onQueuesFiltered(String[] size);
+    void onQueuesFiltered(String[] images);
     
     void onQueueMessageSent(Queue queue, MessageType messageType);
 }

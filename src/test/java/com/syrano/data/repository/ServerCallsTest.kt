@@ -133,6 +133,6 @@ class ServerCallsTest {
         val placed = orders.placeOrder(order).execute().body()!!.data!!.value!!
         assertEquals("280" to "N", placed.price to placed.status)
         assertEquals(listOf(placed.orderId, "o-1"), orders.fetchOrders().execute().body()!!.data!!.value!!.map { it.orderId })
-        assertEquals(2, ServiceRepository(app).viewModel.fetchServices().execute().body()!!.data!!.value!!.size)
+        assertEquals(2, ServiceRepository(app).apiService.fetchServices().execute().body()!!.data!!.value!!.size)
     }
 }
