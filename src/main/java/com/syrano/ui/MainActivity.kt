@@ -63,7 +63,7 @@ class MainActivity : AppCompatActivity() {
         }
         val appUpdateManager = (application as SyranoApplication).appUpdateManager
         appUpdateManager.appUpdateInfo
-            .addOnSuccessListener(PermissionCheckSuccessListener<AppUpdateInfo>(this, appUpdateManager))
+            .addOnSuccessListener(AppUpdateCheckListener<AppUpdateInfo>(this, appUpdateManager))
             .addOnFailureListener(NoOpFailureListener.INSTANCE)
     }
 

@@ -16,27 +16,27 @@ object SharedPreferencesSetter {
         when (value) {
             null -> {
                 editor = preferences.edit()
-                editor.putString(key, value as String?)
+                editor.putString(key, value)
             }
             is String -> {
                 editor = preferences.edit()
-                editor.putString(key, value as String?)
+                editor.putString(key, value)
             }
             is Int -> {
                 editor = preferences.edit()
-                editor.putInt(key, value as Int)
+                editor.putInt(key, value)
             }
             is Boolean -> {
                 editor = preferences.edit()
-                editor.putBoolean(key, value as Boolean)
+                editor.putBoolean(key, value)
             }
             is Float -> {
                 editor = preferences.edit()
-                editor.putFloat(key, value as Float)
+                editor.putFloat(key, value)
             }
             is Long -> {
                 editor = preferences.edit()
-                editor.putLong(key, value as Long)
+                editor.putLong(key, value)
             }
             else -> {
                 throw UnsupportedOperationException("Not yet implemented")

@@ -16,7 +16,7 @@ class AppUpdateTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).get()
 
     private fun check() = updates.appUpdateInfo
-        .addOnSuccessListener(PermissionCheckSuccessListener<Any>(activity, updates))
+        .addOnSuccessListener(AppUpdateCheckListener<Any>(activity, updates))
         .addOnFailureListener(NoOpFailureListener.INSTANCE)
 
     @Test
