@@ -114,12 +114,12 @@ class DateUtils {
             var date: Date? = null
             if (!dateInString.isNullOrEmpty()) {
                 val utc = TimeZone.getTimeZone("UTC")
-                val sdf2 = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
+                val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
 
-                sdf2.timeZone = utc
+                formatter.timeZone = utc
 
                 try {
-                    date = sdf2.parse(dateInString)
+                    date = formatter.parse(dateInString)
                 } catch (npe: NullPointerException) {
                     npe.printStackTrace()
                 } catch (ex: ParseException) {
@@ -137,12 +137,12 @@ class DateUtils {
             var date: Date? = null
             if (!dateInString.isNullOrEmpty()) {
                 val utc = TimeZone.getTimeZone("UTC")
-                val sdf2 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+                val formatter = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
 
-                sdf2.timeZone = utc
+                formatter.timeZone = utc
 
                 try {
-                    date = sdf2.parse(dateInString)
+                    date = formatter.parse(dateInString)
                 } catch (npe: NullPointerException) {
                     npe.printStackTrace()
                 } catch (ex: ParseException) {

@@ -98,7 +98,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
             }
             // Salvar la notificación en la base de datos
             val dao = AppDatabase.getInstance(this).notificationDao()
-            // The stored titleID is the same id passed to notify, which ties the saved row to the
+            // The stored notificationId is the same id passed to notify, which ties the saved row to the
             // shown notification.
             CoroutineScope(Dispatchers.Main).launch {
                 val notification = Notification(
