@@ -9,6 +9,6 @@ import com.syrano.utils.listener.QueueListener
 class ImageClickListener(private val listener: QueueListener?, private val images: Array<String>) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        listener?.onQueuesFiltered(images)
+        listener?.onQueueImagesClicked(images)
     }
 }

@@ -128,26 +128,26 @@ class DocumentViewHolder(private val activity: Activity, val queueClickListener:
                     }
                 }
                 1 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, second.bookmarked)
+                    (first as DocumentViewHolder).queueClickListener.onQueueBookmarkClicked((second as Queue)._id, second.bookmarked)
                 }
                 2 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueMessageSent((second as Queue), MessageType.DOCUMENT)
+                    (first as DocumentViewHolder).queueClickListener.onQueueShareClicked((second as Queue), MessageType.DOCUMENT)
                 }
                 3 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueMessageSent((second as Queue), MessageType.DOCUMENT)
+                    (first as DocumentViewHolder).queueClickListener.onQueueShareClicked((second as Queue), MessageType.DOCUMENT)
                 }
                 4 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueTypeSet((second as Queue), MessageType.DOCUMENT)
+                    (first as DocumentViewHolder).queueClickListener.onQueueMoreClicked((second as Queue), MessageType.DOCUMENT)
                 }
                 5 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueNoted((second as Queue)._id)
+                    (first as DocumentViewHolder).queueClickListener.onQueueClicked((second as Queue)._id)
                 }
                 // The order button passes the whole card view along with the queue.
                 6 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueMenuOpened(first.itemView, (second as Queue))
+                    (first as DocumentViewHolder).queueClickListener.onQueueOrderClicked(first.itemView, (second as Queue))
                 }
                 7 -> {
-                    (first as DocumentViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, second.bookmarked)
+                    (first as DocumentViewHolder).queueClickListener.onQueueBookmarkClicked((second as Queue)._id, second.bookmarked)
                 }
             }
         }

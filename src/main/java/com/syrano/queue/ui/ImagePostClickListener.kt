@@ -12,12 +12,12 @@ class ImagePostClickListener(private val action: Int, private val holder: Images
     override fun onClick(view: View) {
         val messageType = MessageType.IMAGE
         when (action) {
-            1 -> holder.clickListener.onQueueMessageSent(queue, messageType)
-            2 -> holder.clickListener.onQueueMessageSent(queue, messageType)
-            3 -> holder.clickListener.onQueueTypeSet(queue, messageType)
-            4 -> holder.clickListener.onQueueNoted(queue._id)
-            5 -> holder.clickListener.onQueueMenuOpened(holder.itemView, queue)
-            6, 0 -> holder.clickListener.onQueueStatusChanged(queue._id, queue.bookmarked)
+            1 -> holder.clickListener.onQueueShareClicked(queue, messageType)
+            2 -> holder.clickListener.onQueueShareClicked(queue, messageType)
+            3 -> holder.clickListener.onQueueMoreClicked(queue, messageType)
+            4 -> holder.clickListener.onQueueClicked(queue._id)
+            5 -> holder.clickListener.onQueueOrderClicked(holder.itemView, queue)
+            6, 0 -> holder.clickListener.onQueueBookmarkClicked(queue._id, queue.bookmarked)
             else -> throw NullPointerException()
         }
     }

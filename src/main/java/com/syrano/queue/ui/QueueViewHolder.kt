@@ -63,30 +63,30 @@ class QueueViewHolder(val activity: Activity, val queueClickListener: QueueListe
             itemView.findViewById<RelativeLayout>(R.id.relativeLayoutBackground).setBackgroundColor(Color.parseColor(queue.bg_colour))
         }
         itemView.findViewById<ImageView>(R.id.imageViewShare).setOnClickListener {
-            queueClickListener.onQueueMessageSent(
+            queueClickListener.onQueueShareClicked(
                 queue,
                 MessageType.COLOR_TEXT
             )
         }
         itemView.findViewById<TextView>(R.id.textViewShare).setOnClickListener {
-            queueClickListener.onQueueMessageSent(
+            queueClickListener.onQueueShareClicked(
                 queue,
                 MessageType.COLOR_TEXT
             )
         }
         itemView.findViewById<ImageView>(R.id.imageViewMore).setOnClickListener {
-            queueClickListener.onQueueTypeSet(
+            queueClickListener.onQueueMoreClicked(
                 queue,
                 MessageType.COLOR_TEXT
             )
         }
         itemView.findViewById<androidx.cardview.widget.CardView>(R.id.cardView).setOnClickListener {
-            queueClickListener.onQueueNoted(
+            queueClickListener.onQueueClicked(
                 queue._id
             )
         }
         itemView.findViewById<AppCompatButton>(R.id.btnOrder).setOnClickListener {
-            queueClickListener.onQueueMenuOpened(
+            queueClickListener.onQueueOrderClicked(
                 itemView,queue
             )
         }
@@ -101,12 +101,12 @@ class QueueViewHolder(val activity: Activity, val queueClickListener: QueueListe
         // The listener receives bookmarked as it was at bind time, that is, the state before the
         // toggle.
         itemView.findViewById<ImageView>(R.id.imageViewBookmark).setOnClickListener {
-            queueClickListener.onQueueStatusChanged(
+            queueClickListener.onQueueBookmarkClicked(
                 queue._id,queue.bookmarked
             )
         }
         itemView.findViewById<TextView>(R.id.textViewSave).setOnClickListener {
-            queueClickListener.onQueueStatusChanged(
+            queueClickListener.onQueueBookmarkClicked(
                 queue._id,queue.bookmarked
             )
         }

@@ -113,30 +113,30 @@ class RichLinkViewHolder(
         })
 
         itemView.findViewById<ImageView>(R.id.imageViewShare).setOnClickListener {
-            queueClickListener.onQueueMessageSent(
+            queueClickListener.onQueueShareClicked(
                 queue,
                 MessageType.RICH_LINK
             )
         }
         itemView.findViewById<TextView>(R.id.textViewShare).setOnClickListener {
-            queueClickListener.onQueueMessageSent(
+            queueClickListener.onQueueShareClicked(
                 queue,
                 MessageType.RICH_LINK
             )
         }
         itemView.findViewById<ImageView>(R.id.imageViewMore).setOnClickListener {
-            queueClickListener.onQueueTypeSet(
+            queueClickListener.onQueueMoreClicked(
                 queue,
                 MessageType.RICH_LINK
             )
         }
         itemView.findViewById<androidx.cardview.widget.CardView>(R.id.cardView).setOnClickListener {
-            queueClickListener.onQueueNoted(
+            queueClickListener.onQueueClicked(
                 queue._id
             )
         }
         itemView.findViewById<AppCompatButton>(R.id.btnOrder).setOnClickListener {
-            queueClickListener.onQueueMenuOpened(
+            queueClickListener.onQueueOrderClicked(
                 itemView,queue
             )
         }
@@ -150,12 +150,12 @@ class RichLinkViewHolder(
         // The listener receives bookmarked as it was at bind time, that is, the state before the
         // toggle.
         itemView.findViewById<ImageView>(R.id.imageViewBookmark).setOnClickListener {
-            queueClickListener.onQueueStatusChanged(
+            queueClickListener.onQueueBookmarkClicked(
                 queue._id,queue.bookmarked
             )
         }
         itemView.findViewById<TextView>(R.id.textViewSave).setOnClickListener {
-            queueClickListener.onQueueStatusChanged(
+            queueClickListener.onQueueBookmarkClicked(
                 queue._id,queue.bookmarked
             )
         }

@@ -94,26 +94,26 @@ class TextQueueViewHolder(val activity: Activity, val queueClickListener: QueueL
         override fun onClick(view: View?) {
             when (action) {
                 0 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueMessageSent((second as Queue), MessageType.TEXT_ONLY)
+                    (first as TextQueueViewHolder).queueClickListener.onQueueShareClicked((second as Queue), MessageType.TEXT_ONLY)
                 }
                 1 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueMessageSent((second as Queue), MessageType.TEXT_ONLY)
+                    (first as TextQueueViewHolder).queueClickListener.onQueueShareClicked((second as Queue), MessageType.TEXT_ONLY)
                 }
                 2 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueTypeSet((second as Queue), MessageType.TEXT_ONLY)
+                    (first as TextQueueViewHolder).queueClickListener.onQueueMoreClicked((second as Queue), MessageType.TEXT_ONLY)
                 }
                 3 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueNoted((second as Queue)._id)
+                    (first as TextQueueViewHolder).queueClickListener.onQueueClicked((second as Queue)._id)
                 }
                 4 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, second.bookmarked)
+                    (first as TextQueueViewHolder).queueClickListener.onQueueBookmarkClicked((second as Queue)._id, second.bookmarked)
                 }
                 5 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueStatusChanged((second as Queue)._id, second.bookmarked)
+                    (first as TextQueueViewHolder).queueClickListener.onQueueBookmarkClicked((second as Queue)._id, second.bookmarked)
                 }
                 // The order button passes the whole card view along with the queue.
                 6 -> {
-                    (first as TextQueueViewHolder).queueClickListener.onQueueMenuOpened(first.itemView, (second as Queue))
+                    (first as TextQueueViewHolder).queueClickListener.onQueueOrderClicked(first.itemView, (second as Queue))
                 }
             }
         }

@@ -12,12 +12,12 @@ class YoutubePostClickListener(private val action: Int, private val holder: Yout
     override fun onClick(view: View) {
         val messageType = MessageType.YOUTUBE_VIDEO
         when (action) {
-            2 -> holder.clickListener.onQueueMessageSent(queue, messageType)
-            3 -> holder.clickListener.onQueueMessageSent(queue, messageType)
-            4 -> holder.clickListener.onQueueTypeSet(queue, messageType)
-            5 -> holder.clickListener.onQueueNoted(queue._id)
-            6 -> holder.clickListener.onQueueMenuOpened(holder.itemView, queue)
-            0, 1 -> holder.clickListener.onQueueStatusChanged(queue._id, queue.bookmarked)
+            2 -> holder.clickListener.onQueueShareClicked(queue, messageType)
+            3 -> holder.clickListener.onQueueShareClicked(queue, messageType)
+            4 -> holder.clickListener.onQueueMoreClicked(queue, messageType)
+            5 -> holder.clickListener.onQueueClicked(queue._id)
+            6 -> holder.clickListener.onQueueOrderClicked(holder.itemView, queue)
+            0, 1 -> holder.clickListener.onQueueBookmarkClicked(queue._id, queue.bookmarked)
             else -> throw NullPointerException()
         }
     }

@@ -97,7 +97,7 @@ class YoutubeViewHolder internal constructor(val activity: Activity, queueClickL
         itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).addFullScreenListener(object : YouTubePlayerFullScreenListener {
             override fun onYouTubePlayerExitFullScreen() {}
             override fun onYouTubePlayerEnterFullScreen() {
-                clickListener.onQueueRemoved(videoId)
+                clickListener.onQueueVideoFullScreen(videoId)
                 itemView.findViewById<YouTubePlayerView>(R.id.youtube_player_view).exitFullScreen()
             }
         }.also { fullScreenListener = it })

@@ -47,7 +47,7 @@ class BookmarkFragment : Fragment(), QueueListener {
 
     private lateinit var bookmarkViewModel: BookmarkViewModel
 
-    override fun onQueueTypeSet(queue: Queue, postType: MessageType) {
+    override fun onQueueMoreClicked(queue: Queue, postType: MessageType) {
 
         val params = Bundle()
         params.putString(FirebaseAnalytics.Param.ITEM_ID, queue._id)
@@ -104,7 +104,7 @@ class BookmarkFragment : Fragment(), QueueListener {
     /**
      * Throws ClassCastException if the fragment is hosted by anything other than MainActivity.
      */
-    override fun onQueueNoted(queueId: String) {
+    override fun onQueueClicked(queueId: String) {
         (activity as MainActivity).showHomeViews(false)
         val action =
             BookmarkFragmentDirections.actionBookmarkFragmentToQueueFragment(
@@ -114,17 +114,17 @@ class BookmarkFragment : Fragment(), QueueListener {
         findNavController().navigate(action)
     }
 
-    override fun onQueueRemoved(videoId: String) {
+    override fun onQueueVideoFullScreen(videoId: String) {
         val intent = Intent(activity, YTPlayerActivity::class.java)
         intent.putExtra("videoId", videoId)
         activity?.startActivity(intent)
     }
 
-    override fun onQueueMenuOpened(view: View, queue: Queue) {
+    override fun onQueueOrderClicked(view: View, queue: Queue) {
         findNavController().navigate(R.id.navigation_place_order, com.syrano.ui.order.PlaceOrderFragment.argumentsFor(queue))
     }
 
-    override fun onQueuesFiltered(images: Array<String>) {
+    override fun onQueueImagesClicked(images: Array<String>) {
         val action =
             BookmarkFragmentDirections.actionBookmarkFragmentToImageFragment(
                 "", images
@@ -133,7 +133,7 @@ class BookmarkFragment : Fragment(), QueueListener {
         findNavController().navigate(action)
     }
 
-    override fun onQueueStatusChanged(queueId: String, isBookmarked: Boolean) {
+    override fun onQueueBookmarkClicked(queueId: String, isBookmarked: Boolean) {
         // The update runs in the ViewModel's scope, so it outlives the fragment's view and is
         // cancelled only when the ViewModel is cleared.
         bookmarkViewModel.viewModelScope.launch {
@@ -165,7 +165,7 @@ class BookmarkFragment : Fragment(), QueueListener {
         return inflater.inflate(R.layout.fragment_bookmark, container, false)
     }
 
-    override fun onQueueMessageSent(queue: Queue, postType: MessageType) {
+    override fun onQueueShareClicked(queue: Queue, postType: MessageType) {
         // Stays null if the fragment is detached; the share in each branch is then skipped too.
         firebaseAnalytics = activity?.let { FirebaseAnalytics.getInstance(it) }
         val params = Bundle()

@@ -97,7 +97,7 @@ class HomeFragment : Fragment(), QueueListener {
         event, bundleOf(FirebaseAnalytics.Param.ITEM_ID to queue._id, FirebaseAnalytics.Param.CONTENT_TYPE to contentType(postType))
     )
 
-    override fun onQueueMessageSent(queue: Queue, postType: MessageType) {
+    override fun onQueueShareClicked(queue: Queue, postType: MessageType) {
         log("queue_share", queue, postType)
         when (postType) {
             MessageType.IMAGE -> shareExternalImage(requireActivity(), queue)
@@ -107,28 +107,28 @@ class HomeFragment : Fragment(), QueueListener {
         }
     }
 
-    override fun onQueueTypeSet(queue: Queue, postType: MessageType) {
+    override fun onQueueMoreClicked(queue: Queue, postType: MessageType) {
         log("queue_more_button", queue, postType)
         QueueSheet().newInstance(queue).show(childFragmentManager, "queue_dialog_fragment")
     }
 
-    override fun onQueueNoted(queueId: String) {
+    override fun onQueueClicked(queueId: String) {
         findNavController().navigate(HomeFragmentDirections.actionNavigationHomeToQueueFragment(queueId))
     }
 
-    override fun onQueuesFiltered(images: Array<String>) {
+    override fun onQueueImagesClicked(images: Array<String>) {
         findNavController().navigate(HomeFragmentDirections.actionNavigationHomeToImageFragment("", images))
     }
 
-    override fun onQueueRemoved(videoId: String) {
+    override fun onQueueVideoFullScreen(videoId: String) {
         startActivity(Intent(activity, YTPlayerActivity::class.java).putExtra("videoId", videoId))
     }
 
-    override fun onQueueStatusChanged(queueId: String, isBookmarked: Boolean) {
+    override fun onQueueBookmarkClicked(queueId: String, isBookmarked: Boolean) {
         feedViewModel.bookmarkQueue(queueId)
     }
 
-    override fun onQueueMenuOpened(view: View, queue: Queue) {
+    override fun onQueueOrderClicked(view: View, queue: Queue) {
         findNavController().navigate(R.id.navigation_place_order, PlaceOrderFragment.argumentsFor(queue))
     }
 }

@@ -109,18 +109,18 @@ class QueueFragment : Fragment(), QueueListener {
 
     }
 
-    override fun onQueueStatusChanged(queueId: String, isBookmarked: Boolean) {
+    override fun onQueueBookmarkClicked(queueId: String, isBookmarked: Boolean) {
         queueViewModel.bookmarkQueue(queueId)
     }
 
-    override fun onQueueMenuOpened(view: View, queue: Queue) {
+    override fun onQueueOrderClicked(view: View, queue: Queue) {
         findNavController().navigate(R.id.navigation_place_order, com.syrano.ui.order.PlaceOrderFragment.argumentsFor(queue))
     }
 
-    override fun onQueueNoted(queueId: String) {
+    override fun onQueueClicked(queueId: String) {
     }
 
-    override fun onQueueRemoved(videoId: String) {
+    override fun onQueueVideoFullScreen(videoId: String) {
         // The video id is passed as the "videoId" extra to the fullscreen player.
         val intent = Intent(activity, YTPlayerActivity::class.java)
         intent.putExtra("videoId", videoId)
@@ -131,7 +131,7 @@ class QueueFragment : Fragment(), QueueListener {
      * These content_type values match the ones in shareClickListener, so the two events can be
      * compared.
      */
-    override fun onQueueTypeSet(queue: Queue, postType: MessageType) {
+    override fun onQueueMoreClicked(queue: Queue, postType: MessageType) {
         val params = Bundle().apply {
             putString("item_id", queue._id)
         }
@@ -175,7 +175,7 @@ class QueueFragment : Fragment(), QueueListener {
         queueSheet.show(childFragmentManager, "queue_dialog_fragment")
     }
 
-    override fun onQueuesFiltered(images: Array<String>) {
+    override fun onQueueImagesClicked(images: Array<String>) {
         val action =
             QueueFragmentDirections
                 .actionQueueFragmentToImageFragment(
@@ -209,7 +209,7 @@ class QueueFragment : Fragment(), QueueListener {
         return inflater.inflate(R.layout.fragment_queue, container, false)
     }
 
-    override fun onQueueMessageSent(queue: Queue, postType: MessageType) {
+    override fun onQueueShareClicked(queue: Queue, postType: MessageType) {
         // The analytics instance is fetched again on each share. If the fragment is detached it
         // stays null and logging is skipped.
         firebaseAnalytics = activity?.let { FirebaseAnalytics.getInstance(it) }

@@ -11,17 +11,17 @@ import com.syrano.utils.MessageType;
  */
 public interface QueueListener {
     
-    void onQueueNoted(String status);
+    void onQueueClicked(String queueId);
     
-    void onQueueRemoved(String key);
+    void onQueueVideoFullScreen(String videoId);
     
-    void onQueueTypeSet(Queue queue, MessageType type);
+    void onQueueMoreClicked(Queue queue, MessageType type);
     
-    void onQueueMenuOpened(View v, Queue queue);
+    void onQueueOrderClicked(View v, Queue queue);
     
-    void onQueueStatusChanged(String queueId, boolean isReviewed);
+    void onQueueBookmarkClicked(String queueId, boolean isBookmarked);
     
-    void onQueuesFiltered(String[] images);
+    void onQueueImagesClicked(String[] images);
     
-    void onQueueMessageSent(Queue queue, MessageType messageType);
+    void onQueueShareClicked(Queue queue, MessageType messageType);
 }
