@@ -64,7 +64,7 @@ class BookmarkBoundaryCallback(
                             ids = queueIds
                         )
 
-                        queueRepository.viewModel.getBookmarks(requestBookmark).enqueue(object :
+                        queueRepository.apiService.getBookmarks(requestBookmark).enqueue(object :
                             Callback<BookmarkResponseData> {
                             override fun onResponse(
                                 call: Call<BookmarkResponseData>,

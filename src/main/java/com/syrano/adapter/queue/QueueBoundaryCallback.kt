@@ -117,10 +117,10 @@ class QueueBoundaryCallback(private val context: Context, val queueRepository: Q
             // chosen, otherwise the general feed.
             if (context.getChannels().isNotEmpty()) {
                 call =
-                    queueRepository.viewModel.fetchFeeds(Request(context.getChannels(), lastUpdate = queueId))
+                    queueRepository.apiService.fetchFeeds(Request(context.getChannels(), lastUpdate = queueId))
             } else {
                 call =
-                    queueRepository.viewModel.fetchFeedsWithOutChannel(RequestWithOutChannel(lastUpdate = queueId))
+                    queueRepository.apiService.fetchFeedsWithOutChannel(RequestWithOutChannel(lastUpdate = queueId))
             }
             call.enqueue(object : Callback<ResponseData> {
                 override fun onResponse(call: Call<ResponseData>, response: Response<ResponseData>) {

@@ -65,7 +65,7 @@ class SingleQueueBoundaryCallback(private val context: Context, val queueReposit
 
                 // SingleQueueResponseCallback saves the result and handles loading on both success
                 // and failure.
-                queueRepository.viewModel.fetchQueue(request)
+                queueRepository.apiService.fetchQueue(request)
                     .enqueue(SingleQueueResponseCallback(this))
             } else loading.value = false
         }

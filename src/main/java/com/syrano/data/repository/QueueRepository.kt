@@ -12,7 +12,7 @@ class QueueRepository(private var context: Context) {
     private val profileDao = AppDatabase.getInstance(context).profileDao()
     private val pinQueueDao = AppDatabase.getInstance(context).pinQueueDao()
 
-    val viewModel = ApiClient(context).createService(ApiService::class.java)
+    val apiService = ApiClient(context).createService(ApiService::class.java)
 
     /**
      * The queue, pin-queue and bookmarked-queue sources are all created once, when the repository is

@@ -63,7 +63,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
     fun validatePhone(phone: String) {
         val request = RequestCheckPhoneNumber(phone, countryCode)
         // A null body leaves stepState untouched, so the flow stops with nothing reported.
-        queueRepository.viewModel.checkPhoneNumber(request, "https://apinew.appservice.example/phoneNumberCheck").enqueue(object : Callback<ResponseValidatePhone> {
+        queueRepository.apiService.checkPhoneNumber(request, "https://apinew.appservice.example/phoneNumberCheck").enqueue(object : Callback<ResponseValidatePhone> {
             override fun onResponse(call: Call<ResponseValidatePhone>, response: Response<ResponseValidatePhone>) {
                 val vPhone = response.body()
                 Timber.d("${vPhone ?: "nil"}")
@@ -84,7 +84,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
 
     fun signUp(name: String) {
         // Login finishes only after saveUser succeeds, not when this response arrives.
-        queueRepository.viewModel.signUp(RequestSignUp(name, mobile, imageLink.value!!, countryCode)).enqueue(object : Callback<ResponseCheckUser> {
+        queueRepository.apiService.signUp(RequestSignUp(name, mobile, imageLink.value!!, countryCode)).enqueue(object : Callback<ResponseCheckUser> {
             override fun onResponse(call: Call<ResponseCheckUser>, response: Response<ResponseCheckUser>) {
                 response.body()?.data?.value?.let {
                     userId = it.id
@@ -98,7 +98,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
 
 
     fun updateProfile(name: String) {
-        queueRepository.viewModel.updateProfile(RequestUpdateProfile(name, mobile, imageLink.value!!, countryCode)).enqueue(object : Callback<ResponseCheckUser> {
+        queueRepository.apiService.updateProfile(RequestUpdateProfile(name, mobile, imageLink.value!!, countryCode)).enqueue(object : Callback<ResponseCheckUser> {
             override fun onResponse(call: Call<ResponseCheckUser>, response: Response<ResponseCheckUser>) {
                 response.body()?.data?.value?.let {
                     userId = it.id
@@ -116,7 +116,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
 
     fun checkUserExist() {
         val requestCheckUserExist = RequestCheckUserExist(mobile, countryCode)
-        queueRepository.viewModel.checkUserExist(requestCheckUserExist).enqueue(object : Callback<ResponseCheckUser> {
+        queueRepository.apiService.checkUserExist(requestCheckUserExist).enqueue(object : Callback<ResponseCheckUser> {
             override fun onResponse(call: Call<ResponseCheckUser>, response: Response<ResponseCheckUser>) {
                 val responseCheckUser = response.body()
                 if (responseCheckUser != null) {
@@ -149,7 +149,7 @@ class SignupViewModel(application: Application) : AndroidViewModel(application) 
         // userId must already be set by checkUserExist, signUp or updateProfile, otherwise an
         // empty id is sent.
         val requestSetUser = RequestSetUser(userId, "5aedd5c9b907cb072efc2beb", name, mobile, imageLink.value!!)
-        queueRepository.viewModel.setUser(requestSetUser, "https://web.appservice.example/app_set_user").enqueue(object : Callback<SimpleResponse> {
+        queueRepository.apiService.setUser(requestSetUser, "https://web.appservice.example/app_set_user").enqueue(object : Callback<SimpleResponse> {
             override fun onResponse(call: Call<SimpleResponse>, response: Response<SimpleResponse>) {
                 // Login needs both an HTTP success and a body status of 200; any other outcome
                 // leaves loggedInData false with nothing reported.

@@ -37,7 +37,7 @@ class ServerCallsTest {
     private val prefs = app.getSharedPreferences("AppPreference", Context.MODE_PRIVATE)
     private val run = AppRun(signedIn = false)
     private val port = run.port
-    private val api: ApiService by lazy { QueueRepository(app).viewModel }
+    private val api: ApiService by lazy { QueueRepository(app).apiService }
 
     @After
     fun stop() = run.stop()
