@@ -92,7 +92,7 @@ class RichLinkViewHolder(
         }
 
 
-        // Requires at least one match, because str[0] throws IndexOutOfBoundsException when the
+        // Requires at least one match, because urls[0] throws IndexOutOfBoundsException when the
         // description holds no URL. Later URLs are collected but not used.
         val richLinkUrl = urls[0]
 

@@ -185,8 +185,8 @@ class SignInFragment : Fragment() {
     }
 
     private fun getPhoneLength(): Int {
-        // The allowed length is 12 minus the length of the picker's getSelectedCountryCode() string, so a 2-character
-        // string allows 10. Both the length filter and the enable check on edtPhone use this
+        // The allowed length is 12 minus the length of the picker's getSelectedCountryCode()
+        // string, so a 2-character string allows 10. Both the length filter and the enable check on edtPhone use this
         // value, so they always agree.
         return 12-(requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).selectedCountryCode.length)
     }
@@ -242,7 +242,8 @@ class SignInFragment : Fragment() {
                     fragment.hideSoftKeyboard()
                     if(!fragment.isInVerificationView) {
                         // The country code is stored and the step reset before sending. The number
-                        // sent is the picker's getSelectedCountryCodeWithPlus() string followed by the typed text as entered.
+                        // sent is the picker's getSelectedCountryCodeWithPlus() string followed by the
+                        // typed text as entered.
                         fragment.signUpViewModel.countryCode = fragment.requireView().findViewById<CountryCodePicker>(R.id.countryCodeSelector).selectedCountryNameCode
                         fragment.signUpViewModel.resetStep()
                         fragment.phoneNumber = fragment.requireView().findViewById<TextInputEditText>(R.id.edtPhone).text.toString()

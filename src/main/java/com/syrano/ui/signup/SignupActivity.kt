@@ -141,8 +141,8 @@ class SignupActivity : AppCompatActivity() {
     // Digits left for the local number after the selected country code
     private val phoneLength : Int
         get () {
-            // For example, if getSelectedCountryCode() returns a 2-character string, the local number may have 10
-            // digits.
+            // For example, if getSelectedCountryCode() returns a 2-character string, the local
+            // number may have 10 digits.
             return 12 - countryCodeSelector.selectedCountryCode.length
         }
     private fun showNumberView() {
